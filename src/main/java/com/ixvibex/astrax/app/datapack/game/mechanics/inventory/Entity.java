@@ -1,0 +1,7 @@
+package com.ixvibex.astrax.app.datapack.game.mechanics.inventory;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Entity {
+}

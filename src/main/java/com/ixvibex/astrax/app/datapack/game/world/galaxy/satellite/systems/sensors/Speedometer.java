@@ -1,0 +1,30 @@
+package com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.sensors;
+
+import com.badlogic.gdx.math.Vector2;
+
+public class Speedometer  {
+
+    private Vector2 delta = new Vector2(0f, 0f);
+    private Vector2 oldPosition = new Vector2(0f, 0f);
+
+    public void measure(float delta, float x, float y) {
+
+        // Both terms are scaled by the frame delta, so the result is the position change times
+        // delta: moving 10 units at delta 0.5 gives 5.
+        this.delta.x = x * delta - oldPosition.x * delta;
+        this.delta.y = y * delta - oldPosition.y * delta;
+        oldPosition.x = x;
+        oldPosition.y = y;
+    }
+
+    public Vector2 getDelta() {
+        return delta.cpy();
+    }
+
+    /**
+     * Length of that scaled displacement vector, not a per-second speed.
+     */
+    public float getVelocity() {
+        return delta.len();
+    }
+}

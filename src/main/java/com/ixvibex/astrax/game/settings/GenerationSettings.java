@@ -1,0 +1,7 @@
+package com.ixvibex.astrax.game.settings;
+
+/**
+ * Marker interface with no members.
+ */
+public interface GenerationSettings {
+}

@@ -1,0 +1,7 @@
+package com.ixvibex.astrax.game.settings.generator;
+
+/**
+ * Subtype settings for planets.
+ */
+public class PlanetSubtypeSettings extends SubtypeSettings {
+}

@@ -1,0 +1,8 @@
+package com.ixvibex.astrax.gfx;
+
+/**
+ * Marker type with no members.
+ */
+public interface ShapeGraphics {
+
+}

@@ -1,0 +1,25 @@
+package com.ixvibex.astrax.gfx.textures;
+
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+public class ImageWithBlend extends Image {
+
+    public BlendMode blendMode = BlendMode.NORMAL;
+
+    public ImageWithBlend(TextureRegion region) {
+        super(region);
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        // Only the source and destination factors are applied; the equation field is not passed to
+        // the batch.
+        batch.setBlendFunction(blendMode.source, blendMode.destination);
+        super.draw(batch, parentAlpha);
+        // Restores standard alpha blending so later actors are unaffected.
+        batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixvibex.astrax.input.actions;
+
+/**
+ * An ActioncallbackEvent is to react on a userinput. This implementation is for triggering action continuously.
+ */
+public class ContinuousAction<T> extends InputAction<T> {
+    
+    @Override
+    public boolean doAction(T parent) {
+        // This default does nothing and returns false, so the input stays unhandled until a
+        // subclass overrides it.
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+package com.ixvibex.astrax.ui;
+
+/**
+ * UI Listener Factory
+ */
+public class ListenerFactory
+{
+
+}
