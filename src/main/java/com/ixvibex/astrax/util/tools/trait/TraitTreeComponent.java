@@ -70,7 +70,7 @@ public class TraitTreeComponent extends Table
         Tech<Trait> tech = new Tech<Trait>()
                 .withChildren(traitTree.getValue().getMaxChildren())
                 .withProbability(traitTree.getValue().getProbability())
-                .withUserObject(traitRepository.<Trait>find(traitTree.getValue().getUserObject()));
+                .withUserObject((Trait) traitRepository.<Trait>find(traitTree.getValue().getUserObject()));
         MultiLinkedList.Node<Tech<Trait>> rootNode = new MultiLinkedList.Node<Tech<Trait>>(tech);
 
         result.setRoot(rootNode);
@@ -88,7 +88,7 @@ public class TraitTreeComponent extends Table
             Tech<Trait> childTech = new Tech<Trait>()
                     .withChildren(techNode.getValue().getMaxChildren())
                     .withProbability(techNode.getValue().getProbability())
-                    .withUserObject(traitRepository.<Trait>find((String) techNode.getValue().getUserObject()));
+                    .withUserObject((Trait) traitRepository.<Trait>find((String) techNode.getValue().getUserObject()));
 
             MultiLinkedList.Node<Tech<Trait>> childNode = new MultiLinkedList.Node<Tech<Trait>>(childTech);
             currentNode.addChild(childNode);
