@@ -181,7 +181,7 @@ public class RepositoryFactory extends AbstractApplicationFactory implements Gen
 
         Message message = null;
 
-        DataRepositorySetting setting = dataManager.findRepositorySettingOf(object.getClass());
+        DataRepositorySetting setting = dataManager.findRepositorySettingOf((Class) object.getClass());
 
         JSONConverter converter = dataManager.getConverter(setting.repositoryConverterClass);
 

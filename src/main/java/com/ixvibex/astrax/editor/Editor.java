@@ -208,9 +208,9 @@ public class Editor implements PaintTool.PaintTooLListener, EditTool.EditToolLis
 
     @Override
     public void onPlace(int xTile, int yTile, ModuleSettings settings, Orientation orientation, Color color) {
-        // The data layer is updated before the grid receives the new module.
-        dataLayer.update(xTile, yTile, activeOverlay);
+        // The grid receives the new module first, so the data layer reads the placed module.
         spacecraft.placeData(xTile, yTile, new SatelliteGrid.SatelliteGridSettings(settings, orientation, color));
+        dataLayer.update(xTile, yTile, activeOverlay);
 
         satelliteValidator.validate(spacecraft);
         satelliteValidator.validateTile(settings, orientation, true);

@@ -32,6 +32,7 @@ import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.SatelliteHead
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.SavedSatellite;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.targeting.DiscoverySystem;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.trade.TradeSystem;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.starsystem.StarSystemFactory;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.starsystem.StarSystemHeader;
 import com.ixvibex.astrax.app.generator.AbstractFactory;
 import com.ixvibex.astrax.app.main.SavedGame;
@@ -114,6 +115,10 @@ public class GameSessionFactory extends AbstractFactory {
         discoverySystem.getScanner().setGalaxyMapContext(world.getGalaxyMapContext());
         discoverySystem.addDiscoveryTarget(player.getDiscoveryTarget());
 
+        // The sector size is set here already (initSectorStreaming sets it again later), so the
+        // spawn position below lies in the starter sector.
+        world.getSectorTracker().setSectorBoundsX((int) (StarSystemFactory.maxExtent * 2.5f));
+        world.getSectorTracker().setSectorBoundsY((int) (StarSystemFactory.maxExtent * 2.5f));
         // Both start positions are scaled by getSectorBoundsY, so the X sector index is also
         // multiplied by the Y bound; e.g. xSectorStartPos 2 with a bound of 1000 gives x 2000.
         world.getSpawnManager().spawnTarget(player.getPlayerTarget(),

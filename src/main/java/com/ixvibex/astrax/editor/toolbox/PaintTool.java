@@ -40,7 +40,8 @@ public class PaintTool extends EditorToolBase {
 
     public void resetPaintSelected(Grid<EditorCell> data, List<Vector2i> activeSelection) {
         for (Vector2i coordinates : activeSelection) {
-            if (!data.isEmpty(coordinates.x, coordinates.y)) {
+            // The editor grid holds a cell on every tile, so an empty tile is one without module.
+            if (!data.isEmpty(coordinates.x, coordinates.y) && data.get(coordinates.x, coordinates.y).module != null) {
                 // Each cell goes back to a copy of its module's colour, so later paints leave the
                 // module unchanged.
                 data.get(coordinates.x, coordinates.y).color = data.get(coordinates.x, coordinates.y).module.color.cpy();

@@ -3,6 +3,7 @@ package com.ixvibex.astrax.ui.hud;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 import com.ixvibex.astrax.app.Message;
 import com.ixvibex.astrax.app.datapack.EntityID;
@@ -129,7 +130,7 @@ public class HUD extends Group {
         contextActionLabel.setFontScale(1.5f);
         // This bobbing loops forever and continues while the label is faded out. Hiding the label
         // only fades its alpha.
-        contextActionLabel.addAction(forever(sequence(moveBy(0,20, 0.7f), moveBy(0,-20, 0.3f))));
+        contextActionLabel.addAction(forever(sequence(Actions.moveBy(0,20, 0.7f), Actions.moveBy(0,-20, 0.3f))));
 
         addActor(contextActionLabel);
 

@@ -61,7 +61,7 @@ public class ParticleTest extends DevScreenBase {
         particleSelectPanel = new ParticleSelectPanel(componentFactory);
         hudStage.addActor(particleSelectPanel);
 
-        crudComponent = new RepositoryCRUDComponent<AnimatedParticleEmitterSettings>(componentFactory);
+        crudComponent = new RepositoryCRUDComponent<AnimatedParticleEmitterRepository, AnimatedParticleEmitterSettings>(componentFactory);
         crudComponent.setRepository(repository);
 
         // The producer ties the CRUD list to the panel. New entries start with the id "new", and

@@ -165,7 +165,7 @@ public class PlanetGraphicsTest extends DevScreenBase {
     {
       PlanetCreationSettings settings = new PlanetCreationSettings();
       // At scale 4 the large planet is eight times the small one at 0.5.
-      settings.scale = 4;
+      settings.scale = 4f;
 
       settings.addTextureSetting(0, "env/planet_gaseous_base", Color.RED);
       settings.addTextureSetting(45, "env/planet_bands", Color.ORANGE);

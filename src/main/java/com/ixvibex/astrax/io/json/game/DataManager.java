@@ -267,6 +267,13 @@ public class DataManager implements DataContext {
         return (T) loadedConverters.get(classType);
     }
 
+    /**
+     * Older name of {@link #getConverter(Class)}.
+     */
+    public <T extends JSONConverter> T getLoadedConverter(Class<T> classType) {
+        return getConverter(classType);
+    }
+
     @Override
     public <T extends DataRepository> T getRepository(Class<T> classType) {
         return (T) loadedRepositories.get(classType);

@@ -37,9 +37,8 @@ public class JSONToSatelliteGrid extends GameDataJSONConverter<SatelliteGrid, Ma
         SatelliteGrid satelliteGrid = new SatelliteGrid(vesselRole, vesselSize);
 
         satelliteGrid.name = (String) input.get("name");
-        satelliteGrid.hullpoints = JSONUtils.toInteger(input.get("hullpoints"));
-        satelliteGrid.weight = JSONUtils.toFloat(input.get("weight"));
-        satelliteGrid.value = JSONUtils.toFloat(input.get("value"));
+        // hullpoints, weight and value are not read: placeData below sums them up from the
+        // modules, and reading them as well would count every module twice.
 
         List data = (List) input.get("data");
         for (Object dataObject : data) {

@@ -51,7 +51,7 @@ public class CheckListStatus extends HorizontalGroup {
 
         addListener(new Tooltip<>(tooltipContent));
 
-        iconLabels.put(Message.MessageType.SUCCESS, info);
+        iconLabels.put(Message.MessageType.SUCCESS, success);
         iconLabels.put(Message.MessageType.INFO, info);
         iconLabels.put(Message.MessageType.WARNING, warnings);
         iconLabels.put(Message.MessageType.ALERT, alert);

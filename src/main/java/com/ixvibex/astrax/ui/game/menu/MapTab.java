@@ -94,7 +94,7 @@ public class MapTab extends SimplePanel implements TabbedGameMenu.GameMenuTab {
     }
 
     public void updatePosition(int sectorX, int sectorY) {
-        galaxyMap.setPosition(sectorX, sectorY);
+        galaxyMap.setCurrentCoordinates(sectorX, sectorY);
     }
 
     public void discoverTarget(DiscoveryTarget target) {

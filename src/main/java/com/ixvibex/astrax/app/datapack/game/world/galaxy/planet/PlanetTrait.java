@@ -1,5 +1,6 @@
 package com.ixvibex.astrax.app.datapack.game.world.galaxy.planet;
 
+import com.ixvibex.astrax.app.datapack.game.mechanics.discovery.Trait;
 import com.ixvibex.astrax.app.datapack.game.mechanics.discovery.TraitType;
 import com.ixvibex.astrax.app.datapack.game.mechanics.resources.ResourceDepositSettings;
 import com.ixvibex.astrax.app.datapack.game.world.OrbitRingSettings;
@@ -11,7 +12,7 @@ import java.util.List;
  * A trait that can apply to a planet, carrying its own climate and topography plus texture and
  * orbit ring entries.
  */
-public class PlanetTrait {
+public class PlanetTrait implements Trait {
     public String id;
     public String name;
     public String icon;
@@ -31,6 +32,54 @@ public class PlanetTrait {
      */
     public Topography topography = new Topography();
     public Climate climate = new Climate();
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    @Override
+    public int getDiscoveryPoints() {
+        return discoveryPoints;
+    }
+
+    public void setDiscoveryPoints(int discoveryPoints) {
+        this.discoveryPoints = discoveryPoints;
+    }
+
+    /**
+     * The discovery description is the trait's description.
+     */
+    @Override
+    public String getDiscoveryDescription() {
+        return description;
+    }
+
+    public void setDiscoveryDescription(String description) {
+        this.description = description;
+    }
+
+    @Override
+    public TraitType getCategory() {
+        return category;
+    }
+
+    public void setCategory(TraitType category) {
+        this.category = category;
+    }
 
     public Climate getClimate() {
         return climate;

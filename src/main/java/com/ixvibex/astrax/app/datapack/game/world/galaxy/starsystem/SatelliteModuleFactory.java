@@ -1,10 +1,11 @@
 package com.ixvibex.astrax.app.datapack.game.world.galaxy.starsystem;
 
-import com.ixvibex.astrax.app.datapack.game.mechanics.inventory.Inventory;
+import com.ixvibex.astrax.app.datapack.game.mechanics.resources.Resource;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.Cockpit;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.Module;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.ModuleSettings;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.Tank;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.cargo.Cargobay;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.docking.Docker;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.mining.MiningDrill;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.propulsion.Thruster;
@@ -46,7 +47,7 @@ public class SatelliteModuleFactory extends AbstractFactory implements GenericFa
         }
 
         if (creationSpecs.cargoSettings != null) {
-            Inventory inventory = new Inventory<>(entityIDFactory.createID(Inventory.class.getSimpleName(), 5), creationSpecs.cargoSettings);
+            Cargobay<Resource> inventory = new Cargobay<>(creationSpecs.cargoSettings);
             // The cargo inventory takes the module's name so it can be told apart from other
             // modules' cargo.
             inventory.setName(creationSpecs.name);

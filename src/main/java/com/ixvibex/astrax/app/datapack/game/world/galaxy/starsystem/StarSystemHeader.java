@@ -2,7 +2,6 @@ package com.ixvibex.astrax.app.datapack.game.world.galaxy.starsystem;
 
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.Sector;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.StarSystem;
-import com.ixvibex.astrax.app.datapack.game.world.galaxy.planet.Planet;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.planet.PlanetType;
 
 import java.io.Serializable;
@@ -44,10 +43,11 @@ public class StarSystemHeader implements Serializable {
         if (starSystemSector.getChunk().getSun().getModel() instanceof Planet) {
             this.starType = ((Planet) starSystemSector.getChunk().getSun().getModel()).getType();
         }
-        // Coordinates are stored shifted by 64, so a sector at (-64, 0) becomes (0, 64); the cast
-        // to short wraps silently if the shifted value leaves the short range.
-        this.x = (short) (starSystemSector.getXCoordinates() + 64);
-        this.y = (short) (starSystemSector.getYCoordinates() + 64);
+        // Coordinates are stored counted from the galaxy's corner (sector + half the galaxy size),
+        // as SectorStream and the galaxy map look them up; the cast to short wraps silently if the
+        // value leaves the short range.
+        this.x = (short) starSystemSector.getLocalXCoordinates();
+        this.y = (short) starSystemSector.getLocalYCoordinates();
         // regionId is null when the sector has no region.
         this.regionId = starSystemSector.getRegion() != null ? starSystemSector.getRegion().getId() : null;
     }

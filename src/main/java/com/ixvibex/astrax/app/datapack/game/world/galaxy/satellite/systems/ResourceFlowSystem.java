@@ -1,6 +1,6 @@
-package com.ixvibex.astrax.game.structures.systems;
+package com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems;
 
-import com.ixvibex.astrax.game.settings.satellite.TankSettings;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.propulsion.TankSettings;
 
 import java.util.ArrayList;
 import java.util.List;

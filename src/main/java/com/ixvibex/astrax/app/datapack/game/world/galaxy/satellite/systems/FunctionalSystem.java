@@ -1,6 +1,6 @@
-package com.ixvibex.astrax.game.structures.systems;
+package com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems;
 
-import com.ixvibex.astrax.game.galaxy.starsystem.ManmadeObject;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.starsystem.ManmadeObject;
 
 /**
  * A functional system, which can compose of several locations, has a name for display and a health status.

@@ -1,14 +1,15 @@
-package com.ixvibex.astrax.game.structures.systems;
+package com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems;
 
 import com.badlogic.gdx.graphics.Color;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.cargo.CargoSettings;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.docking.DockerSettings;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.mining.DrillSettings;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.propulsion.TankSettings;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.propulsion.ThrusterSettings;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.quarters.QuarterSettings;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.sensors.CockpitSettings;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.trade.MarketSettings;
 import com.ixvibex.astrax.editor.placement.Connector;
-import com.ixvibex.astrax.game.settings.satellite.CargoSettings;
-import com.ixvibex.astrax.game.settings.satellite.CockpitSettings;
-import com.ixvibex.astrax.game.settings.satellite.DockerSettings;
-import com.ixvibex.astrax.game.settings.satellite.DrillSettings;
-import com.ixvibex.astrax.game.settings.satellite.QuarterSettings;
-import com.ixvibex.astrax.game.settings.satellite.TankSettings;
-import com.ixvibex.astrax.game.settings.satellite.ThrusterSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,6 +109,10 @@ public class ModuleSettings {
      * These function settings stay null unless set; neither constructor fills any of them.
      */
     public DockerSettings dockerSettings;
+    /**
+     * A module with market settings hosts a market place for traders.
+     */
+    public MarketSettings marketSettings;
 
     // TODO: Implement how different instances of this module can share the following properties: equipped, running, animation, emissive.
     // TODO: All module types offer what is necessary for them to be built.

@@ -1,8 +1,7 @@
-package com.ixvibex.astrax.game.structures;
+package com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems;
 
-import com.ixvibex.astrax.game.generator.EntityID;
-import com.ixvibex.astrax.game.settings.satellite.CockpitSettings;
-import com.ixvibex.astrax.game.structures.systems.ModuleFunction;
+import com.ixvibex.astrax.app.datapack.EntityID;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.sensors.CockpitSettings;
 
 /**
  * Generic cockpit. It represents the most basic form of functionality and requirement of a ship.

@@ -1,7 +1,7 @@
-package com.ixvibex.astrax.game.repository;
+package com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems;
 
+import com.ixvibex.astrax.app.repository.GenericRepository;
 import com.ixvibex.astrax.editor.filter.ModuleFunctionType;
-import com.ixvibex.astrax.game.structures.systems.ModuleSettings;
 import com.ixvibex.astrax.io.json.game.JSONDataSource;
 import com.ixvibex.astrax.io.json.game.repository.JSONToModuleSettingsRepository;
 

@@ -1,8 +1,11 @@
-package com.ixvibex.astrax.game.structures.systems;
+package com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.ixvibex.astrax.game.generator.EntityID;
-import com.ixvibex.astrax.game.settings.satellite.TankSettings;
+import com.ixvibex.astrax.AstraXApp;
+import com.ixvibex.astrax.app.datapack.EntityID;
+import com.ixvibex.astrax.app.datapack.game.mechanics.resources.Resource;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.propulsion.TankSettings;
+import com.ixvibex.astrax.app.repository.ResourceRepository;
 
 public class Tank<S extends TankSettings> extends ModuleFunction<S> {
 
@@ -32,8 +35,16 @@ public class Tank<S extends TankSettings> extends ModuleFunction<S> {
         return Math.abs(stored - rawAmount);
     }
 
-    public String getConsumedID() {
+    @Override
+    public String getUsedResourceID() {
         return settings.fuelType;
+    }
+
+    /**
+     * The resource held by this tank, looked up by its fuel type in the loaded resources.
+     */
+    public Resource getStoredResource() {
+        return AstraXApp.astraX.getRepository(ResourceRepository.class).find(settings.fuelType);
     }
 
     public float getCurrentConsumptionRate() {

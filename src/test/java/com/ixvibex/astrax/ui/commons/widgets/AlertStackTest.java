@@ -1,0 +1,52 @@
+package com.ixvibex.astrax.ui.commons.widgets;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.graphics.GL20;
+import com.ixvibex.astrax.app.SkinSettings;
+import com.ixvibex.astrax.ui.ComponentFactory;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.lang.reflect.Proxy;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+class AlertStackTest {
+
+    private static ComponentFactory componentFactory;
+
+    @BeforeAll
+    static void loadSkin() {
+        new HeadlessApplication(new ApplicationAdapter() {
+        }, new HeadlessApplicationConfiguration());
+        // Textures only need a GL that accepts every call; nothing is drawn.
+        Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[]{GL20.class},
+                (proxy, method, args) -> method.getReturnType() == int.class ? 0
+                        : method.getReturnType() == boolean.class ? false
+                        : method.getReturnType() == float.class ? 0f : null);
+        componentFactory = new ComponentFactory(null);
+        componentFactory.loadSkin(SkinSettings.getDefaultSkinSettings());
+    }
+
+    @Test
+    void growlsOverTheLimitWaitForAFreePlace() {
+        AlertStack alerts = new AlertStack(componentFactory, "application", 2);
+        alerts.setShowDuration(1f);
+
+        alerts.showInfoGrowl("one");
+        alerts.showErrorGrowl("two");
+        alerts.showWarningGrowl("three");
+        assertEquals(2, alerts.getChildren().size);
+
+        // The first two expire together; the queued one takes a place and gets its full time.
+        alerts.act(1.1f);
+        assertEquals(1, alerts.getChildren().size);
+        alerts.act(0.5f);
+        assertEquals(1, alerts.getChildren().size);
+        alerts.act(0.6f);
+        assertEquals(0, alerts.getChildren().size);
+    }
+}
