@@ -35,6 +35,7 @@ import com.ixvibex.astrax.gfx.SatelliteGraphics;
 import com.ixvibex.astrax.gfx.factories.SatelliteGraphicsFactory;
 import com.ixvibex.astrax.io.AstraXFiles;
 import com.ixvibex.astrax.io.BlueprintLoader;
+import com.ixvibex.astrax.io.FileHandler;
 import com.ixvibex.astrax.util.collections.ProbabilitySet;
 
 import java.io.IOException;
@@ -136,6 +137,9 @@ public class SatelliteFactory extends AbstractFactory implements TargetFactory<S
     private Satellite assemble(SatelliteGrid satelliteGrid) {
         Satellite satellite = new Satellite();
         satellite.setSatelliteGrid(satelliteGrid);
+        // No file is known for a bare blueprint; the same empty file a fresh saved satellite
+        // holds, until a target sets the real one.
+        satellite.setSatelliteGridFile(new AstraXFiles.AstraXFile(null, "", FileHandler.FileLocation.LOCAL));
         satellite.setName(satelliteGrid.name);
         satellite.setHpCurrent(satelliteGrid.hullpoints);
 

@@ -1,0 +1,113 @@
+package com.ixvibex.astrax.app;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.graphics.GL20;
+import com.ixvibex.astrax.AstraXApp;
+import com.ixvibex.astrax.app.screen.IntroScreen;
+import com.ixvibex.astrax.app.screen.MainMenuScreen;
+import org.junit.jupiter.api.Test;
+
+import java.awt.GraphicsEnvironment;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+/**
+ * Starts the application the way DesktopLauncher does, but on the headless backend with a GL that
+ * does nothing, and waits until the intro has handed over to the main menu. Runs with the assets
+ * folder as working directory. The settings page of the menu asks the desktop (AWT) for its display
+ * modes, so it needs an X display: run it under xvfb-run, else it is skipped.
+ */
+class StartTest {
+
+    private static final long TIMEOUT_MS = 60000;
+
+    @Test
+    void startReachesTheMainMenu() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display for the video settings (xvfb-run)");
+
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // The headless loop runs in its own thread; whatever ends it is kept for the assertion.
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> failure.compareAndSet(null, throwable));
+
+        // Same order as DesktopLauncher.main
+        AstraXApp app = new AstraXApp();
+        app.setEntryScreen(IntroScreen.class);
+        app.setupLogging();
+        app.readVersion();
+        app.initJSONRepository();
+
+        Gdx.gl = Gdx.gl20 = glThatDoesNothing();
+        HeadlessApplicationConfiguration configuration = new HeadlessApplicationConfiguration();
+        configuration.updatesPerSecond = 60;
+        new HeadlessApplication(app, configuration);
+
+        try {
+            AtomicReference<Screen> screen = new AtomicReference<>();
+            long end = System.currentTimeMillis() + TIMEOUT_MS;
+            // The intro fades its logo for about 6 seconds, then switches to the main menu.
+            while (!(screen.get() instanceof MainMenuScreen) && System.currentTimeMillis() < end) {
+                if (failure.get() != null) {
+                    fail("the application stopped", failure.get());
+                }
+                Gdx.app.postRunnable(() -> screen.set(app.getScreen()));
+                Thread.sleep(100);
+            }
+            assertInstanceOf(MainMenuScreen.class, screen.get(), "screen after the intro");
+
+            // The menu keeps rendering: a runnable posted a second later still runs.
+            Thread.sleep(1000);
+            CountDownLatch rendering = new CountDownLatch(1);
+            Gdx.app.postRunnable(rendering::countDown);
+            boolean stillRunning = rendering.await(10, TimeUnit.SECONDS);
+            if (failure.get() != null) {
+                fail("the application stopped", failure.get());
+            }
+            assertTrue(stillRunning, "the main menu renders");
+        } finally {
+            Gdx.app.exit();
+            Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        }
+    }
+
+    /**
+     * A GL whose shaders compile and link and whose frame buffers are complete, so batches, stages
+     * and textures can be built; it draws nothing.
+     */
+    private static GL20 glThatDoesNothing() {
+        return (GL20) Proxy.newProxyInstance(StartTest.class.getClassLoader(), new Class[]{GL20.class},
+                (proxy, method, args) -> {
+                    String name = method.getName();
+                    if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
+                        int parameter = (Integer) args[1];
+                        if (parameter == GL20.GL_COMPILE_STATUS || parameter == GL20.GL_LINK_STATUS) {
+                            ((IntBuffer) args[2]).put(0, 1);
+                        }
+                        return null;
+                    }
+                    Class<?> type = method.getReturnType();
+                    if (type == int.class) {
+                        if (name.equals("glCheckFramebufferStatus")) return GL20.GL_FRAMEBUFFER_COMPLETE;
+                        if (name.equals("glGetError")) return GL20.GL_NO_ERROR;
+                        // ids of shaders, programs, buffers and textures must not be 0
+                        return 1;
+                    }
+                    if (type == float.class) return 0f;
+                    if (type == long.class) return 0L;
+                    if (type == boolean.class) return false;
+                    if (type == String.class) return "";
+                    return null;
+                });
+    }
+}
