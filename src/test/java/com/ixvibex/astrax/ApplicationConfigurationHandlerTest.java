@@ -98,6 +98,9 @@ class ApplicationConfigurationHandlerTest {
             assertNotNull(dataManager.getFactory(setting.factoryClass), setting.factoryClass.getName());
         }
 
+        // data texts come from the pack's translation bundle
+        assertEquals("Rocky", dataManager.translateMarked("$trait_rocky_name"));
+
         for (String id : Arrays.asList("resource_rocketFuel", "resource_oxygen", "palette-planet", "galaxy_spiral_barred",
                 "galaxyRegion_home", "solarsystem_sol", "solarsystem_test", "avatar_human")) {
             assertNotNull(app.findResource(id), id);
