@@ -16,7 +16,7 @@ import java.util.Map;
 public class SkinSettings
 {
 
-    public Locale                   language                = Locale.forLanguageTag( "en-US" );
+    public Locale                   language                = Locale.ENGLISH;
     /**
      * Must end with "/", because the file names are appended to it as they are.
      */

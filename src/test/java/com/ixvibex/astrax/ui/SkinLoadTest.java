@@ -109,7 +109,7 @@ class SkinLoadTest {
         expect(missing, Label.LabelStyle.class, "default", "default-no-bg", "default-transparent", "small",
                 "small-no-bg", "header", "header-no-bg", "header2", "tooltip", "contextAction", "darkblue_no-border",
                 "transparent", "transparent-large", "label-transparent", "label-success", "label-warning",
-                "pauseOverlay", "rarity-common", "rarity-uncommon", "rarity-rare", "rarity-epic", "rarity-legendary",
+                "pauseOverlay", "file-header", "file-large", "rarity-common", "rarity-uncommon", "rarity-rare", "rarity-epic", "rarity-legendary",
                 "rarity-unique");
         expect(missing, Button.ButtonStyle.class, "checkBox_1", "arrow-left-no-checked", "arrow-right-no-checked",
                 "bubble");

@@ -189,6 +189,10 @@ public class GameSessionFactory extends AbstractFactory {
             repositoryFactory.save(game.getGameSettings(), jsonToGameSettings, game.getGameDirectory().path(), "game.json", true);
             saveGameInfo(game, world.getLocalPlayer());
 
+            // The galaxy is written again so its tile ID counter is kept; otherwise sectors first
+            // entered after loading get the IDs of sectors already stored.
+            AstraXApp.astraX.getAstraXFiles().saveFileBinary(world.getGalaxy(), world.getGalaxy().getName() + ".dat", game.getGameDirectory());
+
             savePlayer(world.getLocalPlayer(), game.getGameDirectory());
 
             saveNPCSatellites(world.getSectorStream().getCurrentSector().getChunk().getSystemMembers());

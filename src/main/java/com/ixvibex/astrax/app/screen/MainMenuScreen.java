@@ -439,9 +439,11 @@ public class MainMenuScreen extends AbstractScreen {
         if (userProfileRepository.count() == 0) {
             // create a new user profile and open it for editing
             UserProfile pilot = userProfileFactory.createRandomUserProfile();
-            // The new profile is stored first, then added to the overview and selected there, so
-            // the edit view opens on an entry that already exists.
+            // The new profile is stored and saved with its folders first, then added to the
+            // overview and selected there, so the edit view opens on an entry that already exists.
             userProfileFactory.addUserProfileToRepository(pilot);
+            userProfileFactory.saveUserRepository();
+            userProfileFactory.createFoldersOnDisk(pilot);
             mainMenuFlowController.getUserOverview().addNewUserProfile(pilot);
             mainMenuFlowController.getUserOverview().getProfilePalette().setSelected(pilot);
             mainMenuFlowController.onEditFromUserOverview(pilot);

@@ -135,6 +135,10 @@ public class EditorComponent extends WidgetGroup {
         toolbar = new EditorToolbar(componentFactory, editor, this);
         initToolbar();
 
+        // The header's background spans the whole top row, its menus start at the left.
+        header.construct();
+        header.left();
+
         Table frame = new Table();
         frame.setFillParent(true);
         frame.top().left();
@@ -442,8 +446,12 @@ public class EditorComponent extends WidgetGroup {
         sidebar.displayTool(tool.getClass());
     }
 
+    /**
+     * True while a shown text field has the keyboard; a field of a hidden modal may keep it.
+     */
     private boolean isTyping() {
-        return getStage() != null && getStage().getKeyboardFocus() instanceof TextField;
+        Actor focus = getStage() != null ? getStage().getKeyboardFocus() : null;
+        return focus instanceof TextField && focus.ascendantsVisible();
     }
 
     private void rotateBlock(int direction) {

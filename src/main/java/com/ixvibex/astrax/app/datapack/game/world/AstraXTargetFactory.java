@@ -17,6 +17,7 @@ import com.ixvibex.astrax.app.repository.Tagged;
 import com.ixvibex.astrax.util.TargetSettings;
 
 import java.util.List;
+import java.util.Random;
 
 /**
  * The targetable mechanism allows to define high-level type of objects to be added to any
@@ -42,11 +43,15 @@ public class AstraXTargetFactory extends AbstractFactory implements Generator<Ta
     public void setSeed(final long seed) {
         super.setSeed(seed);
         // the seed of the factories is used to resolve related arbitrary properties
-        AstraXApp.astraX.getFactoryByClass(AsteroidFactory.class).setSeed(seed);
-        AstraXApp.astraX.getFactoryByClass(OrbitalBeltFactory.class).setSeed(seed);
-        AstraXApp.astraX.getFactoryByClass(PlanetFactory.class).setSeed(seed);
-        AstraXApp.astraX.getFactoryByClass(SatelliteFactory.class).setSeed(seed);
-        AstraXApp.astraX.getFactoryByClass(NPCFactory.class).setSeed(seed);
+        // Each factory gets its own seed drawn from this one: with one shared seed all of them
+        // draw their entity IDs from the same random sequence, and targets of different factories
+        // end up with the same ID.
+        final Random seeder = new Random(seed);
+        AstraXApp.astraX.getFactoryByClass(AsteroidFactory.class).setSeed(seeder.nextLong());
+        AstraXApp.astraX.getFactoryByClass(OrbitalBeltFactory.class).setSeed(seeder.nextLong());
+        AstraXApp.astraX.getFactoryByClass(PlanetFactory.class).setSeed(seeder.nextLong());
+        AstraXApp.astraX.getFactoryByClass(SatelliteFactory.class).setSeed(seeder.nextLong());
+        AstraXApp.astraX.getFactoryByClass(NPCFactory.class).setSeed(seeder.nextLong());
     }
 
     @Override
