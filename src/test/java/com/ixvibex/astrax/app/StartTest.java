@@ -11,8 +11,13 @@ import com.ixvibex.astrax.app.screen.MainMenuScreen;
 import org.junit.jupiter.api.Test;
 
 import java.awt.GraphicsEnvironment;
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -26,7 +31,8 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
  * Starts the application the way DesktopLauncher does, but on the headless backend with a GL that
  * does nothing, and waits until the intro has handed over to the main menu. Runs with the assets
  * folder as working directory. The settings page of the menu asks the desktop (AWT) for its display
- * modes, so it needs an X display: run it under xvfb-run, else it is skipped.
+ * modes, so it needs an X display: run it under xvfb-run, else it is skipped. The first start saves a
+ * new user profile under userdata/; what the run adds there is removed again afterwards.
  */
 class StartTest {
 
@@ -35,6 +41,11 @@ class StartTest {
     @Test
     void startReachesTheMainMenu() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display for the video settings (xvfb-run)");
+
+        File userdata = new File("userdata");
+        Set<String> userdataBefore = new HashSet<>(Arrays.asList(userdata.list()));
+        File users = new File(userdata, "users.json");
+        byte[] usersBefore = users.exists() ? Files.readAllBytes(users.toPath()) : null;
 
         AtomicReference<Throwable> failure = new AtomicReference<>();
         Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -51,7 +62,7 @@ class StartTest {
         Gdx.gl = Gdx.gl20 = glThatDoesNothing();
         HeadlessApplicationConfiguration configuration = new HeadlessApplicationConfiguration();
         configuration.updatesPerSecond = 60;
-        new HeadlessApplication(app, configuration);
+        StartedApplication application = new StartedApplication(app, configuration);
 
         try {
             AtomicReference<Screen> screen = new AtomicReference<>();
@@ -77,7 +88,40 @@ class StartTest {
             assertTrue(stillRunning, "the main menu renders");
         } finally {
             Gdx.app.exit();
+            application.awaitEnd();
             Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+            for (File file : userdata.listFiles()) {
+                if (!userdataBefore.contains(file.getName())) {
+                    delete(file);
+                }
+            }
+            if (usersBefore != null) {
+                Files.write(users.toPath(), usersBefore);
+            }
+        }
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+
+    /**
+     * The headless application, so the test can wait until its loop has ended.
+     */
+    private static class StartedApplication extends HeadlessApplication {
+
+        StartedApplication(AstraXApp app, HeadlessApplicationConfiguration configuration) {
+            super(app, configuration);
+        }
+
+        void awaitEnd() throws InterruptedException {
+            mainLoopThread.join(10000);
         }
     }
 
