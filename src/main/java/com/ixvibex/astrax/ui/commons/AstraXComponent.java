@@ -28,6 +28,8 @@ public class AstraXComponent extends Table {
             background = new Background(componentFactory.getSkin(), backgroundStyle);
             // Follows the component's size without being a layout cell.
             background.setFillParent(true);
+            // Shown from the start, also for panels that never call construct().
+            addActor(background);
         }
     }
 
