@@ -69,7 +69,8 @@ class SkinLoadTest {
     static void loadSkin() {
         application = new HeadlessApplication(new ApplicationAdapter() {}, new HeadlessApplicationConfiguration());
         // Textures need a GL context; a GL that does nothing is enough to build them.
-        GL20 gl = (GL20) Proxy.newProxyInstance(SkinLoadTest.class.getClassLoader(), new Class[]{GL20.class, GL30.class},
+        GL20 gl = (GL20) Proxy.newProxyInstance(SkinLoadTest.class.getClassLoader(),
+                new Class[]{GL20.class, GL30.class},
                 (proxy, method, args) -> {
                     Class<?> type = method.getReturnType();
                     if (type == int.class) return 1;
@@ -109,8 +110,8 @@ class SkinLoadTest {
         expect(missing, Label.LabelStyle.class, "default", "default-no-bg", "default-transparent", "small",
                 "small-no-bg", "header", "header-no-bg", "header2", "tooltip", "contextAction", "darkblue_no-border",
                 "transparent", "transparent-large", "label-transparent", "label-success", "label-warning",
-                "pauseOverlay", "file-header", "file-large", "rarity-common", "rarity-uncommon", "rarity-rare", "rarity-epic", "rarity-legendary",
-                "rarity-unique");
+                "pauseOverlay", "file-header", "file-large", "rarity-common", "rarity-uncommon", "rarity-rare",
+                "rarity-epic", "rarity-legendary", "rarity-unique");
         expect(missing, Button.ButtonStyle.class, "checkBox_1", "arrow-left-no-checked", "arrow-right-no-checked",
                 "bubble");
         expect(missing, TextButton.TextButtonStyle.class, "default", "keyMapping", "primary-compact",
@@ -171,7 +172,7 @@ class SkinLoadTest {
         expect(missing, SimplePanel.SimplePanelStyle.class, "default", "detailpanel", "discovery", "editor",
                 "editor-bg", "editor-sidebar", "buttons", "window", "list", "gameMenu", "infoPanel", "keyHints",
                 "newgame");
-        expect(missing, CompositeButton.CompositeButtonStyle.class, "default", "targetItem");
+        expect(missing, CompositeButton.CompositeButtonStyle.class, "default", "targetItem", "limbo");
         expect(missing, Scrollbar.ScrollbarStyle.class, "default");
         expect(missing, GridComponent.GridComponentStyle.class, "default");
         expect(missing, FormContainer.FormContainerStyle.class, "default");

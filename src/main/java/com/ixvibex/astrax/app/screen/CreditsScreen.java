@@ -73,6 +73,8 @@ public class CreditsScreen extends AbstractScreen {
 		creditTable.add(titleLabel).minWidth(200).padRight(50);
 		creditTable.add(nameLabel).center();
 		creditTable.pack();
+		// Fills the stage, so the entry is laid out in the middle of the screen.
+		creditTable.setFillParent(true);
 
 		backButton = new AstraXTextButton(factory, "primary");
 		backButton.setText(factory.translate("form_back"));

@@ -987,6 +987,11 @@ public class SpaceScreen extends AbstractScreen implements AbstractGameEventList
         } else {
             getApp().showMessageAlert(new Message(Metric.MetricState.toMessageType(state), state.name() + ": " + resource.name + " levels low"));
         }
+        // The tanks are monitored per resource, so an empty oxygen or fuel compartment is passed on
+        // as an empty flow system of that resource.
+        if (state == Metric.MetricState.EMPTY) {
+            onEmpty(new ResourceFlowSystem(resourceName));
+        }
     }
 
     @Override

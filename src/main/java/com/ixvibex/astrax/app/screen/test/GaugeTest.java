@@ -42,10 +42,6 @@ public class GaugeTest extends DevScreenBase {
     @Override
     public void renderOverride(float delta) {
         super.renderOverride(delta);
-
-        // The HUD batch is ended here after the base render, so the base render must leave it
-        // begun.
-        hudStage.getBatch().end();
     }
 
     @Override
