@@ -34,12 +34,17 @@ public class AstraXUtil
     /**
      * Converts position, given in the actor's local coordinates, into stage (world) coordinates,
      * following the actor's parents with their translation, rotation and scale. Passing (0, 0)
-     * gives the actor's origin in the world.
+     * gives the actor's origin in the world. Without an actor (a target that has no graphics,
+     * like the star map test's dummy navigation targets) the position stays as it is.
      *
      * @return position, changed in place
      */
     public static Vector2 getWorldPosition( Vector2 position, Actor actor )
     {
+        if ( actor == null )
+        {
+            return position;
+        }
         return actor.localToStageCoordinates( position );
     }
 

@@ -185,9 +185,10 @@ public class CreditsScreen extends AbstractScreen {
 	public void hide() {
 		super.hide();
 
-		// Only index is reset; oldIndex keeps its last value. If it still equals 0, the first
-		// entry is not queued again.
+		// Starts over at the first entry on the next visit; the running entry is dropped.
 		index = 0;
+		oldIndex = -1;
+		creditTable.clearActions();
 
 		// Reset header position
 		headerLabel.setPosition((Gdx.graphics.getWidth() / 2f) - (headerLabel.getWidth()) / 2f, Gdx.graphics.getHeight() + 100);

@@ -7,7 +7,7 @@ import java.util.logging.Logger;
 /**
  * Base input handler tied to one space screen, which may not be null.
  */
-public abstract class GameScreenUIProcessor<T extends AbstractSpaceGameScreen> implements InputProcessor {
+public abstract class GameScreenUIProcessor<T extends SpaceScreen> implements InputProcessor {
 
     protected Logger logger;
 

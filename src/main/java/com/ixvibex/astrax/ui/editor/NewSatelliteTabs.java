@@ -3,6 +3,7 @@ package com.ixvibex.astrax.ui.editor;
 import com.ixvibex.astrax.editor.NewSatelliteSettings;
 import com.ixvibex.astrax.ui.ComponentFactory;
 import com.ixvibex.astrax.ui.commons.forms.TabbedForm;
+import com.ixvibex.astrax.ui.editor.file.NewSatellitePanel;
 
 /**
  * One-tab wrapper that hands out the settings from the single panel.

@@ -95,6 +95,8 @@ public class CentralHUDTest extends DevScreenBase
         hud = new CenterHUD(componentFactory.getSkin());
 
         astraXRenderContext = new AstraXRenderContext(componentFactory, getHudStage(), componentFactory.getSkin().getRegion("star_1"));
+        // The maps of the menu draw with the UI render context.
+        componentFactory.setUiRenderContext(astraXRenderContext);
 
         // Built with a null second argument; the menu is only added to the stage here, not
         // otherwise exercised.
@@ -114,6 +116,8 @@ public class CentralHUDTest extends DevScreenBase
 
 
         hudStage.addActor(tabbedGameMenu);
+        // The menu covers the screen; Back stays above it.
+        backButton.toFront();
 
     }
 }

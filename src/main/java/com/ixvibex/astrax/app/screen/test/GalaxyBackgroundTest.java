@@ -88,7 +88,8 @@ public class GalaxyBackgroundTest extends DevScreenBase {
         ComponentFactory componentFactory = AstraXApp.astraX.getAppFactoryByClass(ComponentFactory.class);
 
         typeValue = new Label("-", componentFactory.getSkin());
-        typeValue.setPosition(50, 20);
+        // Right of the Back button, which sits in the lower-left corner.
+        typeValue.setPosition(130, 20);
         hudStage.addActor(typeValue);
 
         starSystemBackgroundFactory = AstraXApp.astraX.getFactoryByClass(StarSystemBackgroundFactory.class);

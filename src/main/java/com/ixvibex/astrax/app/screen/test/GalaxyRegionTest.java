@@ -81,6 +81,8 @@ public class GalaxyRegionTest extends DevScreenBase {
             buttons.row();
         }
         buttons.pack();
+        // Above the Back button, which sits in the lower-left corner.
+        buttons.setPosition(0, 60);
         hudStage.addActor(buttons);
     }
 }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.ixvibex.astrax.AstraXApp;
+import com.ixvibex.astrax.gfx.AstraXRenderContext;
 import com.ixvibex.astrax.gfx.entities.GraphicsContainer;
 import com.ixvibex.astrax.gfx.entities.PlanetGraphics;
 import com.ixvibex.astrax.ui.ComponentFactory;
@@ -45,6 +46,8 @@ public class GraphicsContainerTest extends DevScreenBase {
         ComponentFactory factory = app.getAppFactoryByClass(ComponentFactory.class);
         Skin skin = factory.getSkin();
         hudStage.setDebugAll(true);
+        // The star map draws with the UI render context, bound to this screen's HUD stage.
+        factory.setUiRenderContext(new AstraXRenderContext(factory, hudStage, skin.getRegion("star_1")));
 
         selector = new TextSelector(factory);
         selector.setPosition(120, 300);

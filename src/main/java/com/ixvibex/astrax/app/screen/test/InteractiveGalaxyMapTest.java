@@ -1,6 +1,5 @@
 package com.ixvibex.astrax.app.screen.test;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.ixvibex.astrax.AstraXApp;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.Galaxy;
@@ -35,11 +34,13 @@ public class InteractiveGalaxyMapTest extends DevScreenBase{
     }
 
     /**
-     * super.create() is not called here; the render context is installed into the component
-     * factory before the map is built so the map can draw with it.
+     * The render context is installed into the component factory before the map is built so the
+     * map can draw with it.
      */
     @Override
     public void create() {
+        super.create();
+
         componentFactory = getApp().getAppFactoryByClass(ComponentFactory.class);
         AstraXRenderContext renderContext = new AstraXRenderContext(componentFactory, hudStage, componentFactory.getSkin().getRegion("star_1"));
         componentFactory.setUiRenderContext(renderContext);
@@ -65,9 +66,7 @@ public class InteractiveGalaxyMapTest extends DevScreenBase{
         galaxyMap.setPosition(200, 200);
         hudStage.addActor(galaxyMap);
 
-        // The input processor is set directly and the canvas gets keyboard focus so map key input
-        // works without a click first.
-        Gdx.input.setInputProcessor(hudStage);
+        // The canvas gets keyboard focus so map key input works without a click first.
         hudStage.setKeyboardFocus(galaxyMap.getGalaxyMapCanvas());
     }
 }

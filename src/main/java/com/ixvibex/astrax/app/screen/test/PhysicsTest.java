@@ -117,6 +117,8 @@ public class PhysicsTest extends DevScreenBase {
 
     @Override
     public void create() {
+        super.create();
+
         // Zero gravity; the true flag lets resting bodies sleep, and the impulses above pass true
         // to wake them.
         physicsWorld = new World(new Vector2(0f, 0f), true);

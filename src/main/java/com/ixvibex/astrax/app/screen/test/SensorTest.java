@@ -10,10 +10,13 @@ import com.ixvibex.astrax.app.datapack.game.GameSettings;
 import com.ixvibex.astrax.app.datapack.game.mechanics.resources.Resource;
 import com.ixvibex.astrax.app.datapack.game.world.Player;
 import com.ixvibex.astrax.app.datapack.game.world.PlayerFactory;
+import com.ixvibex.astrax.app.datapack.game.world.PlayerSettings;
+import com.ixvibex.astrax.app.datapack.game.world.SatelliteTarget;
 import com.ixvibex.astrax.app.datapack.game.world.Targetable;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.StarSystem;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.StarSystemSettings;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.Satellite;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.SatelliteFactory;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.SatelliteSettings;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.FunctionalSystem;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.Module;
@@ -30,8 +33,8 @@ import org.junit.jupiter.api.Assertions;
 
 /**
  * Dev screen that builds a seeded game, a player ship and the "solarsystem_test" star system, then
- * asserts that the ship's discovery databank holds one entry per planet. It also listens for game
- * events, but every callback is left empty here.
+ * asserts that the ship's discovery databank holds one entry per planet. It implements the game
+ * event listener, but every callback is left empty here.
  */
 public class SensorTest extends DevScreenBase implements AbstractGameEventListener {
 
@@ -90,20 +93,19 @@ public class SensorTest extends DevScreenBase implements AbstractGameEventListen
         SatelliteSettings playerSettings = new SatelliteSettings();
         playerSettings.name = shipName;
         playerSettings.id = "player";
-        // The ship definition is looked up by this path; the same name is then expected back from
+        // The ship blueprint is looked up by this path; the same name is then expected back from
         // the player target below.
-        playerSettings.fileLocation.path = "ship/ship";
+        playerSettings.fileLocation.path = "userdata/spacecraft/Driller.json";
 
 
-        //Create a new player
+        //Create a new player, with the spacecraft built from the settings above as player ship
         PlayerFactory playerFactory = AstraXApp.astraX.getFactoryByClass(PlayerFactory.class);
-        // Passing this screen as the listener routes the player's game events to the empty
-        // callbacks further down.
-        this.player = playerFactory.createPlayer(
-                playerName,
-                playerSettings,
-                this
-        );
+        PlayerSettings playerCreationSettings = new PlayerSettings();
+        playerCreationSettings.playerName = playerName;
+        this.player = playerFactory.create(playerCreationSettings);
+        SatelliteTarget playerTarget = AstraXApp.astraX.getFactoryByClass(SatelliteFactory.class).createTarget(playerSettings);
+        playerFactory.initPlayerSatellite(playerTarget);
+        this.player.setPlayerTarget(playerTarget);
 
 
         //Test the player

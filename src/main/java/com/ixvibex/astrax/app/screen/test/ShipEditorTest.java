@@ -4,6 +4,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.ixvibex.astrax.AstraXApp;
 import com.ixvibex.astrax.app.KeyMappingSettings;
 import com.ixvibex.astrax.editor.Editor;
+import com.ixvibex.astrax.gfx.AstraXRenderContext;
 import com.ixvibex.astrax.ui.ComponentFactory;
 import com.ixvibex.astrax.ui.editor.EditorComponent;
 
@@ -36,9 +37,9 @@ public class ShipEditorTest extends DevScreenBase {
 
     @Override
     public void create() {
-        // super.create() is not called, unlike in the other test screens, so only what is set up
-        // here exists on this screen.
         ComponentFactory componentFactory = app.getAppFactoryByClass(ComponentFactory.class);
+        // The editor grid draws with the HUD render context, bound to this screen's HUD stage.
+        componentFactory.setHudRenderContext(new AstraXRenderContext(componentFactory, hudStage, componentFactory.getSkin().getRegion("star_1")));
         editor = new Editor();
         editorComponent = new EditorComponent(editor, componentFactory);
 
@@ -55,5 +56,8 @@ public class ShipEditorTest extends DevScreenBase {
         // arrive unmapped.
         editorComponent.getInputProcessor().initializeMappings(editorControls);
         hudStage.addListener(editorComponent.getInputProcessor());
+
+        // Header and Back are added last, so they lie above the editor.
+        super.create();
     }
 }

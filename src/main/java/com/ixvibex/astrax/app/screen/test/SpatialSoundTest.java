@@ -70,6 +70,8 @@ public class SpatialSoundTest extends DevScreenBase {
 
     @Override
     public void create() {
+        super.create();
+
         spatialSoundManager = new SpatialSoundManager("test");
         // The cast requires the HUD stage to use an OrthographicCamera.
         spatialSoundManager.setCamera((OrthographicCamera) hudStage.getCamera());

@@ -135,7 +135,7 @@ public class StationTab extends SimplePanel implements TabbedGameMenu.GameMenuTa
     }
 
     /**
-     * Re-applies the stored traders to both forms without calling update on them.
+     * Re-applies the stored traders to both forms and refreshes them.
      */
     public void updateHard() {
         buyFormContainer.getForm().setMerchant(merchant.getTrader());
@@ -143,6 +143,7 @@ public class StationTab extends SimplePanel implements TabbedGameMenu.GameMenuTa
 
         sellFormContainer.getForm().setMerchant(merchant.getTrader());
         sellFormContainer.getForm().setPlayer(player.getTrader());
+        update();
     }
 
 }

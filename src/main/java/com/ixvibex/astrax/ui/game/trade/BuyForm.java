@@ -152,9 +152,8 @@ public class BuyForm extends AbstractForm {
         merchantItems = new Cargobay<>(cargoSettings);
         List<Item<Resource>> allItems = merchant.getInventory().getAllItems();
         for (Item<Resource> item : allItems) {
-            // Stock is stored already marked up, and the panels are also told the markup, with
-            // false as the second argument.
-            merchantItems.addWithRemainder(item.withBasePrice(item.basePrice * merchantSellPriceMarkup));
+            // Stock is kept at its plain price; the markup is applied when an item is picked.
+            merchantItems.addWithRemainder(item);
         }
         this.merchantPanel.setPriceMarkup(merchantSellPriceMarkup, false);
         this.limboPanel.setPriceMarkup(merchantSellPriceMarkup, false);

@@ -1,5 +1,7 @@
 package com.ixvibex.astrax.app.datapack.game.mechanics.inventory;
 
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.cargo.Item;
+
 /**
  * Turns an entity into an inventory item wrapping it.
  */

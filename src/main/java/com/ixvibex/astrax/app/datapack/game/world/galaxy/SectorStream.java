@@ -157,6 +157,10 @@ public class SectorStream implements SectorTracker.SectorTrackerListener
 				starSystemHeader.knownMemberCount = discoverySystem.getDatabank().getDiscoveries().size();
 				
 				this.galaxyMapContext.getStarSystemHeaderDAO().update(starSystemHeader);
+				// The galaxy map reads headers from the galaxy's cache first, so it gets the
+				// updated one too.
+				this.galaxyMapContext.getGalaxy().addStarSystemHeader(starSystemHeader,
+						currentSector.getLocalXCoordinates(), currentSector.getLocalYCoordinates());
 			}
 			
 			gameSessionFactory.updateAsteroids(currentSector);

@@ -80,7 +80,9 @@ public class ManageBookmarksPanel extends SimplePanel implements BookmarkButton.
         bookmarks.setListener(new Palette.PaletteListener<NavigationBookmark>() {
             @Override
             public void onSelectedChanged(NavigationBookmark navigationBookmark) {
-                if(getListener() != null){
+                // The palette reports null when the last clicked bookmark was removed; that is no
+                // tracking change.
+                if(getListener() != null && navigationBookmark != null){
                     getListener().onBookmarkTracked(navigationBookmark);
                 }
             }

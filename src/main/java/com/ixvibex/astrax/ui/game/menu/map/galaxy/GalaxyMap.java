@@ -113,7 +113,9 @@ public class GalaxyMap extends SimplePanel {
                                     selectedTile,
                                     starSystemHeader.starType.name(),
                                     galaxyRegion != null ? galaxyRegion.getRegionName() : getTranslation("game_map_none"),
-                                    starSystemHeader.discovered);
+                                    // The header holds the discovered factor, the panel takes a
+                                    // percentage.
+                                    starSystemHeader.discovered * 100f);
                         } else {
                             String unknown = getTranslation("game_map_unknown");
                             sectorDetailPanel.update(
@@ -242,10 +244,11 @@ public class GalaxyMap extends SimplePanel {
 
         galaxyMapCanvas.setGalaxy(galaxy);
         // The container cell is sized again here because setGalaxy resizes the canvas; the padding
-        // becomes 20 instead of the 10 set in the constructor.
+        // becomes 20 instead of the 10 set in the constructor. The container is packed to the new
+        // canvas first and the panels laid out again after, so the cell brings it back to 500x500.
         leftPanel.getCell(container).size(500f, 500f).pad(20f);
-        leftPanel.pack();
         container.pack();
+        leftPanel.invalidateHierarchy();
     }
 
     public void setCurrentCoordinates(int worldX, int worldY) {

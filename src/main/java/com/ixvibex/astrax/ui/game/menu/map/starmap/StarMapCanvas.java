@@ -20,6 +20,7 @@ import com.ixvibex.astrax.app.datapack.game.world.galaxy.StarSystem;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.Satellite;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.targeting.DiscoveryDatabank;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.targeting.DiscoverySystem;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.starsystem.StarSystemFactory;
 import com.ixvibex.astrax.gfx.StarSystemGraphics;
 import com.ixvibex.astrax.ui.ComponentFactory;
 import com.ixvibex.astrax.ui.commons.buttons.AstraXButton;
@@ -179,7 +180,9 @@ public class StarMapCanvas extends Group {
     public StarMapCanvas(ClickListener planetButtonListener, ComponentFactory componentFactory) {
         this.componentFactory = componentFactory;
         this.planetButtonListener = planetButtonListener;
-        this.zoomer = new Zoomer();
+        // Zoomed out as far as the whole system fits: the star system reaches maxExtent from its
+        // center, and half the 500 px canvas shows it.
+        this.zoomer = new Zoomer(250f / StarSystemFactory.maxExtent, 250f / StarSystemFactory.maxExtent, 4f);
         this.orbitRenderer = new OrbitRenderer(componentFactory);
 
         final Skin skin = componentFactory.getSkin();
@@ -299,6 +302,8 @@ public class StarMapCanvas extends Group {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
+        // What the batch holds so far is drawn before the clip area is set, so it is not cut off.
+        batch.flush();
         clipBegin();
         // Resets the tint so the backgrounds inherit only the parent alpha.
         batch.setColor(1f, 1f, 1f, parentAlpha);
@@ -309,6 +314,15 @@ public class StarMapCanvas extends Group {
 
         final float x = getWidth() / 2f;
         final float y = getHeight() / 2f;
+
+        // Until a star system and the own ship are set (the developer screens show the map
+        // without them), only the frame, the grid and the icons are drawn.
+        if (starSystem == null || selfTargetButton == null) {
+            super.draw(batch, parentAlpha);
+            batch.flush();
+            clipEnd();
+            return;
+        }
 
         // Positions are refreshed during draw so icons follow the current zoom and moving targets
         // before the children are drawn.
@@ -333,6 +347,7 @@ public class StarMapCanvas extends Group {
 
         super.draw(batch, parentAlpha);
         // Clipping wraps all drawing, so zoomed content outside the canvas bounds is cut off.
+        batch.flush();
         clipEnd();
     }
 }

@@ -4,6 +4,7 @@ import com.ixvibex.astrax.AstraXApp;
 import com.ixvibex.astrax.AstraXException;
 import com.ixvibex.astrax.app.datapack.game.DiscoveryTarget;
 import com.ixvibex.astrax.app.datapack.game.mechanics.discovery.DiscoveryListener;
+import com.ixvibex.astrax.app.datapack.game.world.BeltTarget;
 import com.ixvibex.astrax.app.datapack.game.world.CelestialTarget;
 import com.ixvibex.astrax.app.datapack.game.world.Discovery;
 import com.ixvibex.astrax.app.datapack.game.world.GalaxyMapContext;
@@ -71,7 +72,7 @@ public class DiscoveryScanner{
         if(target.discovery == null){
             // We created a discovery id, store it
             target.discovery = galaxyMapContext.getDiscoveryFactory().createDiscovery(target.target);
-            if(target.target instanceof CelestialTarget)
+            if(target.target instanceof CelestialTarget || target.target instanceof BeltTarget)
                 target.discovery.starSystemId = AstraXApp.astraX.getScreen(SpaceScreen.class).getAstraxGame().getWorld().getSectorStream().getCurrentSector().getTileID();
             galaxyMapContext.getDiscoveryDAO().insert(target.discovery);
             for(DiscoveryListener listener : discoveryListeners)

@@ -69,20 +69,10 @@ public class TradeSystem extends FunctionalSystem<Satellite> {
 
         merchant.trader.changeMoney( -tradeValue );
         trader.changeMoney( tradeValue );
-
-        // Only NPC merchants have sold goods removed from their sell list, one entry per
-        // transferred item and its amount.
-        if ( merchant.getTrader() instanceof NPCTrader ) {
-            NPCTrader npcTrader = (NPCTrader) merchant.getTrader();
-            for ( Item<Resource> item : allItems ) { //TODO Add items on the way!?
-                npcTrader.getSells().remove( item.getObject(), item.getAmount() );
-            }
-        }
     }
 
     /**
-     * Mirror of sellTo: goods move from the merchant to here and this trader pays tradeValue. The
-     * NPC sell list is left unchanged.
+     * Mirror of sellTo: goods move from the merchant to here and this trader pays tradeValue.
      */
     public void buyFrom( TradeSystem merchant, Cargobay<Resource> itemsBoughtFromMerchant ) {
         float tradeValue = itemsBoughtFromMerchant.getValue();
@@ -92,6 +82,15 @@ public class TradeSystem extends FunctionalSystem<Satellite> {
 
         merchant.trader.changeMoney( tradeValue );
         trader.changeMoney( -tradeValue );
+
+        // Only NPC merchants have sold goods removed from their sell list, one entry per
+        // transferred item and its amount.
+        if ( merchant.getTrader() instanceof NPCTrader ) {
+            NPCTrader npcTrader = (NPCTrader) merchant.getTrader();
+            for ( Item<Resource> item : allItems ) { //TODO Add items on the way!?
+                npcTrader.getSells().remove( item.getObject(), item.getAmount() );
+            }
+        }
     }
 
     @Override

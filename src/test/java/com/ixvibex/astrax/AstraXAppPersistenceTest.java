@@ -1,0 +1,257 @@
+package com.ixvibex.astrax;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.graphics.GL20;
+import com.ixvibex.astrax.app.ApplicationSettings;
+import com.ixvibex.astrax.app.KeyMappingSettings;
+import com.ixvibex.astrax.app.UserProfile;
+import com.ixvibex.astrax.app.UserProfileFactory;
+import com.ixvibex.astrax.app.repository.UserProfileRepository;
+import com.ixvibex.astrax.gfx.factories.AvatarFactory;
+import com.ixvibex.astrax.input.DeviceType;
+import com.ixvibex.astrax.ui.AstraXSkin;
+import com.ixvibex.astrax.ui.ComponentFactory;
+import com.ixvibex.astrax.ui.commons.widgets.AlertStack;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.IntBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * What the main menu saves (user profiles, config.json) is read again at the next start. The
+ * application reads and writes relative to its working directory, so each step runs in its own
+ * JVM started in a temporary copy of the assets folder (the test's working directory); the test
+ * then looks at the files there and at what the next start reports.
+ */
+class AstraXAppPersistenceTest {
+
+    @TempDir
+    Path assets;
+
+    /**
+     * The first start makes a random profile from the shipped avatar settings and saves it with
+     * its folders (MainMenuScreen.show); the next start loads it from userdata/users.json.
+     */
+    @Test
+    void firstStartProfileIsSavedAndLoadedAgain() throws Exception {
+        copyAssets();
+        assertFalse(Files.exists(assets.resolve("userdata/users.json")));
+
+        String created = line(run("firstStart"), "PROFILE");
+
+        String id = created.split("\\|")[0];
+        assertTrue(Files.exists(assets.resolve("userdata/users.json")), "users.json");
+        for (String folder : new String[]{"saves", "screenshots", "data/spacecraft"}) {
+            assertTrue(Files.isDirectory(assets.resolve("userdata/" + id + "/" + folder)), folder);
+        }
+        assertEquals(created, line(run("report"), "PROFILE"), "profile at the next start");
+    }
+
+    /**
+     * Picking a profile and saving settings writes config.json through saveApplicationData; the next
+     * start has the active profile, the changed option and the rebound key, and keeps the others.
+     */
+    @Test
+    void savedSettingsAreReadAtTheNextStart() throws Exception {
+        copyAssets();
+        List<String> before = run("report");
+
+        List<String> saved = run("saveSettings");
+
+        List<String> after = run("report");
+        assertEquals("pilot-1", line(after, "ACTIVE"));
+        assertEquals(line(saved, "FPS"), line(after, "FPS"));
+        assertNotEquals(line(before, "FPS"), line(after, "FPS"));
+        assertEquals(String.valueOf(Input.Keys.O), line(after, "PAUSE"));
+        assertEquals(line(before, "MAPPINGS"), line(after, "MAPPINGS"), "mapped actions");
+    }
+
+    /* The steps, each run in a JVM of its own (working directory: the copy) */
+
+    public static class Step {
+
+        public static void main(String[] args) throws Exception {
+            AstraXApp app = new AstraXApp();
+            app.initJSONRepository();
+            ApplicationSettings settings = app.getApplicationSettings();
+
+            switch (args[0]) {
+                case "firstStart": {
+                    startLibGdx(app);
+                    UserProfileFactory factory = app.getAppFactoryByClass(UserProfileFactory.class);
+                    UserProfile pilot = factory.createRandomUserProfile();
+                    // the menu draws it: one texture and colour index for each dressup layer
+                    AvatarFactory avatars = new AvatarFactory();
+                    avatars.setSkin((AstraXSkin) app.getComponentFactory().getSkin());
+                    avatars.create(pilot.avatarTextureIndices, pilot.avatarColorIndices, "avatar_human");
+                    factory.addUserProfileToRepository(pilot);
+                    factory.saveUserRepository();
+                    factory.createFoldersOnDisk(pilot);
+                    System.out.println("PROFILE " + describe(pilot));
+                    break;
+                }
+                case "saveSettings": {
+                    startLibGdx(app);
+                    app.alerts = new AlertStack(app.getComponentFactory(), "application", 5);
+                    // as the profile picker and the settings tabs do
+                    settings.activeUserProfileID = "pilot-1";
+                    settings.generalSettings.showFPS = !settings.generalSettings.showFPS;
+                    KeyMappingSettings rebound = new KeyMappingSettings();
+                    rebound.addMapping(DeviceType.KEYBOARD, null, Input.Keys.O, "astrax:pause");
+                    settings.keyMappingSettings.merge(rebound);
+                    app.saveApplicationData(settings);
+                    System.out.println("FPS " + settings.generalSettings.showFPS);
+                    break;
+                }
+                default: {
+                    for (UserProfile profile : app.getRepository(UserProfileRepository.class).all()) {
+                        System.out.println("PROFILE " + describe(profile));
+                    }
+                    System.out.println("ACTIVE " + settings.activeUserProfileID);
+                    System.out.println("FPS " + settings.generalSettings.showFPS);
+                    System.out.println("PAUSE " + settings.keyMappingSettings.getMapping("astrax:pause").code);
+                    System.out.println("MAPPINGS " + settings.keyMappingSettings.getMappings().stream()
+                            .map(mapping -> mapping.actionName).sorted().collect(Collectors.joining(",")));
+                }
+            }
+            System.out.flush();
+            System.exit(0);
+        }
+
+        private static String describe(UserProfile profile) {
+            return profile.id + "|" + profile.playerName + "|" + profile.resourcePath + "|"
+                    + Arrays.toString(profile.avatarTextureIndices) + "|" + Arrays.toString(profile.avatarColorIndices);
+        }
+
+        /**
+         * libGDX without a window, as create() has it: the core pack, the skin and the texts.
+         */
+        private static void startLibGdx(AstraXApp app) {
+            Gdx.gl = Gdx.gl20 = glThatDoesNothing();
+            new HeadlessApplication(new ApplicationAdapter() {
+            });
+            app.applicationConfigurationHandler.loadCoreDataPack();
+            ComponentFactory componentFactory = app.getComponentFactory();
+            componentFactory.loadSkin(app.getApplicationSettings().skinSettings);
+            componentFactory.loadTranslations(app.getApplicationSettings().skinSettings);
+        }
+    }
+
+    /* Helpers */
+
+    private void copyAssets() throws IOException {
+        Path shipped = Paths.get("").toAbsolutePath();
+        try (Stream<Path> files = Files.walk(shipped)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path relative = shipped.relativize(file);
+                // profiles of the working tree stay out; the shipped blueprints come along
+                if (relative.startsWith("userdata") && relative.getNameCount() > 1
+                        && !relative.getName(1).toString().equals("spacecraft")) {
+                    continue;
+                }
+                Path target = assets.resolve(relative.toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs Step.main with the given mode in the copy and returns its output lines.
+     */
+    private List<String> run(String mode) throws Exception {
+        File output = assets.resolve("step-" + mode + ".log").toFile();
+        Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", classPath(), Step.class.getName(), mode)
+                .directory(assets.toFile())
+                .redirectErrorStream(true)
+                .redirectOutput(output)
+                .start();
+        boolean ended = process.waitFor(120, TimeUnit.SECONDS);
+        if (!ended) process.destroyForcibly();
+        List<String> lines = Files.readAllLines(output.toPath(), StandardCharsets.UTF_8);
+        assertTrue(ended && process.exitValue() == 0, mode + " failed:\n" + String.join("\n", lines));
+        return lines;
+    }
+
+    private static String line(List<String> lines, String key) {
+        return lines.stream().filter(line -> line.startsWith(key + " ")).map(line -> line.substring(key.length() + 1))
+                .findFirst().orElse(null);
+    }
+
+    /**
+     * The class path of this test: the JVM's own plus that of a launcher's class loader.
+     */
+    private static String classPath() throws Exception {
+        Set<String> entries = new LinkedHashSet<>(Arrays.asList(System.getProperty("java.class.path").split(File.pathSeparator)));
+        List<ClassLoader> loaders = new ArrayList<>();
+        for (ClassLoader loader = AstraXAppPersistenceTest.class.getClassLoader(); loader != null; loader = loader.getParent()) {
+            loaders.add(0, loader);
+        }
+        for (ClassLoader loader : loaders) {
+            if (loader instanceof URLClassLoader) {
+                for (URL url : ((URLClassLoader) loader).getURLs()) {
+                    entries.add(Paths.get(url.toURI()).toString());
+                }
+            }
+        }
+        return String.join(File.pathSeparator, entries);
+    }
+
+    /**
+     * A GL whose shaders compile and link, so batches and textures can be built; it draws nothing.
+     */
+    private static GL20 glThatDoesNothing() {
+        return (GL20) Proxy.newProxyInstance(AstraXAppPersistenceTest.class.getClassLoader(), new Class[]{GL20.class},
+                (proxy, method, args) -> {
+                    String name = method.getName();
+                    if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
+                        int parameter = (Integer) args[1];
+                        if (parameter == GL20.GL_COMPILE_STATUS || parameter == GL20.GL_LINK_STATUS) {
+                            ((IntBuffer) args[2]).put(0, 1);
+                        }
+                        return null;
+                    }
+                    Class<?> type = method.getReturnType();
+                    if (type == int.class) {
+                        if (name.equals("glCheckFramebufferStatus")) return GL20.GL_FRAMEBUFFER_COMPLETE;
+                        if (name.equals("glGetError")) return GL20.GL_NO_ERROR;
+                        return 1;
+                    }
+                    if (type == float.class) return 0f;
+                    if (type == long.class) return 0L;
+                    if (type == boolean.class) return false;
+                    if (type == String.class) return "";
+                    return null;
+                });
+    }
+}

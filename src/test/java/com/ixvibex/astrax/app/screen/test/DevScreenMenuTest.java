@@ -1,0 +1,369 @@
+package com.ixvibex.astrax.app.screen.test;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.ixvibex.astrax.AstraXApp;
+import com.ixvibex.astrax.app.repository.UserProfileRepository;
+import com.ixvibex.astrax.app.screen.IntroScreen;
+import com.ixvibex.astrax.app.screen.MainMenuScreen;
+import com.ixvibex.astrax.ui.commons.buttons.AstraXTextButton;
+import org.junit.jupiter.api.Test;
+
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+/**
+ * Starts the application on the headless backend with a GL that draws nothing, waits for the main
+ * menu, then clicks each button of its developer menu in turn, lets the chosen screen render for a
+ * while and clicks its Back button. Every error a screen throws while it is built or rendered is
+ * collected; after one, the test goes on from the main menu with the next screen. The main menu asks
+ * the desktop (AWT) for its display modes, so this needs an X display (xvfb-run), else it is skipped.
+ * What the run adds to the working directory (the assets folder) and to userdata/ is removed again.
+ */
+class DevScreenMenuTest {
+
+    private static final long TIMEOUT_MS = 60000;
+
+    @Test
+    void everyDevScreenOpensRendersAndGoesBack() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display for the main menu (xvfb-run)");
+
+        File workingDir = new File(".");
+        Set<String> filesBefore = new HashSet<>(Arrays.asList(workingDir.list()));
+        File userdata = new File("userdata");
+        Set<String> userdataBefore = new HashSet<>(Arrays.asList(userdata.list()));
+        File users = new File(userdata, "users.json");
+        byte[] usersBefore = users.exists() ? Files.readAllBytes(users.toPath()) : null;
+
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> failure.compareAndSet(null, throwable));
+
+        // Same order as DesktopLauncher.main
+        AstraXApp app = new AstraXApp();
+        app.setEntryScreen(IntroScreen.class);
+        app.setupLogging();
+        app.readVersion();
+        app.initJSONRepository();
+
+        Gdx.gl = Gdx.gl20 = glThatDoesNothing();
+        HeadlessApplicationConfiguration configuration = new HeadlessApplicationConfiguration();
+        configuration.updatesPerSecond = 60;
+        GuardedApp guarded = new GuardedApp(app);
+        StartedApplication application = new StartedApplication(guarded, configuration);
+
+        try {
+            // The intro fades its logo for about 6 seconds, then switches to the main menu.
+            waitForScreen(app, failure, MainMenuScreen.class);
+            assertTrue(guarded.errors.isEmpty(), "errors before the dev menu: " + guarded.errors);
+            // Some screens keep their data in the active pilot's folder: pick a pilot, as a player does.
+            onLoop(failure, () -> {
+                if (app.getActiveUserProfile() == null) {
+                    app.setActiveUserProfile(app.getRepository(UserProfileRepository.class).all().get(0));
+                }
+            });
+
+            List<AstraXTextButton> buttons = new ArrayList<>();
+            onLoop(failure, () -> collectButtons(findDevScreenMenu(app.getScreen(MainMenuScreen.class).getHudStage().getRoot()), buttons));
+            assertEquals(26, app.getDevScreens().size(), "registered dev screens");
+            assertEquals(26, buttons.size(), "one button for each registered dev screen");
+
+            for (int i = 0; i < buttons.size(); i++) {
+                AstraXTextButton button = buttons.get(i);
+                DevScreenBase screen = app.getDevScreens().get(i);
+                String name = screen.getClass().getSimpleName();
+                assertEquals(name, button.getText().toString());
+                int errorsBefore = guarded.errors.size();
+
+                onLoop(failure, () -> click(button));
+                // the button squishes, then the menu builds the screen and switches to it
+                waitFor(failure, () -> app.getScreen() == screen || guarded.errors.size() > errorsBefore);
+                Thread.sleep(300);
+                if (guarded.errors.size() == errorsBefore) {
+                    onLoop(failure, () -> {
+                        if (app.getScreen() == screen) {
+                            assertTrue(screen.backButton != null && screen.backButton.getStage() != null, name + " shows its Back button");
+                            click(screen.backButton);
+                        }
+                    });
+                }
+                waitForScreen(app, failure, MainMenuScreen.class);
+            }
+            assertTrue(guarded.errors.isEmpty(), "dev screens that failed:\n" + String.join("\n", guarded.errors));
+        } finally {
+            Gdx.app.exit();
+            application.awaitEnd();
+            Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+            for (File file : workingDir.listFiles()) {
+                if (!filesBefore.contains(file.getName())) {
+                    delete(file);
+                }
+            }
+            for (File file : userdata.listFiles()) {
+                if (!userdataBefore.contains(file.getName())) {
+                    delete(file);
+                }
+            }
+            if (usersBefore != null) {
+                Files.write(users.toPath(), usersBefore);
+            }
+        }
+    }
+
+    private static DevScreenMenu findDevScreenMenu(Actor actor) {
+        if (actor instanceof DevScreenMenu) {
+            return (DevScreenMenu) actor;
+        }
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                DevScreenMenu found = findDevScreenMenu(child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collectButtons(Actor actor, List<AstraXTextButton> buttons) {
+        if (actor instanceof AstraXTextButton) {
+            buttons.add((AstraXTextButton) actor);
+            return;
+        }
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                collectButtons(child, buttons);
+            }
+        }
+    }
+
+    /** A press and release on the middle of the button, as the stage sends them. */
+    private static void click(Actor button) {
+        Vector2 center = button.localToStageCoordinates(new Vector2(button.getWidth() / 2, button.getHeight() / 2));
+        for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+            InputEvent event = new InputEvent();
+            event.setType(type);
+            event.setStage(button.getStage());
+            event.setStageX(center.x);
+            event.setStageY(center.y);
+            event.setPointer(0);
+            event.setButton(0);
+            button.fire(event);
+        }
+    }
+
+    private static void waitForScreen(AstraXApp app, AtomicReference<Throwable> failure, Class<?> screenClass) throws Exception {
+        AtomicReference<Screen> screen = new AtomicReference<>();
+        waitFor(failure, () -> {
+            Gdx.app.postRunnable(() -> screen.set(app.getScreen()));
+            return screenClass.isInstance(screen.get());
+        });
+        assertTrue(screenClass.isInstance(screen.get()), "screen is " + screenClass.getSimpleName());
+    }
+
+    private static void waitFor(AtomicReference<Throwable> failure, java.util.function.BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            if (failure.get() != null) {
+                fail("the application stopped", failure.get());
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /** Runs the code on the application's loop and waits for it; fails if the loop has stopped. */
+    private static void onLoop(AtomicReference<Throwable> failure, Runnable runnable) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<Throwable> thrown = new AtomicReference<>();
+        Gdx.app.postRunnable(() -> {
+            try {
+                runnable.run();
+            } catch (Throwable t) {
+                thrown.set(t);
+            } finally {
+                done.countDown();
+            }
+        });
+        boolean ran = done.await(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        if (failure.get() != null) {
+            fail("the application stopped", failure.get());
+        }
+        if (thrown.get() != null) {
+            fail(thrown.get());
+        }
+        assertTrue(ran, "the application loop runs");
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+
+    /**
+     * Passes everything on to the application; an error while a frame is drawn is noted with the
+     * screen it came from, and the main menu is shown again.
+     */
+    private static class GuardedApp implements ApplicationListener {
+
+        final AstraXApp app;
+        final List<String> errors = new ArrayList<>();
+
+        GuardedApp(AstraXApp app) {
+            this.app = app;
+        }
+
+        @Override
+        public void create() {
+            app.create();
+        }
+
+        @Override
+        public void render() {
+            try {
+                app.render();
+            } catch (Throwable t) {
+                StringWriter trace = new StringWriter();
+                t.printStackTrace(new PrintWriter(trace));
+                errors.add(app.getScreen().getClass().getSimpleName() + ": " + trace);
+                app.setScreen(MainMenuScreen.class);
+            }
+        }
+
+        @Override
+        public void resize(int width, int height) {
+            app.resize(width, height);
+        }
+
+        @Override
+        public void pause() {
+            app.pause();
+        }
+
+        @Override
+        public void resume() {
+            app.resume();
+        }
+
+        @Override
+        public void dispose() {
+            app.dispose();
+        }
+    }
+
+    /**
+     * The headless application, so the test can wait until its loop has ended. Its graphics report a
+     * 1280x720 window, so screens lay out and clip as on a desktop.
+     */
+    private static class StartedApplication extends HeadlessApplication {
+
+        StartedApplication(ApplicationListener listener, HeadlessApplicationConfiguration configuration) {
+            super(listener, configuration);
+        }
+
+        @Override
+        protected void mainLoop() {
+            // Runs on the loop thread before the application is created.
+            try {
+                Field field = HeadlessApplication.class.getDeclaredField("graphics");
+                field.setAccessible(true);
+                MockGraphics windowGraphics = new WindowGraphics();
+                windowGraphics.setForegroundFPS(60);
+                field.set(this, windowGraphics);
+                Gdx.graphics = windowGraphics;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            super.mainLoop();
+        }
+
+        void awaitEnd() throws InterruptedException {
+            mainLoopThread.join(10000);
+        }
+    }
+
+    private static class WindowGraphics extends MockGraphics {
+
+        @Override
+        public int getWidth() {
+            return 1280;
+        }
+
+        @Override
+        public int getHeight() {
+            return 720;
+        }
+
+        @Override
+        public int getBackBufferWidth() {
+            return 1280;
+        }
+
+        @Override
+        public int getBackBufferHeight() {
+            return 720;
+        }
+    }
+
+    /**
+     * A GL whose shaders compile and link and whose frame buffers are complete, so batches, stages,
+     * textures and frame buffers can be built; it draws nothing.
+     */
+    private static GL20 glThatDoesNothing() {
+        return (GL20) Proxy.newProxyInstance(DevScreenMenuTest.class.getClassLoader(), new Class[]{GL20.class},
+                (proxy, method, args) -> {
+                    String name = method.getName();
+                    if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
+                        int parameter = (Integer) args[1];
+                        if (parameter == GL20.GL_COMPILE_STATUS || parameter == GL20.GL_LINK_STATUS) {
+                            ((IntBuffer) args[2]).put(0, 1);
+                        }
+                        return null;
+                    }
+                    Class<?> type = method.getReturnType();
+                    if (type == int.class) {
+                        if (name.equals("glCheckFramebufferStatus")) return GL20.GL_FRAMEBUFFER_COMPLETE;
+                        if (name.equals("glGetError")) return GL20.GL_NO_ERROR;
+                        // ids of shaders, programs, buffers and textures must not be 0
+                        return 1;
+                    }
+                    if (type == float.class) return 0f;
+                    if (type == long.class) return 0L;
+                    if (type == boolean.class) return false;
+                    if (type == String.class) return "";
+                    return null;
+                });
+    }
+}
