@@ -194,6 +194,8 @@ public class GameSessionFactory extends AbstractFactory {
             AstraXApp.astraX.getAstraXFiles().saveFileBinary(world.getGalaxy(), world.getGalaxy().getName() + ".dat", game.getGameDirectory());
 
             savePlayer(world.getLocalPlayer(), game.getGameDirectory());
+            // The asteroids of the current sector are otherwise only stored when it is left.
+            updateAsteroids(world.getSectorStream().getCurrentSector());
 
             saveNPCSatellites(world.getSectorStream().getCurrentSector().getChunk().getSystemMembers());
         }
@@ -300,8 +302,8 @@ public class GameSessionFactory extends AbstractFactory {
         Trader trader = tradeSystem.getTrader();
 
         if(trader instanceof NPCTrader) {
-            // Existence is checked by the satellite's ID while the stored record is the trader's
-            // merchant.
+            // The merchant is stored under the satellite's ID, which loadMerchants looks it up by.
+            ((NPCTrader) trader).getMerchant().entityId = satelliteMerchant.getID().get();
             if(galaxyMapContext.getMerchantDAO().exists(satelliteMerchant.getID().get())) {
                 galaxyMapContext.getMerchantDAO().update(((NPCTrader) trader).getMerchant());
             } else {
@@ -319,6 +321,7 @@ public class GameSessionFactory extends AbstractFactory {
         Trader trader = tradeSystem.getTrader();
 
         if(trader instanceof NPCTrader) {
+            ((NPCTrader) trader).getMerchant().entityId = satelliteMerchant.getID().get();
             galaxyMapContext.getMerchantDAO().update(((NPCTrader) trader).getMerchant());
         }
     }

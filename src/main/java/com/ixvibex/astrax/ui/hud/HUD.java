@@ -3,6 +3,7 @@ package com.ixvibex.astrax.ui.hud;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 import com.ixvibex.astrax.app.Message;
@@ -128,6 +129,8 @@ public class HUD extends Group {
 
         contextActionLabel = new AstraXLabel(factory, "-", "contextAction", "label");
         contextActionLabel.setFontScale(1.5f);
+        // The hint bobs over the action panel, so it must let clicks through to its buttons.
+        contextActionLabel.setTouchable(Touchable.disabled);
         // This bobbing loops forever and continues while the label is faded out. Hiding the label
         // only fades its alpha.
         contextActionLabel.addAction(forever(sequence(Actions.moveBy(0,20, 0.7f), Actions.moveBy(0,-20, 0.3f))));

@@ -3,6 +3,7 @@ package com.ixvibex.astrax.app.screen.test;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.ixvibex.astrax.AstraXApp;
@@ -99,9 +100,11 @@ public class CentralHUDTest extends DevScreenBase
         componentFactory.setUiRenderContext(astraXRenderContext);
 
         // Built with a null second argument; the menu is only added to the stage here, not
-        // otherwise exercised.
+        // otherwise exercised: without a running game its tabs have nothing to show, so it takes
+        // no input.
         tabbedGameMenu = new TabbedGameMenu(componentFactory, null);
         tabbedGameMenu.construct();
+        tabbedGameMenu.setTouchable(Touchable.disabled);
 
         // Three targets at distances 10, 500 and 1500; only followTarget is animated and selected.
         followTarget = TargetSorter.newTarget(10f,0f);

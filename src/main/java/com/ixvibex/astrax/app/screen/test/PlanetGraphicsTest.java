@@ -115,10 +115,10 @@ public class PlanetGraphicsTest extends DevScreenBase {
 
     // init gfx system
     this.graphicsFactory = AstraXApp.astraX.getFactoryByClass(PlanetGraphicsFactory.class);
-    // 1. create render context
+    // 1. create render context, for the world stage the planets are drawn on
     this.astraXRenderContext = new AstraXRenderContext(
             factory,
-            uiStage,
+            worldStage,
             factory.getSkin().getRegion("star_1")
     );
     // The render context must be set on the factory before any create call below, so it comes

@@ -1,6 +1,6 @@
 package com.ixvibex.astrax.game.settings.satellite;
 
-import com.ixvibex.astrax.game.settings.CreationSettings;
+import com.ixvibex.astrax.app.CreationSettings;
 
 /**
  * Data model for energy systems.

@@ -95,6 +95,11 @@ public class ScrollContainer<C extends Actor> extends Container<C> {
 		// container is being drawn.
 		zoomer.update(Gdx.graphics.getDeltaTime());
 		
+		// The child scales from its lower left corner, so it is moved to keep the point under the
+		// container's centre in place; otherwise zooming out shrinks it away out of view.
+		float ratio = zoomer.getCurrentZoom() / getActor().getScaleX();
+		getActor().setPosition(getWidth() / 2f - (getWidth() / 2f - getActor().getX()) * ratio,
+				getHeight() / 2f - (getHeight() / 2f - getActor().getY()) * ratio);
 		getActor().setScale(zoomer.getCurrentZoom(), zoomer.getCurrentZoom());
 		
 		super.draw(batch, parentAlpha);

@@ -140,6 +140,8 @@ public class GalaxyMap extends SimplePanel {
         zoomButtons.setZoomable(container.getZoomer());
 
         showGrid = new Checkbox(componentFactory, "checkbox");
+        // The canvas starts as the unchecked box shows it.
+        galaxyMapCanvas.setShowGrid(showGrid.isChecked());
         showGrid.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
