@@ -460,6 +460,11 @@ public class EditorComponent extends WidgetGroup {
 
         EditCanvasTile editCanvasTile = (EditCanvasTile) editTool.getCanvasTile();
         editCanvasTile.apply(editTool.getCellOptions());
+        // The turned connector may no longer fit where the mouse rests; the tile checks placement
+        // again as if the mouse had moved.
+        if (getStage() != null) {
+            getStage().mouseMoved(Gdx.input.getX(), Gdx.input.getY());
+        }
     }
 
     /**

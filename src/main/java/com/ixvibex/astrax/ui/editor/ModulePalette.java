@@ -162,6 +162,7 @@ public class ModulePalette extends HorizontalGroup {
 
         Collections.sort(filteredList, moduleSettingsComparator);
         palette.setItems(filteredList);
+        palette.updateToContent();
     }
 
     public Palette getPalette() {

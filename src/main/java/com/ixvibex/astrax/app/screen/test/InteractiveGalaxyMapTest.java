@@ -7,6 +7,7 @@ import com.ixvibex.astrax.app.datapack.game.world.galaxy.GalaxyFactory;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.GalaxySettings;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.GalaxyTypeRepository;
 import com.ixvibex.astrax.gfx.AstraXRenderContext;
+import com.ixvibex.astrax.io.sql.GameDatabase;
 import com.ixvibex.astrax.ui.ComponentFactory;
 import com.ixvibex.astrax.ui.game.menu.map.galaxy.GalaxyMap;
 
@@ -55,8 +56,14 @@ public class InteractiveGalaxyMapTest extends DevScreenBase{
         settings.ySectorStartPos = 0;
 
         galaxy = galaxyFactory.create(settings);
-        galaxyMap = new GalaxyMap(componentFactory, null);
+        // The map looks selected sectors up in a game database; an empty one in memory serves here.
+        GameDatabase database = new GameDatabase("jdbc:sqlite::memory:");
+        database.openConnection();
+        database.createTables();
+        galaxyMap = new GalaxyMap(componentFactory, database);
         galaxyMap.setGalaxy(galaxy);
+        // There is no running game to jump in.
+        galaxyMap.disableJumpDriveButton();
         // Marks a 25 by 10 block of systems as visited, x from 59 to 83 and y from 60 to 69.
         for (int x = 0; x < 25; x++) {
             for (int y = 0; y < 10; y++) {

@@ -387,6 +387,9 @@ public class MerchantTest extends DevScreenBase {
             }
         });
 
+        // The first tab's content shows from the start, like its button.
+        mainTab.getStackController().show(0);
+
         HorizontalGroup buttonGroup = new HorizontalGroup();
         buttonGroup.space(10);
 

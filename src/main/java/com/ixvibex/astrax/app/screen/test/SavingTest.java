@@ -143,7 +143,11 @@ public class SavingTest extends DevScreenBase {
     Assertions.assertEquals(target.getModel().getResourceDeposit().getDepositSize(), loadedTarget.getModel().getResourceDeposit().getDepositSize());
     Assertions.assertEquals(target.getModel().getResourceDeposit().getName(), loadedTarget.getModel().getResourceDeposit().getName());
 
-    // => Add asteroid
+    // => Add asteroid, centered like the celestial target (in the corner it would cover Back)
+    loadedTarget.getGraphics().setPosition(
+            Gdx.graphics.getWidth() / 2 - loadedTarget.getGraphics().getWidth() / 2f,
+            Gdx.graphics.getHeight() / 2 - loadedTarget.getGraphics().getHeight() / 2f
+    );
     hudStage.addActor(loadedTarget.getGraphics());
   }
 

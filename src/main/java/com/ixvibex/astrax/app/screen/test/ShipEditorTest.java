@@ -37,6 +37,8 @@ public class ShipEditorTest extends DevScreenBase {
 
     @Override
     public void create() {
+        super.create();
+
         ComponentFactory componentFactory = app.getAppFactoryByClass(ComponentFactory.class);
         // The editor grid draws with the HUD render context, bound to this screen's HUD stage.
         componentFactory.setHudRenderContext(new AstraXRenderContext(componentFactory, hudStage, componentFactory.getSkin().getRegion("star_1")));
@@ -57,7 +59,11 @@ public class ShipEditorTest extends DevScreenBase {
         editorComponent.getInputProcessor().initializeMappings(editorControls);
         hudStage.addListener(editorComponent.getInputProcessor());
 
-        // Header and Back are added last, so they lie above the editor.
-        super.create();
+        // As in the spacecraft editor screen, a new or loaded spacecraft is chosen first; the
+        // editor validates placements against it.
+        editorComponent.showEditorLandingPage();
+
+        // The editor covers the header; Back stays above it.
+        backButton.toFront();
     }
 }

@@ -7,8 +7,14 @@ import com.ixvibex.astrax.AstraXApp;
 import com.ixvibex.astrax.app.datapack.EntityID;
 import com.ixvibex.astrax.app.datapack.game.DiscoveryTarget;
 import com.ixvibex.astrax.app.datapack.game.world.NavTarget;
+import com.ixvibex.astrax.app.datapack.game.world.SatelliteTarget;
 import com.ixvibex.astrax.app.datapack.game.world.Targetable;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.SatelliteFactory;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.SatelliteSettings;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.targeting.DiscoverySystem;
 import com.ixvibex.astrax.gfx.AstraXRenderContext;
+import com.ixvibex.astrax.io.AstraXFiles;
+import com.ixvibex.astrax.io.FileHandler;
 import com.ixvibex.astrax.ui.ComponentFactory;
 import com.ixvibex.astrax.ui.game.menu.StarMap;
 import com.ixvibex.astrax.util.Tree;
@@ -119,6 +125,15 @@ public class StarMapTest extends DevScreenBase {
         starMap.getStarMap().addTarget(new DiscoveryTarget<>(orbitTarget3));
         starMap.getStarMap().addTarget(new DiscoveryTarget<>(orbitTarget4));
         starMap.getStarMap().addTarget(new DiscoveryTarget<>(orbitTarget5));
+
+        // The map selects targets through the discovery system of the own ship; a spacecraft
+        // from the shipped blueprint serves as that ship.
+        SatelliteSettings selfSettings = new SatelliteSettings();
+        selfSettings.name = "Self";
+        selfSettings.fileLocation = new AstraXFiles.AstraXFile(null, "userdata/spacecraft/Driller.json", FileHandler.FileLocation.LOCAL);
+        SatelliteTarget self = app.getFactoryByClass(SatelliteFactory.class).createTarget(selfSettings);
+        starMap.setSelf(new DiscoveryTarget<>(self));
+        starMap.setDiscoverySystem(self.getModel().getSystem(DiscoverySystem.class));
 
         hudStage.addActor(starMap);
     }

@@ -42,9 +42,8 @@ public class NewSatellitePanel extends AbstractForm {
         this.componentFactory.translate("spacecraft_editor_satellite_vesselRole_hint"), getSkin());
     roleTooltip.pack();
 
-    // This tooltip uses the same role hint key as roleTooltip.
     vesselSizeTooltip = new TooltipContent(
-        this.componentFactory.translate("spacecraft_editor_satellite_vesselRole_hint"), getSkin());
+        this.componentFactory.translate("spacecraft_editor_satellite_vesselSize_hint"), getSkin());
     vesselSizeTooltip.pack();
 
     /* Let's create our internal components */

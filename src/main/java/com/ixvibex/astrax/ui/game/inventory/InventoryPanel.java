@@ -88,7 +88,7 @@ public class InventoryPanel extends SimplePanel {
         });
 
         // Only the inventory currently shown holds this listener; updateWith moves it, so stale
-        // inventories stop updating the grid.
+        // inventories stop updating the grid. Each change also refreshes the weight bar.
         inventoryListener = new InventoryListener<Resource>() {
             @Override
             public void onStackAdded(Item<Resource> stack) {
@@ -97,6 +97,7 @@ public class InventoryPanel extends SimplePanel {
                 // relaid.
                 items.addItem(stack, componentFactory.getSkin().getRegion(stack.getIcon()));
                 items.updateToContent();
+                weightRatioBar.setValue(inventory.getWeight() / inventory.getMaxWeight());
             }
 
             @Override
@@ -104,6 +105,7 @@ public class InventoryPanel extends SimplePanel {
                 logger.fine("On stack changed: " + stack );
                 // A changed stack only needs its button text and icon refreshed, not a relayout.
                 items.updateButton(stack);
+                weightRatioBar.setValue(inventory.getWeight() / inventory.getMaxWeight());
             }
 
             @Override
@@ -112,6 +114,7 @@ public class InventoryPanel extends SimplePanel {
                 // The removed stack is not taken out of the palette here; only updateToContent is
                 // called.
                 items.updateToContent();
+                weightRatioBar.setValue(inventory.getWeight() / inventory.getMaxWeight());
             }
         };
 

@@ -46,11 +46,13 @@ public class MenuTab extends SimplePanel implements TabbedGameMenu.GameMenuTab {
                 // xxx invert control
                 AstraXApp.astraX.getFactoryByClass(GameSessionFactory.class).saveGame(screen.getAstraxGame(), screen.getAstraxGame().getWorld());
 
-                // After dispose, every input handler is cleared so no listener of the old screen
-                // keeps receiving input.
+                // After dispose, the input handlers are cleared so no listener of the old screen
+                // keeps receiving input; the app's own stage, which holds the alerts and dialogs,
+                // is put back first.
                 screen.dispose();
                 // forget all handlers
                 AstraXApp.astraX.getInputMultiplexer().clear();
+                AstraXApp.astraX.getInputMultiplexer().addProcessor(AstraXApp.astraX.getGameStage());
 
                 AstraXApp.astraX.getScreen(MainMenuScreen.class).resetScreenState();
 

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ProgressBar;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
-import com.ixvibex.astrax.game.Player;
+import com.ixvibex.astrax.app.datapack.game.world.Player;
 import com.ixvibex.astrax.ui.ComponentFactory;
 import com.ixvibex.astrax.ui.commons.AstraXComponent;
 import com.ixvibex.astrax.ui.commons.IconLabel;

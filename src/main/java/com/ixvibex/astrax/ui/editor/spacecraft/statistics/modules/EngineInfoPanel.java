@@ -84,9 +84,8 @@ public class EngineInfoPanel extends SimplePanel {
             resourceValue.setText(resource.getName());
         }
         fuelConsumptionValue.setText(StandardFormats.FLOAT_COUNT.format(engine.fuelConsumption));
-        // The unit is put into the value text and a unit label is also added in construct, so "kN"
-        // can appear twice on the row.
-        maxThrustValue.setText(StandardFormats.PERCENT.format(engine.maxThrust) + " " + UNIT_KN);
+        // The unit stands in its own label beside the value.
+        maxThrustValue.setText(StandardFormats.PERCENT.format(engine.maxThrust));
     }
 
     private AstraXLabel addUnitLabel(String labelText) {

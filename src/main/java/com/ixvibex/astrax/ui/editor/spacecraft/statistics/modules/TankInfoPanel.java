@@ -140,9 +140,7 @@ public class TankInfoPanel extends SimplePanel {
                 netLabel.setColor(Color.YELLOW);
                 timeEmptyLabel.setText("n.a.");
             }
-            // A negative net already formats with its own minus sign, so with the extra sign -2
-            // may show as "--2".
-            netLabel.setText(sign + StandardFormats.FLOAT_COUNT.format(net));
+            netLabel.setText(sign + StandardFormats.FLOAT_COUNT.format(Math.abs(net)));
             // The resource is only read on this path, so it must not be null when tankSettings is
             // not null.
             unit = resource.getUnit();

@@ -1,0 +1,472 @@
+package com.ixvibex.astrax.app.screen;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextArea;
+import com.ixvibex.astrax.AstraXApp;
+import com.ixvibex.astrax.app.UserProfile;
+import com.ixvibex.astrax.app.UserProfileFactory;
+import com.ixvibex.astrax.app.datapack.game.world.CelestialTarget;
+import com.ixvibex.astrax.app.datapack.game.world.SatelliteTarget;
+import com.ixvibex.astrax.app.datapack.game.world.Targetable;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.Satellite;
+import com.ixvibex.astrax.ui.ComponentFactory;
+import com.ixvibex.astrax.ui.commons.buttons.AstraXTextButton;
+import com.ixvibex.astrax.ui.commons.forms.ValidationResult;
+import com.ixvibex.astrax.ui.commons.text.Wiki;
+import com.ixvibex.astrax.ui.game.menu.MapTab;
+import com.ixvibex.astrax.ui.game.menu.SettingsTab;
+import com.ixvibex.astrax.ui.main.newgame.GamePanel;
+import com.ixvibex.astrax.ui.main.newgame.NewGameTab;
+import com.ixvibex.astrax.ui.main.newgame.SpacecraftPanel;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.IntBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+import java.util.stream.Stream;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+/**
+ * One game session as a player has it: the new game form of the main menu, the load screen running
+ * the ScreenFactory steps, flying in the space screen, the game menu, game over and saving on exit.
+ * The game writes its saves relative to its working directory, so the session runs once in a JVM
+ * of its own, started in a temporary copy of the assets folder; each test reads its part of what
+ * that session reports. The main menu asks the desktop (AWT) for its display modes, so this needs an
+ * X display (xvfb-run), like StartTest.
+ */
+class SpaceScreenSessionTest {
+
+    @TempDir
+    static Path assets;
+
+    private static List<String> session;
+
+    @BeforeAll
+    static void playOneSession() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display for the video settings (xvfb-run)");
+        copyAssets();
+        session = run();
+    }
+
+    /** Job 1: the form refuses an empty name; Start leads through the load screen to the space screen. */
+    @Test
+    void newGameFormStartsTheGameInTheStarterSystem() {
+        assertEquals("INVALID", line("EMPTY_NAME"));
+        assertTrue(line("EMPTY_NAME_MESSAGES").contains("The name must not be empty."), line("EMPTY_NAME_MESSAGES"));
+        assertEquals("Driller", line("BLUEPRINT"));
+        assertEquals("VALID", line("FORM"));
+        assertEquals("LoadScreen SpaceScreen", line("SCREENS"));
+        assertEquals("solarsystem_sol 0 0", line("SECTOR"));
+    }
+
+    /** Job 2: thrust moves the ship, the turn keys turn it, fuel and oxygen drain, zoom and camera focus. */
+    @Test
+    void shipFliesAndTheCameraFollows() {
+        assertTrue(Float.parseFloat(line("MOVED")) > 10f, line("MOVED"));
+        assertTrue(Float.parseFloat(line("TURNED")) > 1f, line("TURNED"));
+        assertEquals("true true", line("DRAINED"));
+        assertEquals("0.0", line("STOPPED"));
+        assertEquals("true true", line("ZOOM"));
+        assertEquals("planet player", line("FOCUS"));
+    }
+
+    /** Job 8: pause and resume, the game menu with its map, settings and help tabs. */
+    @Test
+    void gameMenuAndPause() {
+        assertEquals("paused 0.0 resumed", line("PAUSE"));
+        assertEquals("MapTab SettingsTab Wiki hidden", line("MENU"));
+    }
+
+    /** Job 10: an empty oxygen tank ends the game. */
+    @Test
+    void emptyOxygenEndsTheGame() {
+        assertEquals("Game over: you ran out of oxygen. true", line("GAME_OVER"));
+    }
+
+    /** Job 9: leaving through the game menu saves the game into the profile's save folder. */
+    @Test
+    void exitToMainMenuSavesTheGame() {
+        assertEquals("MainMenuScreen", line("AFTER_EXIT"));
+        assertEquals("true true true", line("SAVE_FILES"));
+        assertNotNull(line("SHIP_AT_EXIT"));
+        assertEquals(line("SHIP_AT_EXIT"), line("SHIP_SAVED"));
+    }
+
+    /* The session, run in a JVM of its own (working directory: the copy) */
+
+    public static class Session {
+
+        private static AstraXApp app;
+
+        public static void main(String[] args) {
+            try {
+                play();
+            } catch (Throwable e) {
+                e.printStackTrace(System.out);
+            }
+            // the libGDX loop keeps the JVM alive, also after a failure
+            System.out.flush();
+            System.exit(0);
+        }
+
+        private static void play() throws Exception {
+            app = new AstraXApp();
+            app.setEntryScreen(MainMenuScreen.class);
+            app.initJSONRepository();
+            Gdx.gl = Gdx.gl20 = glThatDoesNothing();
+            HeadlessApplicationConfiguration configuration = new HeadlessApplicationConfiguration();
+            configuration.updatesPerSecond = 60;
+            new HeadlessApplication(app, configuration);
+            waitFor(() -> app.getScreen() instanceof MainMenuScreen, 60);
+
+            ComponentFactory factory = app.getComponentFactory();
+
+            // Job 1: new game form
+            NewGameTab tab = gl(() -> {
+                UserProfileFactory profiles = app.getAppFactoryByClass(UserProfileFactory.class);
+                UserProfile tester = profiles.createUserProfile("Tester");
+                profiles.createFoldersOnDisk(tester);
+                profiles.addUserProfileToRepository(tester);
+                app.setActiveUserProfile(tester);
+                MainMenuScreen menu = app.getScreen(MainMenuScreen.class);
+                menu.getMainMenuFlowController().showNewGame();
+                return find(menu.getMainMenuFlowController().getStack(), NewGameTab.class, a -> true);
+            });
+            gl(() -> {
+                GamePanel gamePanel = find(tab, GamePanel.class, a -> true);
+                TextArea name = find(gamePanel, TextArea.class, a -> true);
+                name.setText("");
+                ValidationResult result = gamePanel.validateForm(null);
+                print("EMPTY_NAME", result.getStatus());
+                StringBuilder messages = new StringBuilder();
+                for (ValidationResult.ValidationMessage message : result.getMessages()) messages.append(message.message).append(' ');
+                print("EMPTY_NAME_MESSAGES", messages);
+                name.setText("Test Run");
+                // the player's pick in the file dialog of the Player tab
+                SpacecraftPanel spacecraftPanel = find(tab, SpacecraftPanel.class, a -> true);
+                click(spacecraftPanel.chooseSpacecraft);
+                click(find(spacecraftPanel.getFileDialogModal(), Label.class, l -> "Driller.json".contentEquals(l.getText())));
+                click(find(spacecraftPanel.getFileDialogModal(), AstraXTextButton.class, b -> factory.translate("form_load").equals(b.getText())));
+                return null;
+            });
+            frames(60);
+            AtomicReference<SpaceScreen> spaceScreen = new AtomicReference<>();
+            StringBuilder screens = new StringBuilder();
+            gl(() -> {
+                print("BLUEPRINT", find(tab, SpacecraftPanel.class, a -> true).chooseSpacecraftLabel.getText());
+                print("FORM", tab.getValidationStatus());
+                click(tab.getStartButton());
+                return null;
+            });
+            long end = System.currentTimeMillis() + 90000;
+            while (System.currentTimeMillis() < end) {
+                String current = gl(() -> app.getScreen().getClass().getSimpleName());
+                if (!screens.toString().endsWith(current) && !current.equals("MainMenuScreen")) screens.append(' ').append(current);
+                if (current.equals("SpaceScreen") && gl(() -> ((SpaceScreen) app.getScreen()).isLoaded())) break;
+                Thread.sleep(20);
+            }
+            print("SCREENS", screens.toString().trim());
+            spaceScreen.set(app.getScreen(SpaceScreen.class));
+            SpaceScreen screen = spaceScreen.get();
+            frames(30);
+            // the welcome box of the new game
+            gl(() -> click(find(app.getGameStage().getRoot(), AstraXTextButton.class, b -> "OK".equals(b.getText()))));
+            frames(30);
+            print("SECTOR", gl(() -> screen.getSystem().getSettings().id + " "
+                    + screen.getAstraxGame().getWorld().getSectorStream().getCurrentSector().getXCoordinates() + " "
+                    + screen.getAstraxGame().getWorld().getSectorStream().getCurrentSector().getYCoordinates()));
+
+            // Job 2: flying
+            SatelliteTarget ship = gl(() -> screen.getAstraxGame().getLocalPlayer().getPlayerTarget());
+            Satellite model = ship.getModel();
+            InputProcessor input = app.getInputMultiplexer();
+            float[] before = gl(() -> new float[]{ship.getWorldPositionX(), ship.getWorldPositionY(), ship.getGraphics().getRotation(),
+                    model.getTankCurrent("resource_rocketFuel"), model.getTankCurrent("resource_oxygen")});
+            hold(input, Input.Keys.W, 30);
+            frames(30);
+            print("MOVED", gl(() -> Vector2.dst(before[0], before[1], ship.getWorldPositionX(), ship.getWorldPositionY())));
+            hold(input, Input.Keys.A, 30);
+            frames(15);
+            print("TURNED", gl(() -> Math.abs(ship.getGraphics().getRotation() - before[2])));
+            print("DRAINED", gl(() -> (model.getTankCurrent("resource_rocketFuel") < before[3]) + " " + (model.getTankCurrent("resource_oxygen") < before[4])));
+            // the engines were started with the screen, so the first toggle starts them again and the second stops them
+            hold(input, Input.Keys.SPACE, 1);
+            hold(input, Input.Keys.SPACE, 1);
+            frames(60);
+            Vector2 stopped = gl(() -> ship.getWorldPosition().cpy());
+            frames(30);
+            print("STOPPED", gl(() -> Vector2.dst(stopped.x, stopped.y, ship.getWorldPositionX(), ship.getWorldPositionY())));
+            float zoom = gl(() -> screen.getPanningCamera().getCurrentZoom());
+            gl(() -> input.scrolled(0, 3));
+            frames(30);
+            float zoomedOut = gl(() -> screen.getPanningCamera().getCurrentZoom());
+            hold(input, Input.Keys.Z, 1);
+            frames(30);
+            print("ZOOM", (zoomedOut > zoom) + " " + (Math.abs(gl(() -> screen.getPanningCamera().getCurrentZoom()) - zoom) < 0.01f));
+            Targetable planet = gl(() -> {
+                for (Targetable member : screen.getSystem().getSystemMembers()) {
+                    if (member instanceof CelestialTarget && member != screen.getSystem().getSun() && model.isInSensorRange(member)) return member;
+                }
+                return null;
+            });
+            gl(() -> click(planet.getGraphics()));
+            frames(5);
+            String focusedOnPlanet = gl(() -> screen.getPanningCamera().getFocusedActor() == planet ? "planet" : "other");
+            gl(() -> click(screen.getHudComponent().getHudActionPanel().getResetCameraButton()));
+            frames(40);
+            print("FOCUS", focusedOnPlanet + " " + gl(() -> screen.getPanningCamera().getFocusedActor() == ship ? "player" : "other"));
+
+            // Job 8: pause and the game menu
+            hold(input, Input.Keys.P, 1);
+            frames(2);
+            Vector2 pausedAt = gl(() -> ship.getWorldPosition().cpy());
+            hold(input, Input.Keys.W, 20);
+            String paused = gl(() -> screen.isGamePaused() ? "paused" : "running");
+            float movedWhilePaused = gl(() -> Vector2.dst(pausedAt.x, pausedAt.y, ship.getWorldPositionX(), ship.getWorldPositionY()));
+            hold(input, Input.Keys.P, 1);
+            print("PAUSE", paused + " " + movedWhilePaused + " " + gl(() -> screen.isGamePaused() ? "paused" : "resumed"));
+            hold(input, Input.Keys.ESCAPE, 1);
+            frames(60);
+            StringBuilder menu = new StringBuilder(tabName(screen));
+            gl(() -> click(screen.getTabMenu().getSettingsButton()));
+            frames(5);
+            menu.append(' ').append(tabName(screen));
+            gl(() -> click(screen.getTabMenu().getHelpButton()));
+            frames(5);
+            menu.append(' ').append(tabName(screen));
+            hold(input, Input.Keys.ESCAPE, 1);
+            frames(120);
+            menu.append(' ').append(gl(() -> screen.getTabMenu().isVisible() ? "visible" : "hidden"));
+            print("MENU", menu);
+
+            // Job 10: out of oxygen
+            gl(() -> model.getTankSystem().getTankManager().getCompartment("resource_oxygen").refill(-model.getOxygenMax()));
+            frames(120);
+            print("GAME_OVER", gl(() -> find(screen.getGameOverOverlay(), Label.class, l -> l.getText().toString().startsWith("Game over")).getText()
+                    + " " + (screen.getGameOverOverlay().getStage() != null && screen.isPaused())));
+
+            // Job 9: exit to the main menu through the game menu
+            String shipAtExit = gl(() -> (int) ship.getWorldPositionX() + " " + (int) ship.getWorldPositionY());
+            hold(input, Input.Keys.ESCAPE, 1);
+            frames(60);
+            gl(() -> click(screen.getTabMenu().getMainMenuButton()));
+            frames(5);
+            gl(() -> click(find(screen.getTabMenu(), AstraXTextButton.class, b -> factory.translate("menu_exit_to_main").equals(b.getText()))));
+            frames(60);
+            print("AFTER_EXIT", gl(() -> app.getScreen().getClass().getSimpleName()));
+            UserProfile tester = app.getActiveUserProfile();
+            File gameFolder = new File(tester.resourcePath, "saves/Test Run");
+            File[] databases = gameFolder.listFiles((folder, file) -> file.endsWith(".db"));
+            print("SAVE_FILES", new File(gameFolder, "game.json").isFile() + " " + new File(gameFolder, "player.dat").isFile() + " "
+                    + (databases != null && databases.length == 1));
+            print("SHIP_AT_EXIT", shipAtExit);
+            try (Connection connection = DriverManager.getConnection("jdbc:sqlite:" + databases[0].getAbsolutePath());
+                 ResultSet row = connection.createStatement().executeQuery("select x, y from Satellite where satelliteId = 1")) {
+                print("SHIP_SAVED", row.getInt(1) + " " + row.getInt(2));
+            }
+        }
+
+        private static String tabName(SpaceScreen screen) throws Exception {
+            return gl(() -> {
+                Actor content = screen.getTabMenu().getStackController().getCurrentContent();
+                if (content instanceof MapTab) return "MapTab";
+                if (content instanceof SettingsTab) return "SettingsTab";
+                if (content instanceof Wiki) return "Wiki";
+                return content == null ? "none" : content.getClass().getSimpleName();
+            });
+        }
+
+        private static void print(String key, Object value) {
+            System.out.println(key + " " + value);
+        }
+
+        /** Runs the call on the libGDX thread and waits for its result. */
+        private static <T> T gl(Callable<T> call) throws Exception {
+            AtomicReference<T> result = new AtomicReference<>();
+            AtomicReference<Exception> failure = new AtomicReference<>();
+            CountDownLatch done = new CountDownLatch(1);
+            Gdx.app.postRunnable(() -> {
+                try {
+                    result.set(call.call());
+                } catch (Exception e) {
+                    failure.set(e);
+                }
+                done.countDown();
+            });
+            if (!done.await(30, TimeUnit.SECONDS)) throw new IllegalStateException("the application stopped rendering");
+            if (failure.get() != null) throw failure.get();
+            return result.get();
+        }
+
+        private static void frames(int count) throws Exception {
+            for (int i = 0; i < count; i++) gl(() -> null);
+        }
+
+        private static void waitFor(Callable<Boolean> condition, int seconds) throws Exception {
+            long end = System.currentTimeMillis() + seconds * 1000L;
+            while (!gl(condition)) {
+                if (System.currentTimeMillis() > end) throw new IllegalStateException("timed out");
+                Thread.sleep(50);
+            }
+        }
+
+        /** Presses the key for the given number of frames, through the application's input. */
+        private static void hold(InputProcessor input, int key, int frameCount) throws Exception {
+            gl(() -> input.keyDown(key));
+            frames(frameCount);
+            gl(() -> input.keyUp(key));
+            frames(1);
+        }
+
+        /** A click in the middle of the actor, as the stage passes it on. */
+        private static Void click(Actor actor) {
+            Vector2 center = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+            for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+                InputEvent event = new InputEvent();
+                event.setType(type);
+                event.setStage(actor.getStage());
+                event.setStageX(center.x);
+                event.setStageY(center.y);
+                event.setPointer(0);
+                event.setButton(Input.Buttons.LEFT);
+                actor.fire(event);
+            }
+            return null;
+        }
+
+        /** The first actor of the type under the group (depth first) that passes the test. */
+        private static <T extends Actor> T find(Actor actor, Class<T> type, Predicate<T> test) {
+            if (type.isInstance(actor) && test.test(type.cast(actor))) return type.cast(actor);
+            if (actor instanceof Group) {
+                for (Actor child : ((Group) actor).getChildren()) {
+                    T found = find(child, type, test);
+                    if (found != null) return found;
+                }
+            }
+            return null;
+        }
+    }
+
+    /* Helpers */
+
+    private static String line(String key) {
+        return session.stream().filter(line -> line.startsWith(key + " ")).map(line -> line.substring(key.length() + 1))
+                .findFirst().orElse(null);
+    }
+
+    private static void copyAssets() throws Exception {
+        Path shipped = Paths.get("").toAbsolutePath();
+        try (Stream<Path> files = Files.walk(shipped)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path relative = shipped.relativize(file);
+                // profiles of the working tree stay out; the shipped blueprints come along
+                if (relative.startsWith("userdata") && relative.getNameCount() > 1
+                        && !relative.getName(1).toString().equals("spacecraft")) {
+                    continue;
+                }
+                Path target = assets.resolve(relative.toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
+    private static List<String> run() throws Exception {
+        File output = assets.resolve("session.log").toFile();
+        Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", classPath(), Session.class.getName())
+                .directory(assets.toFile())
+                .redirectErrorStream(true)
+                .redirectOutput(output)
+                .start();
+        boolean ended = process.waitFor(300, TimeUnit.SECONDS);
+        if (!ended) process.destroyForcibly();
+        List<String> lines = Files.readAllLines(output.toPath(), StandardCharsets.UTF_8);
+        // the lines the session printed go into the test report when a test fails
+        System.out.println(String.join("\n", lines.subList(Math.max(0, lines.size() - 60), lines.size())));
+        return lines;
+    }
+
+    /** The class path of this test: the JVM's own plus that of a launcher's class loader. */
+    private static String classPath() throws Exception {
+        Set<String> entries = new LinkedHashSet<>(Arrays.asList(System.getProperty("java.class.path").split(File.pathSeparator)));
+        List<ClassLoader> loaders = new ArrayList<>();
+        for (ClassLoader loader = SpaceScreenSessionTest.class.getClassLoader(); loader != null; loader = loader.getParent()) {
+            loaders.add(0, loader);
+        }
+        for (ClassLoader loader : loaders) {
+            if (loader instanceof URLClassLoader) {
+                for (URL url : ((URLClassLoader) loader).getURLs()) {
+                    entries.add(Paths.get(url.toURI()).toString());
+                }
+            }
+        }
+        return String.join(File.pathSeparator, entries);
+    }
+
+    /** A GL whose shaders compile and link, so batches and textures can be built; it draws nothing. */
+    private static GL20 glThatDoesNothing() {
+        return (GL20) Proxy.newProxyInstance(SpaceScreenSessionTest.class.getClassLoader(), new Class[]{GL20.class},
+                (proxy, method, args) -> {
+                    String name = method.getName();
+                    if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
+                        int parameter = (Integer) args[1];
+                        if (parameter == GL20.GL_COMPILE_STATUS || parameter == GL20.GL_LINK_STATUS) {
+                            ((IntBuffer) args[2]).put(0, 1);
+                        }
+                        return null;
+                    }
+                    Class<?> type = method.getReturnType();
+                    if (type == int.class) {
+                        if (name.equals("glCheckFramebufferStatus")) return GL20.GL_FRAMEBUFFER_COMPLETE;
+                        if (name.equals("glGetError")) return GL20.GL_NO_ERROR;
+                        return 1;
+                    }
+                    if (type == float.class) return 0f;
+                    if (type == long.class) return 0L;
+                    if (type == boolean.class) return false;
+                    if (type == String.class) return "";
+                    return null;
+                });
+    }
+}
