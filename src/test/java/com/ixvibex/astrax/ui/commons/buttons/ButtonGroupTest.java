@@ -1,5 +1,8 @@
 package com.ixvibex.astrax.ui.commons.buttons;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -7,6 +10,12 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 public class ButtonGroupTest {
+
+    @BeforeAll
+    public static void files() {
+        // scene2d table cells read their defaults once Gdx.files is set
+        Gdx.files = new HeadlessFiles();
+    }
 
     @Test
     public void checkingBeyondTheMaximumUnchecksTheLastChecked() {

@@ -1,0 +1,533 @@
+package com.ixvibex.astrax.app.screen;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
+import com.ixvibex.astrax.AstraXApp;
+import com.ixvibex.astrax.app.UserProfile;
+import com.ixvibex.astrax.app.UserProfileFactory;
+import com.ixvibex.astrax.app.datapack.game.DiscoveryTarget;
+import com.ixvibex.astrax.app.datapack.game.mechanics.resources.Resource;
+import com.ixvibex.astrax.app.datapack.game.world.AsteroidTarget;
+import com.ixvibex.astrax.app.datapack.game.world.BeltTarget;
+import com.ixvibex.astrax.app.datapack.game.world.NPCTrader;
+import com.ixvibex.astrax.app.datapack.game.world.Player;
+import com.ixvibex.astrax.app.datapack.game.world.SatelliteTarget;
+import com.ixvibex.astrax.app.datapack.game.world.Targetable;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.Satellite;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.cargo.CargoSystem;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.cargo.Item;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.cargo.ItemComparator;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.docking.DockingSystem;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.targeting.DiscoverySystem;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.trade.TradeSystem;
+import com.ixvibex.astrax.ui.ComponentFactory;
+import com.ixvibex.astrax.ui.commons.buttons.AstraXTextButton;
+import com.ixvibex.astrax.ui.commons.widgets.SelectBoxWrapper;
+import com.ixvibex.astrax.ui.game.TargetTrackerButton;
+import com.ixvibex.astrax.ui.game.inventory.InventoryPanel;
+import com.ixvibex.astrax.ui.game.menu.StationTab;
+import com.ixvibex.astrax.ui.game.spacecraft.CompartmentPanel;
+import com.ixvibex.astrax.ui.game.trade.BuyForm;
+import com.ixvibex.astrax.ui.game.trade.MerchantPanel;
+import com.ixvibex.astrax.ui.game.trade.SellForm;
+import com.ixvibex.astrax.ui.game.trade.TradeItemButton;
+import com.ixvibex.astrax.ui.main.newgame.NewGameTab;
+import com.ixvibex.astrax.ui.main.newgame.SpacecraftPanel;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.IntBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+import java.util.stream.Stream;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+/**
+ * Targets, docking and trade, and mining in the space screen, as a player uses them: a new game is
+ * built by the ScreenFactory steps of the load screen, then keys and clicks go through the game's
+ * own input and widgets. No window: headless libGDX with a GL that draws nothing; only the main
+ * menu, built with the app, asks AWT for the display modes, so an X display is needed (xvfb-run),
+ * as for StartTest. The game writes
+ * its profile and saves into its working directory, so the session runs in a JVM of its own in a
+ * temporary copy of the assets folder; each test reads its part of what the session prints.
+ */
+class SpaceScreenTargetsTradeMiningTest {
+
+    @TempDir
+    static Path assets;
+
+    private static List<String> session;
+
+    @BeforeAll
+    static void playOneSession() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "AstraXApp.create builds the main menu, whose video settings ask AWT for the display modes (xvfb-run)");
+        copyAssets();
+        session = run();
+    }
+
+    /** Job 3: select targets by key and from the HUD list, scan them for points and traits, bookmark one. */
+    @Test
+    void targetsAreSelectedScannedAndBookmarked() {
+        assertEquals("Sol Sol", line("TAB"));
+        // first scan: the object itself, worth its discovery points times its rarity
+        String[] object = line("SCAN_OBJECT").split(" ");
+        assertEquals(object[0], object[1]);
+        // second scan: a trait; the message names it and the points it gave
+        String[] trait = line("SCAN_TRAIT").split("\\|");
+        assertTrue(trait[0].matches("New trait discovered: .+ \\(\\+\\d+ points\\)"), trait[0]);
+        assertEquals(trait[0].replaceAll(".*\\(\\+(\\d+) points\\)", "$1"), trait[1]);
+        // the asteroid belt picked from the HUD list is scanned into a discovery of the star system
+        assertEquals("belt true true", line("BELT"));
+        assertEquals("true", line("BOOKMARK"));
+    }
+
+    /** Job 4: dock by key, buy and sell in the station tab, refusal without money, undock from the HUD. */
+    @Test
+    void dockTradeAndUndock() {
+        assertEquals("DOCKED StationTab", line("DOCKED"));
+        // the merchant's markup is charged once, the goods leave its stock and reach the cargo
+        String[] buy = line("BUY").split(" ");
+        assertEquals(Float.parseFloat(buy[0]), Float.parseFloat(buy[1]), 0.01f);
+        assertEquals(Math.round(Float.parseFloat(buy[1])), Integer.parseInt(buy[2]));
+        assertEquals("1.0 1.0", buy[3] + " " + buy[4]);
+        assertEquals("true", line("SELL_TAB_UPDATED"));
+        // selling pays the sell pile's value and leaves the merchant's sell list alone
+        String[] sell = line("SELL").split(" ");
+        assertEquals(Math.round(Float.parseFloat(sell[0])), Integer.parseInt(sell[1]));
+        assertEquals("0.0", sell[2]);
+        assertEquals("0 0.0 true", line("NO_MONEY"));
+        assertEquals("UNDOCKED", line("UNDOCKED"));
+    }
+
+    /** Job 5: drill an asteroid into the cargo, the inventory tab (weight, sorting) and the tank view. */
+    @Test
+    void drillAsteroidIntoCargo() {
+        String[] mined = line("MINED").split(" ");
+        assertTrue(Float.parseFloat(mined[0]) > 0, line("MINED"));
+        assertEquals("true", mined[1]);
+        assertTrue(line("INVENTORY_WEIGHT").matches("[1-9][0-9.,]* / 500"), line("INVENTORY_WEIGHT"));
+        assertEquals("true", line("SORTED"));
+        assertEquals("3", line("TANK_COMPARTMENTS"));
+    }
+
+    /* The session, run in a JVM of its own (working directory: the copy) */
+
+    public static class Session {
+
+        private static AstraXApp app;
+        private static SpaceScreen screen;
+
+        public static void main(String[] args) {
+            try {
+                play();
+            } catch (Throwable e) {
+                e.printStackTrace(System.out);
+            }
+            System.out.flush();
+            System.exit(0);
+        }
+
+        private static void play() throws Exception {
+            app = new AstraXApp();
+            app.setEntryScreen(LoadScreen.class);
+            app.initJSONRepository();
+            Gdx.gl = Gdx.gl20 = glThatDoesNothing();
+            HeadlessApplicationConfiguration configuration = new HeadlessApplicationConfiguration();
+            configuration.updatesPerSecond = 60;
+            new HeadlessApplication(app, configuration);
+            waitFor(() -> app.getScreen() instanceof LoadScreen, 60);
+            ComponentFactory factory = app.getComponentFactory();
+
+            // a new game with the Driller, started like the Start button of the new game form does
+            NewGameTab tab = gl(() -> {
+                UserProfileFactory profiles = app.getAppFactoryByClass(UserProfileFactory.class);
+                UserProfile tester = profiles.createUserProfile("Tester");
+                profiles.createFoldersOnDisk(tester);
+                profiles.addUserProfileToRepository(tester);
+                app.setActiveUserProfile(tester);
+                NewGameTab newGameTab = new NewGameTab(factory);
+                newGameTab.construct();
+                // on a stage, as in the main menu, so its clicks and its file dialog work
+                app.getGameStage().addActor(newGameTab);
+                return newGameTab;
+            });
+            SpacecraftPanel spacecraftPanel = gl(() -> find(tab, SpacecraftPanel.class, a -> true));
+            gl(() -> click(spacecraftPanel.chooseSpacecraft));
+            frames(30);
+            gl(() -> click(find(spacecraftPanel.getFileDialogModal(), Label.class, l -> "Driller.json".contentEquals(l.getText()))));
+            frames(30);
+            gl(() -> click(find(spacecraftPanel.getFileDialogModal(), AstraXTextButton.class, b -> factory.translate("form_load").equals(b.getText()))));
+            frames(30);
+            gl(() -> {
+                tab.remove();
+                app.getScreen(MainMenuScreen.class).enterSpaceScreen(tab.getObject());
+                return null;
+            });
+            waitFor(() -> app.getScreen() instanceof SpaceScreen && ((SpaceScreen) app.getScreen()).isLoaded(), 120);
+            screen = app.getScreen(SpaceScreen.class);
+            frames(30);
+            gl(() -> click(find(app.getGameStage().getRoot(), AstraXTextButton.class, b -> "OK".equals(b.getText()))));
+            frames(30);
+
+            Player player = gl(() -> screen.getAstraxGame().getLocalPlayer());
+            SatelliteTarget ship = player.getPlayerTarget();
+            Satellite model = ship.getModel();
+            DiscoverySystem discoverySystem = model.getSystem(DiscoverySystem.class);
+            InputProcessor input = app.getInputMultiplexer();
+
+            // Job 3: the ship starts at the sun; Tab takes the closest target
+            press(input, Input.Keys.TAB);
+            print("TAB", gl(() -> player.getCurrentTarget().target.getName() + " " + screen.getSystem().getSun().getName()));
+            int points = player.getDiscoveryPoints();
+            press(input, Input.Keys.E);
+            DiscoveryTarget sun = player.getCurrentTarget();
+            print("SCAN_OBJECT", (player.getDiscoveryPoints() - points) + " "
+                    + (int) (sun.discovery.discoveryPoints * sun.discovery.rarity.getMultiplier()));
+            points = player.getDiscoveryPoints();
+            press(input, Input.Keys.E);
+            frames(30);
+            int traitPoints = player.getDiscoveryPoints() - points;
+            print("SCAN_TRAIT", gl(() -> find(screen.getHudComponent(), Label.class,
+                    l -> l.getText().toString().startsWith("New trait discovered")).getText()) + "|" + traitPoints);
+            TargetTrackerButton beltButton = gl(() -> find(screen.getHudComponent(), TargetTrackerButton.class,
+                    b -> b.getDiscoveryTarget() != null && b.getDiscoveryTarget().target instanceof BeltTarget));
+            gl(() -> click(beltButton));
+            frames(30);
+            press(input, Input.Keys.E);
+            DiscoveryTarget belt = player.getCurrentTarget();
+            print("BELT", (belt.target instanceof BeltTarget ? "belt" : "other") + " " + (belt.discovery != null)
+                    + " " + (belt.discovery != null && belt.discovery.starSystemId != null));
+            gl(() -> click(beltButton.getBookmarkButton()));
+            frames(30);
+            print("BOOKMARK", gl(() -> discoverySystem.getTargetComputer().getNavigationBookmarks().containsKey(belt.target.getID())));
+
+            // Job 5: next to an asteroid, picked from the HUD list, drilled with F
+            AsteroidTarget asteroid = gl(() -> {
+                for (Targetable member : screen.getSystem().getSystemMembers()) {
+                    if (member instanceof AsteroidTarget && ((AsteroidTarget) member).getModel().hasResources()) return (AsteroidTarget) member;
+                }
+                return null;
+            });
+            moveShipBeside(ship, asteroid);
+            gl(() -> click(find(screen.getHudComponent(), TargetTrackerButton.class,
+                    b -> b.getDiscoveryTarget() != null && b.getDiscoveryTarget().target == asteroid)));
+            frames(30);
+            int deposit = asteroid.getModel().getResources().getDepositSize();
+            press(input, Input.Keys.F);
+            frames(400);
+            press(input, Input.Keys.F);
+            CargoSystem cargo = model.getSystem(CargoSystem.class);
+            print("MINED", gl(() -> cargo.getCurrentWeight() + " " + (asteroid.getModel().getResources().getDepositSize() < deposit)));
+            // the inventory tab, opened with I after mining: weight of the first bay, then sorted by name
+            press(input, Input.Keys.I);
+            frames(60);
+            InventoryPanel inventoryPanel = gl(() -> find(screen.getTabMenu().getCargoSystemPanel(), InventoryPanel.class, a -> true));
+            print("INVENTORY_WEIGHT", gl(() -> find(inventoryPanel, Label.class, l -> l.getText().toString().contains(" / ")).getText()));
+            gl(() -> {
+                SelectBox<SelectBoxWrapper<ItemComparator.SortMode>> sortBox = find(inventoryPanel, SelectBox.class, a -> true);
+                for (SelectBoxWrapper<ItemComparator.SortMode> mode : sortBox.getItems()) {
+                    if (mode.getPayload() == ItemComparator.SortMode.NAME) sortBox.setSelected(mode);
+                }
+                return null;
+            });
+            // the sort box sorts by name, descending
+            print("SORTED", gl(() -> {
+                List<Item> items = new ArrayList<>(cargo.getInventory(0).getAllItems());
+                for (int i = 1; i < items.size(); i++) {
+                    if (items.get(i - 1).getName().compareTo(items.get(i).getName()) < 0) return false;
+                }
+                return true;
+            }));
+            gl(() -> click(find(screen.getTabMenu(), AstraXTextButton.class, b -> "Spacecraft".equals(b.getText().toString()))));
+            frames(10);
+            print("TANK_COMPARTMENTS", gl(() -> findAll(screen.getTabMenu().getSpacecraftTab(), CompartmentPanel.class).size()));
+            press(input, Input.Keys.ESCAPE);
+            frames(90);
+
+            // Job 4: next to a trading station, picked from the HUD list, docked with E
+            SatelliteTarget station = gl(() -> {
+                for (Targetable member : screen.getSystem().getSystemMembers()) {
+                    if (member instanceof SatelliteTarget && member != ship
+                            && ((SatelliteTarget) member).getModel().hasSystem(TradeSystem.class)) return (SatelliteTarget) member;
+                }
+                return null;
+            });
+            moveShipBeside(ship, station);
+            gl(() -> click(find(screen.getHudComponent(), TargetTrackerButton.class,
+                    b -> b.getDiscoveryTarget() != null && b.getDiscoveryTarget().target == station)));
+            frames(30);
+            press(input, Input.Keys.E);
+            frames(400);
+            StationTab stationTab = screen.getTabMenu().getStationTab();
+            print("DOCKED", gl(() -> model.getSystem(DockingSystem.class).getDockingState() + " "
+                    + screen.getTabMenu().getStackController().getCurrentContent().getClass().getSimpleName()));
+
+            // buy one unit of something the merchant also buys back, and that goes into the cargo bays
+            NPCTrader merchant = (NPCTrader) station.getModel().getSystem(TradeSystem.class).getTrader();
+            BuyForm buyForm = gl(() -> find(stationTab, BuyForm.class, a -> true));
+            TradeItemButton stock = gl(() -> find(findAll(buyForm, MerchantPanel.class).get(2), TradeItemButton.class, b -> {
+                if (!(b.getUserObject() instanceof Item)) return false;
+                Resource resource = (Resource) ((Item) b.getUserObject()).getObject();
+                return merchant.getMerchantCreationSettings().buyItems.contains(resource.id) && !model.hasTank(resource.id);
+            }));
+            Resource goods = (Resource) ((Item) stock.getUserObject()).getObject();
+            float stockBefore = merchant.getSells().getStackOf(goods).getAmount();
+            float cargoBefore = cargo.getItemOf(goods) == null ? 0 : cargo.getItemOf(goods).getAmount();
+            int chips = player.getChips();
+            gl(() -> click(stock));
+            frames(60);
+            float charged = buyForm.getItemsToBuy().getValue();
+            gl(() -> click(find(stationTab, AstraXTextButton.class, b -> factory.translate("form_submit").equals(b.getText()))));
+            frames(60);
+            print("BUY", (goods.getValue() * merchant.getMerchantCreationSettings().sellPriceModifier) + " " + charged + " "
+                    + (chips - player.getChips()) + " " + (stockBefore - merchant.getSells().getStackOf(goods).getAmount()) + " "
+                    + (cargo.getItemOf(goods).getAmount() - cargoBefore));
+
+            // the sell tab shows the goods just bought; sell them back
+            SellForm sellForm = gl(() -> find(stationTab, SellForm.class, a -> true));
+            TradeItemButton owned = gl(() -> find(findAll(sellForm, MerchantPanel.class).get(0), TradeItemButton.class,
+                    b -> b.getUserObject() instanceof Item && ((Item) b.getUserObject()).getObject() == goods));
+            print("SELL_TAB_UPDATED", owned != null);
+            float stockAfterBuy = merchant.getSells().getStackOf(goods).getAmount();
+            chips = player.getChips();
+            gl(() -> click((Actor) stationTab.getControlButtons().get(1)));
+            frames(30);
+            gl(() -> click(owned));
+            frames(60);
+            float paid = sellForm.getItemsToSell().getValue();
+            gl(() -> click(findAll(stationTab, AstraXTextButton.class).stream()
+                    .filter(b -> factory.translate("form_submit").equals(b.getText().toString())).reduce((a, b) -> b).get()));
+            frames(60);
+            print("SELL", paid + " " + (player.getChips() - chips) + " " + (stockAfterBuy - merchant.getSells().getStackOf(goods).getAmount()));
+
+            // without money the buy is refused: nothing is paid, the goods stay with the merchant
+            gl(() -> click((Actor) stationTab.getControlButtons().get(0)));
+            frames(30);
+            player.setChips(0);
+            gl(() -> { stationTab.updateHard(); return null; });
+            TradeItemButton again = gl(() -> find(findAll(buyForm, MerchantPanel.class).get(2), TradeItemButton.class,
+                    b -> b.getUserObject() instanceof Item && ((Item) b.getUserObject()).getObject() == goods));
+            float stockBeforeRefusal = merchant.getSells().getStackOf(goods).getAmount();
+            gl(() -> click(again));
+            frames(60);
+            gl(() -> click(find(stationTab, AstraXTextButton.class, b -> factory.translate("form_submit").equals(b.getText()))));
+            frames(60);
+            print("NO_MONEY", player.getChips() + " " + (stockBeforeRefusal - merchant.getSells().getStackOf(goods).getAmount())
+                    + " " + (buyForm.getItemsToBuy().getItemCount() > 0));
+
+            // undock from the HUD
+            press(input, Input.Keys.ESCAPE);
+            frames(90);
+            gl(() -> click(screen.getHudComponent().getHudActionPanel().getUndockButton()));
+            frames(300);
+            print("UNDOCKED", gl(() -> model.getSystem(DockingSystem.class).getDockingState()));
+        }
+
+        /** Puts the ship 150 units beside the target and lets the sensors take a look. */
+        private static void moveShipBeside(SatelliteTarget ship, Targetable target) throws Exception {
+            gl(() -> {
+                Vector2 position = target.getWorldPosition();
+                screen.getAstraxGame().getWorld().teleportToPosition(ship, position.x + 150, position.y);
+                return null;
+            });
+            frames(30);
+        }
+
+        private static void print(String key, Object value) {
+            System.out.println(key + " " + value);
+        }
+
+        /** A key typed through the application's input, then a few frames. */
+        private static void press(InputProcessor input, int key) throws Exception {
+            gl(() -> input.keyDown(key));
+            frames(1);
+            gl(() -> input.keyUp(key));
+            frames(5);
+        }
+
+        /** Runs the call on the libGDX thread and waits for its result. */
+        private static <T> T gl(Callable<T> call) throws Exception {
+            AtomicReference<T> result = new AtomicReference<>();
+            AtomicReference<Exception> failure = new AtomicReference<>();
+            CountDownLatch done = new CountDownLatch(1);
+            Gdx.app.postRunnable(() -> {
+                try {
+                    result.set(call.call());
+                } catch (Exception e) {
+                    failure.set(e);
+                }
+                done.countDown();
+            });
+            if (!done.await(30, TimeUnit.SECONDS)) throw new IllegalStateException("the application stopped rendering");
+            if (failure.get() != null) throw failure.get();
+            return result.get();
+        }
+
+        private static void frames(int count) throws Exception {
+            for (int i = 0; i < count; i++) gl(() -> null);
+        }
+
+        private static void waitFor(Callable<Boolean> condition, int seconds) throws Exception {
+            long end = System.currentTimeMillis() + seconds * 1000L;
+            while (!gl(condition)) {
+                if (System.currentTimeMillis() > end) throw new IllegalStateException("timed out");
+                Thread.sleep(50);
+            }
+        }
+
+        /** A click in the middle of the actor, as the stage passes it on. */
+        private static Void click(Actor actor) {
+            Vector2 center = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+            for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+                InputEvent event = new InputEvent();
+                event.setType(type);
+                event.setStage(actor.getStage());
+                event.setStageX(center.x);
+                event.setStageY(center.y);
+                event.setPointer(0);
+                event.setButton(Input.Buttons.LEFT);
+                actor.fire(event);
+            }
+            return null;
+        }
+
+        /** The first actor of the type under the group (depth first) that passes the test. */
+        private static <T extends Actor> T find(Actor actor, Class<T> type, Predicate<T> test) {
+            if (type.isInstance(actor) && test.test(type.cast(actor))) return type.cast(actor);
+            if (actor instanceof Group) {
+                for (Actor child : ((Group) actor).getChildren()) {
+                    T found = find(child, type, test);
+                    if (found != null) return found;
+                }
+            }
+            return null;
+        }
+
+        private static <T extends Actor> List<T> findAll(Actor actor, Class<T> type) {
+            List<T> found = new ArrayList<>();
+            if (type.isInstance(actor)) found.add(type.cast(actor));
+            if (actor instanceof Group) {
+                for (Actor child : ((Group) actor).getChildren()) found.addAll(findAll(child, type));
+            }
+            return found;
+        }
+    }
+
+    /* Helpers */
+
+    private static String line(String key) {
+        return session.stream().filter(line -> line.startsWith(key + " ")).map(line -> line.substring(key.length() + 1))
+                .findFirst().orElse(null);
+    }
+
+    private static void copyAssets() throws Exception {
+        Path shipped = Paths.get("").toAbsolutePath();
+        try (Stream<Path> files = Files.walk(shipped)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path relative = shipped.relativize(file);
+                // profiles of the working tree stay out; the shipped blueprints come along
+                if (relative.startsWith("userdata") && relative.getNameCount() > 1
+                        && !relative.getName(1).toString().equals("spacecraft")) {
+                    continue;
+                }
+                Path target = assets.resolve(relative.toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
+    private static List<String> run() throws Exception {
+        File output = assets.resolve("session.log").toFile();
+        Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", classPath(), Session.class.getName())
+                .directory(assets.toFile())
+                .redirectErrorStream(true)
+                .redirectOutput(output)
+                .start();
+        boolean ended = process.waitFor(300, TimeUnit.SECONDS);
+        if (!ended) process.destroyForcibly();
+        List<String> lines = Files.readAllLines(output.toPath(), StandardCharsets.UTF_8);
+        // the end of the session's output goes into the test report when a test fails
+        System.out.println(String.join("\n", lines.subList(Math.max(0, lines.size() - 60), lines.size())));
+        return lines;
+    }
+
+    /** The class path of this test: the JVM's own plus that of a launcher's class loader. */
+    private static String classPath() throws Exception {
+        Set<String> entries = new LinkedHashSet<>(Arrays.asList(System.getProperty("java.class.path").split(File.pathSeparator)));
+        List<ClassLoader> loaders = new ArrayList<>();
+        for (ClassLoader loader = SpaceScreenTargetsTradeMiningTest.class.getClassLoader(); loader != null; loader = loader.getParent()) {
+            loaders.add(0, loader);
+        }
+        for (ClassLoader loader : loaders) {
+            if (loader instanceof URLClassLoader) {
+                for (URL url : ((URLClassLoader) loader).getURLs()) {
+                    entries.add(Paths.get(url.toURI()).toString());
+                }
+            }
+        }
+        return String.join(File.pathSeparator, entries);
+    }
+
+    /** A GL whose shaders compile and link, so batches and textures can be built; it draws nothing. */
+    private static GL20 glThatDoesNothing() {
+        return (GL20) Proxy.newProxyInstance(SpaceScreenTargetsTradeMiningTest.class.getClassLoader(), new Class[]{GL20.class},
+                (proxy, method, args) -> {
+                    String name = method.getName();
+                    if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
+                        int parameter = (Integer) args[1];
+                        if (parameter == GL20.GL_COMPILE_STATUS || parameter == GL20.GL_LINK_STATUS) {
+                            ((IntBuffer) args[2]).put(0, 1);
+                        }
+                        return null;
+                    }
+                    Class<?> type = method.getReturnType();
+                    if (type == int.class) {
+                        if (name.equals("glCheckFramebufferStatus")) return GL20.GL_FRAMEBUFFER_COMPLETE;
+                        if (name.equals("glGetError")) return GL20.GL_NO_ERROR;
+                        return 1;
+                    }
+                    if (type == float.class) return 0f;
+                    if (type == long.class) return 0L;
+                    if (type == boolean.class) return false;
+                    if (type == String.class) return "";
+                    return null;
+                });
+    }
+}

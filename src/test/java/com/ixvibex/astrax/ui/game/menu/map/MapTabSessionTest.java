@@ -1,0 +1,446 @@
+package com.ixvibex.astrax.ui.game.menu.map;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.ixvibex.astrax.AstraXApp;
+import com.ixvibex.astrax.app.UserProfile;
+import com.ixvibex.astrax.app.UserProfileFactory;
+import com.ixvibex.astrax.app.datapack.game.DiscoveryTarget;
+import com.ixvibex.astrax.app.datapack.game.world.Targetable;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.Sector;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.StarSystem;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.targeting.DiscoverySystem;
+import com.ixvibex.astrax.app.screen.MainMenuScreen;
+import com.ixvibex.astrax.app.screen.SpaceScreen;
+import com.ixvibex.astrax.ui.ComponentFactory;
+import com.ixvibex.astrax.ui.commons.buttons.AstraXButton;
+import com.ixvibex.astrax.ui.commons.buttons.AstraXTextButton;
+import com.ixvibex.astrax.ui.game.menu.MapTab;
+import com.ixvibex.astrax.ui.game.menu.map.bookmarks.BookmarkButton;
+import com.ixvibex.astrax.ui.game.menu.map.bookmarks.EditBookmarkFormContainer;
+import com.ixvibex.astrax.ui.game.menu.map.bookmarks.ManageBookmarksPanel;
+import com.ixvibex.astrax.ui.game.menu.map.galaxy.GalaxyMap;
+import com.ixvibex.astrax.ui.game.menu.map.galaxy.GalaxyMapCanvas;
+import com.ixvibex.astrax.ui.game.menu.map.starmap.StarMapCanvas;
+import com.ixvibex.astrax.ui.game.menu.map.starmap.detail.SectorDetailPanel;
+import com.ixvibex.astrax.ui.main.newgame.NewGameTab;
+import com.ixvibex.astrax.ui.main.newgame.SpacecraftPanel;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.IntBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+import java.util.stream.Stream;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+/**
+ * The map tab of the game menu as a player uses it, in one new game: the star map shows the bodies
+ * scanned so far, the galaxy map jumps to another sector and back, and a bookmark is made, tracked,
+ * edited and removed. The game writes into its working directory, so the session runs without a
+ * window in a JVM of its own, in a temporary copy of the assets folder; each test reads its part of
+ * what the session printed. The main menu, built at the start, asks the desktop (AWT) for its display
+ * modes, so this needs an X display (xvfb-run).
+ */
+class MapTabSessionTest {
+
+    @TempDir
+    static Path assets;
+
+    private static List<String> session;
+
+    @BeforeAll
+    static void playOneSession() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display for the video settings (xvfb-run)");
+        copyAssets();
+        session = run();
+    }
+
+    /** Job 6: a scanned body gets its icon on the star map; picking it there selects it. */
+    @Test
+    void starMapShowsTheScannedSun() {
+        assertEquals("true", line("STAR_MAP_SUN"));
+        assertEquals("Sol true", line("STAR_MAP_SELECT"));
+    }
+
+    /**
+     * Job 6: the jump drive takes the ship to the sector of the picked tile, where a star system is
+     * generated; coming back rebuilds the first system with what was discovered there.
+     */
+    @Test
+    void galaxyMapJumpsToAnotherSectorAndBack() {
+        assertEquals("solarsystem_sol 0 0", line("START"));
+        assertEquals("1 0 65 64 true", line("JUMPED"));
+        assertEquals("2", line("SECTOR_ROWS"));
+        assertEquals("true true", line("LEFT_SECTOR_SHOWN"));
+        assertEquals("0 0 true true", line("BACK"));
+    }
+
+    /** Job 7: a bookmark of the sun is tracked, renamed, gets another icon and colour, and is removed. */
+    @Test
+    void bookmarkIsTrackedEditedAndRemoved() {
+        assertEquals("Sol 1", line("BOOKMARK_ADDED"));
+        assertEquals("true 1 true", line("TRACKED"));
+        assertEquals("Home icon_inline_pin true", line("EDITED"));
+        assertEquals("0 false", line("REMOVED"));
+    }
+
+    /* The session, run in a JVM of its own (working directory: the copy) */
+
+    public static class Session {
+
+        private static AstraXApp app;
+        private static ComponentFactory factory;
+
+        public static void main(String[] args) throws Exception {
+            app = new AstraXApp();
+            app.setEntryScreen(MainMenuScreen.class);
+            app.initJSONRepository();
+            Gdx.gl = Gdx.gl20 = glThatDoesNothing();
+            HeadlessApplicationConfiguration configuration = new HeadlessApplicationConfiguration();
+            configuration.updatesPerSecond = 60;
+            new HeadlessApplication(app, configuration);
+            waitFor(() -> app.getScreen() instanceof MainMenuScreen, 60);
+            factory = app.getComponentFactory();
+
+            // a new game with the Driller, started from the new game form
+            NewGameTab tab = gl(() -> {
+                UserProfileFactory profiles = app.getAppFactoryByClass(UserProfileFactory.class);
+                UserProfile tester = profiles.createUserProfile("Tester");
+                profiles.createFoldersOnDisk(tester);
+                profiles.addUserProfileToRepository(tester);
+                app.setActiveUserProfile(tester);
+                MainMenuScreen menu = app.getScreen(MainMenuScreen.class);
+                menu.getMainMenuFlowController().showNewGame();
+                return find(menu.getMainMenuFlowController().getStack(), NewGameTab.class, a -> true);
+            });
+            SpacecraftPanel spacecraftPanel = gl(() -> find(tab, SpacecraftPanel.class, a -> true));
+            gl(() -> click(spacecraftPanel.chooseSpacecraft));
+            frames(30);
+            gl(() -> click(find(spacecraftPanel.getFileDialogModal(), Label.class, l -> "Driller.json".contentEquals(l.getText()))));
+            frames(5);
+            gl(() -> click(find(spacecraftPanel.getFileDialogModal(), AstraXTextButton.class, b -> factory.translate("form_load").equals(b.getText()))));
+            frames(60);
+            gl(() -> {
+                app.getScreen(MainMenuScreen.class).enterSpaceScreen(tab.getObject());
+                return null;
+            });
+            waitFor(() -> app.getScreen() instanceof SpaceScreen && ((SpaceScreen) app.getScreen()).isLoaded(), 90);
+            SpaceScreen screen = app.getScreen(SpaceScreen.class);
+            frames(30);
+            gl(() -> click(find(app.getGameStage().getRoot(), AstraXTextButton.class, b -> "OK".equals(b.getText()))));
+            frames(10);
+            InputProcessor input = app.getInputMultiplexer();
+            MapTab mapTab = screen.getMapTab();
+            DiscoverySystem discoverySystem = gl(() -> screen.getAstraxGame().getLocalPlayer().getPlayerTarget().getModel().getSystem(DiscoverySystem.class));
+            Sector<StarSystem> start = gl(() -> screen.getAstraxGame().getWorld().getSectorStream().getCurrentSector());
+            print("START", start.getChunk().getSettings().getId() + " " + start.getXCoordinates() + " " + start.getYCoordinates());
+            List<String> startMembers = memberIDs(start);
+            Targetable sun = start.getChunk().getSun();
+
+            // Job 6, star map: the sun is the closest target; scan it and open the map
+            hold(input, Input.Keys.TAB, 1);
+            hold(input, Input.Keys.E, 1);
+            frames(60);
+            hold(input, Input.Keys.M, 1);
+            frames(60);
+            StarMapCanvas starMapCanvas = mapTab.getStarMap().getStarMapCanvas();
+            AstraXButton sunIcon = gl(() -> find(starMapCanvas, AstraXButton.class,
+                    b -> b.getUserObject() instanceof DiscoveryTarget && ((DiscoveryTarget) b.getUserObject()).target == sun));
+            print("STAR_MAP_SUN", sunIcon != null && ((DiscoveryTarget) sunIcon.getUserObject()).discovery != null);
+            gl(() -> click(sunIcon));
+            frames(5);
+            print("STAR_MAP_SELECT", gl(() -> find(mapTab.getStarMap().getDiscoveryPanel(), Label.class, l -> "Sol".contentEquals(l.getText())).getText()
+                    + " " + (discoverySystem.getTargetComputer().getCurrentTarget().target == sun)));
+
+            // Job 7: bookmark the selected sun in the detail panel, then track, edit and remove it
+            gl(() -> click((Actor) field(mapTab.getStarMap().getDiscoveryPanel(), "bookmarkButton")));
+            frames(60);
+            ManageBookmarksPanel bookmarks = mapTab.getBookmarkTab().getManageBookmarksPanel();
+            BookmarkButton bookmarkButton = gl(() -> find(bookmarks, BookmarkButton.class, b -> b.getUserObject() != null));
+            print("BOOKMARK_ADDED", gl(() -> find(bookmarkButton, Label.class, l -> l.getText().length() > 0).getText() + " " + bookmarkRows(screen)));
+            gl(() -> click(bookmarkButton));
+            frames(5);
+            print("TRACKED", gl(() -> bookmarkButton.isChecked() + " " + bookmarkColumn(screen, "isTracked") + " "
+                    + (screen.getAstraxGame().getWorld().getBookmarkManager().getNavTarget(sun.getID().get()) != null)));
+            gl(() -> click(bookmarkButton.getEditButton()));
+            frames(5);
+            EditBookmarkFormContainer editor = gl(() -> find(screen.getTabMenu().getStage().getRoot(), EditBookmarkFormContainer.class, f -> true));
+            gl(() -> {
+                TextField name = find(editor, TextField.class, f -> true);
+                name.setText("Home");
+                click(find(editor, Image.class, i -> "icon_inline_pin".equals(i.getName())));
+                Slider red = find(editor, Slider.class, s -> true);
+                touch(red, red.getWidth(), red.getHeight() / 2);
+                return null;
+            });
+            frames(5);
+            gl(() -> click(find(editor, AstraXTextButton.class, b -> factory.translate("form_apply").equals(b.getText()))));
+            frames(30);
+            print("EDITED", gl(() -> bookmarkColumn(screen, "name") + " " + bookmarkColumn(screen, "icon") + " "
+                    + (new Color(Integer.parseInt(bookmarkColumn(screen, "color"))).r == 1f)));
+            gl(() -> click(find(editor, AstraXTextButton.class, b -> factory.translate("form_back").equals(b.getText()))));
+            frames(30);
+            gl(() -> click(bookmarkButton.getRemoveButton()));
+            frames(5);
+            print("REMOVED", gl(() -> bookmarkRows(screen) + " " + (bookmarkButton.getUserObject() != null)));
+
+            // Job 6, galaxy map: the tile of the start is picked first, then the one to its right,
+            // and the jump drive takes the ship there
+            GalaxyMap galaxyMap = mapTab.getGalaxyMap();
+            GalaxyMapCanvas canvas = galaxyMap.getGalaxyMapCanvas();
+            int startX = start.getLocalXCoordinates();
+            int startY = start.getLocalYCoordinates();
+            gl(() -> touch(canvas, (startX + 0.5f) * 16, (startY + 0.5f) * 16));
+            gl(() -> touch(canvas, (startX + 1.5f) * 16, (startY + 0.5f) * 16));
+            AstraXTextButton jump = gl(() -> find(galaxyMap, AstraXTextButton.class, b -> factory.translate("game_map_use_jumpdrive").equals(b.getText())));
+            gl(() -> click(jump));
+            frames(30);
+            Sector<StarSystem> jumped = gl(() -> screen.getAstraxGame().getWorld().getSectorStream().getCurrentSector());
+            print("JUMPED", jumped.getXCoordinates() + " " + jumped.getYCoordinates() + " " + jumped.getLocalXCoordinates() + " "
+                    + jumped.getLocalYCoordinates() + " " + (screen.getSystem() == jumped.getChunk()));
+            print("SECTOR_ROWS", gl(() -> query(screen, "select count(*) from StarSystems")));
+            // the start tile again: the map shows what was discovered there before leaving
+            gl(() -> touch(canvas, (startX + 0.5f) * 16, (startY + 0.5f) * 16));
+            print("LEFT_SECTOR_SHOWN", gl(() -> {
+                SectorDetailPanel detail = find(galaxyMap, SectorDetailPanel.class, d -> true);
+                return start.getChunk().getName().contentEquals(detail.nameValue.getText()) + " "
+                        + !find(detail.discoveredValue, Label.class, l -> true).getText().toString().startsWith("0 ");
+            }));
+            gl(() -> click(jump));
+            frames(30);
+            Sector<StarSystem> back = gl(() -> screen.getAstraxGame().getWorld().getSectorStream().getCurrentSector());
+            print("BACK", back.getXCoordinates() + " " + back.getYCoordinates() + " " + memberIDs(back).equals(startMembers) + " "
+                    + gl(() -> discoverySystem.getDatabank().getDiscoveryOf(back.getChunk().getSun().getID()).discovery != null));
+            System.out.flush();
+            System.exit(0);
+        }
+
+        private static Object field(Object object, String name) throws Exception {
+            java.lang.reflect.Field field = object.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(object);
+        }
+
+        private static String bookmarkRows(SpaceScreen screen) throws Exception {
+            return query(screen, "select count(*) from NavigationBookmarks");
+        }
+
+        private static String bookmarkColumn(SpaceScreen screen, String column) throws Exception {
+            return query(screen, "select " + column + " from NavigationBookmarks");
+        }
+
+        private static String query(SpaceScreen screen, String sql) throws Exception {
+            try (ResultSet row = screen.getAstraxGame().getWorld().getGalaxyMapContext().getDatabase().getConnection()
+                    .createStatement().executeQuery(sql)) {
+                return row.next() ? row.getString(1) : null;
+            }
+        }
+
+        private static List<String> memberIDs(Sector<StarSystem> sector) throws Exception {
+            return gl(() -> {
+                List<String> ids = new ArrayList<>();
+                for (Targetable member : sector.getChunk().getSystemMembers()) {
+                    ids.add(member.getID().get());
+                }
+                return ids;
+            });
+        }
+
+        private static void print(String key, Object value) {
+            System.out.println(key + " " + value);
+        }
+
+        /** Runs the call on the libGDX thread and waits for its result. */
+        private static <T> T gl(Callable<T> call) throws Exception {
+            AtomicReference<T> result = new AtomicReference<>();
+            AtomicReference<Exception> failure = new AtomicReference<>();
+            CountDownLatch done = new CountDownLatch(1);
+            Gdx.app.postRunnable(() -> {
+                try {
+                    result.set(call.call());
+                } catch (Exception e) {
+                    failure.set(e);
+                }
+                done.countDown();
+            });
+            if (!done.await(30, TimeUnit.SECONDS)) throw new IllegalStateException("the application stopped rendering");
+            if (failure.get() != null) throw failure.get();
+            return result.get();
+        }
+
+        private static void frames(int count) throws Exception {
+            for (int i = 0; i < count; i++) gl(() -> null);
+        }
+
+        private static void waitFor(Callable<Boolean> condition, int seconds) throws Exception {
+            long end = System.currentTimeMillis() + seconds * 1000L;
+            while (!gl(condition)) {
+                if (System.currentTimeMillis() > end) throw new IllegalStateException("timed out");
+                Thread.sleep(50);
+            }
+        }
+
+        /** Presses the key for the given number of frames, through the application's input. */
+        private static void hold(InputProcessor input, int key, int frameCount) throws Exception {
+            gl(() -> input.keyDown(key));
+            frames(frameCount);
+            gl(() -> input.keyUp(key));
+            frames(1);
+        }
+
+        /** A click in the middle of the actor. */
+        private static Void click(Actor actor) {
+            return touch(actor, actor.getWidth() / 2, actor.getHeight() / 2);
+        }
+
+        /** A press and release at the actor's local coordinates, as the stage passes them on. */
+        private static Void touch(Actor actor, float x, float y) {
+            Vector2 point = actor.localToStageCoordinates(new Vector2(x, y));
+            for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+                InputEvent event = new InputEvent();
+                event.setType(type);
+                event.setStage(actor.getStage());
+                event.setStageX(point.x);
+                event.setStageY(point.y);
+                event.setPointer(0);
+                event.setButton(Input.Buttons.LEFT);
+                actor.fire(event);
+            }
+            return null;
+        }
+
+        /** The first actor of the type under the group (depth first) that passes the test. */
+        private static <T extends Actor> T find(Actor actor, Class<T> type, Predicate<T> test) {
+            if (type.isInstance(actor) && test.test(type.cast(actor))) return type.cast(actor);
+            if (actor instanceof Group) {
+                for (Actor child : ((Group) actor).getChildren()) {
+                    T found = find(child, type, test);
+                    if (found != null) return found;
+                }
+            }
+            return null;
+        }
+    }
+
+    /* Helpers */
+
+    private static String line(String key) {
+        return session.stream().filter(line -> line.startsWith(key + " ")).map(line -> line.substring(key.length() + 1))
+                .findFirst().orElse(null);
+    }
+
+    private static void copyAssets() throws Exception {
+        Path shipped = Paths.get("").toAbsolutePath();
+        try (Stream<Path> files = Files.walk(shipped)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path relative = shipped.relativize(file);
+                // profiles of the working tree stay out; the shipped blueprints come along
+                if (relative.startsWith("userdata") && relative.getNameCount() > 1
+                        && !relative.getName(1).toString().equals("spacecraft")) {
+                    continue;
+                }
+                Path target = assets.resolve(relative.toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
+    private static List<String> run() throws Exception {
+        File output = assets.resolve("session.log").toFile();
+        Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", classPath(), Session.class.getName())
+                .directory(assets.toFile())
+                .redirectErrorStream(true)
+                .redirectOutput(output)
+                .start();
+        boolean ended = process.waitFor(300, TimeUnit.SECONDS);
+        if (!ended) process.destroyForcibly();
+        List<String> lines = Files.readAllLines(output.toPath(), StandardCharsets.UTF_8);
+        // the last lines of the session go into the test report when a test fails
+        System.out.println(String.join("\n", lines.subList(Math.max(0, lines.size() - 60), lines.size())));
+        return lines;
+    }
+
+    /** The class path of this test: the JVM's own plus that of a launcher's class loader. */
+    private static String classPath() throws Exception {
+        Set<String> entries = new LinkedHashSet<>(Arrays.asList(System.getProperty("java.class.path").split(File.pathSeparator)));
+        List<ClassLoader> loaders = new ArrayList<>();
+        for (ClassLoader loader = MapTabSessionTest.class.getClassLoader(); loader != null; loader = loader.getParent()) {
+            loaders.add(0, loader);
+        }
+        for (ClassLoader loader : loaders) {
+            if (loader instanceof URLClassLoader) {
+                for (URL url : ((URLClassLoader) loader).getURLs()) {
+                    entries.add(Paths.get(url.toURI()).toString());
+                }
+            }
+        }
+        return String.join(File.pathSeparator, entries);
+    }
+
+    /** A GL whose shaders compile and link, so batches and textures can be built; it draws nothing. */
+    private static GL20 glThatDoesNothing() {
+        return (GL20) Proxy.newProxyInstance(MapTabSessionTest.class.getClassLoader(), new Class[]{GL20.class},
+                (proxy, method, args) -> {
+                    String name = method.getName();
+                    if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
+                        int parameter = (Integer) args[1];
+                        if (parameter == GL20.GL_COMPILE_STATUS || parameter == GL20.GL_LINK_STATUS) {
+                            ((IntBuffer) args[2]).put(0, 1);
+                        }
+                        return null;
+                    }
+                    Class<?> type = method.getReturnType();
+                    if (type == int.class) {
+                        if (name.equals("glCheckFramebufferStatus")) return GL20.GL_FRAMEBUFFER_COMPLETE;
+                        if (name.equals("glGetError")) return GL20.GL_NO_ERROR;
+                        return 1;
+                    }
+                    if (type == float.class) return 0f;
+                    if (type == long.class) return 0L;
+                    if (type == boolean.class) return false;
+                    if (type == String.class) return "";
+                    return null;
+                });
+    }
+}
