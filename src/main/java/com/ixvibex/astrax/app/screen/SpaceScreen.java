@@ -1162,6 +1162,8 @@ public class SpaceScreen extends AbstractScreen implements AbstractGameEventList
         DiscoverySystem discoverySystem = ((Satellite) playerSpacecraft.getModel())
                 .getSystem(DiscoverySystem.class);
         discoverySystem.addBookmark(bookmark);
+        // every bookmark of the target computer needs a nav target, as BookmarkManager.init gives on load
+        getAstraxGame().getWorld().getBookmarkManager().addBookmarkForTracking(bookmark);
         getTabMenu().getMapTab().getBookmarkTab().addBookmark(bookmark);
         getMapTab().getStarMap().getStarMapCanvas().refreshTargetIcon(new EntityID(bookmark.entityId));
         try {
@@ -1210,7 +1212,9 @@ public class SpaceScreen extends AbstractScreen implements AbstractGameEventList
             getHudComponent().updateBookmarks(playerSpacecraft.getModel());
         } else {
             message = "Unpinned Bookmark: " + bookmark.name;
-            getAstraxGame().getWorld().getBookmarkManager().removeBookmarkForTracking(bookmark);
+            // the bookmark stays in the target computer, so its nav target is only despawned, not dropped
+            getAstraxGame().getWorld().getSpawnManager().despawnTarget(
+                    getAstraxGame().getWorld().getBookmarkManager().getNavTarget(bookmark.entityId));
             discoverySystem
                     .getTargetComputer()
                     .getBookmarkSensor().removeTarget(new EntityID("bookmark_" + bookmark.entityId));
