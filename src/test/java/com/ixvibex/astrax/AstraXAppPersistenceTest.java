@@ -4,7 +4,6 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.graphics.GL20;
 import com.ixvibex.astrax.app.ApplicationSettings;
 import com.ixvibex.astrax.app.KeyMappingSettings;
 import com.ixvibex.astrax.app.UserProfile;
@@ -20,20 +19,13 @@ import org.junit.jupiter.api.io.TempDir;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Proxy;
-import java.net.URL;
-import java.net.URLClassLoader;
-import java.nio.IntBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -42,6 +34,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.ixvibex.astrax.GameTestSupport.glThatDoesNothing;
+import static com.ixvibex.astrax.GameTestSupport.classPath;
 
 /**
  * What the main menu saves (user profiles, config.json) is read again at the next start. The
@@ -206,52 +200,5 @@ class AstraXAppPersistenceTest {
     private static String line(List<String> lines, String key) {
         return lines.stream().filter(line -> line.startsWith(key + " ")).map(line -> line.substring(key.length() + 1))
                 .findFirst().orElse(null);
-    }
-
-    /**
-     * The class path of this test: the JVM's own plus that of a launcher's class loader.
-     */
-    private static String classPath() throws Exception {
-        Set<String> entries = new LinkedHashSet<>(Arrays.asList(System.getProperty("java.class.path").split(File.pathSeparator)));
-        List<ClassLoader> loaders = new ArrayList<>();
-        for (ClassLoader loader = AstraXAppPersistenceTest.class.getClassLoader(); loader != null; loader = loader.getParent()) {
-            loaders.add(0, loader);
-        }
-        for (ClassLoader loader : loaders) {
-            if (loader instanceof URLClassLoader) {
-                for (URL url : ((URLClassLoader) loader).getURLs()) {
-                    entries.add(Paths.get(url.toURI()).toString());
-                }
-            }
-        }
-        return String.join(File.pathSeparator, entries);
-    }
-
-    /**
-     * A GL whose shaders compile and link, so batches and textures can be built; it draws nothing.
-     */
-    private static GL20 glThatDoesNothing() {
-        return (GL20) Proxy.newProxyInstance(AstraXAppPersistenceTest.class.getClassLoader(), new Class[]{GL20.class},
-                (proxy, method, args) -> {
-                    String name = method.getName();
-                    if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
-                        int parameter = (Integer) args[1];
-                        if (parameter == GL20.GL_COMPILE_STATUS || parameter == GL20.GL_LINK_STATUS) {
-                            ((IntBuffer) args[2]).put(0, 1);
-                        }
-                        return null;
-                    }
-                    Class<?> type = method.getReturnType();
-                    if (type == int.class) {
-                        if (name.equals("glCheckFramebufferStatus")) return GL20.GL_FRAMEBUFFER_COMPLETE;
-                        if (name.equals("glGetError")) return GL20.GL_NO_ERROR;
-                        return 1;
-                    }
-                    if (type == float.class) return 0f;
-                    if (type == long.class) return 0L;
-                    if (type == boolean.class) return false;
-                    if (type == String.class) return "";
-                    return null;
-                });
     }
 }

@@ -3,7 +3,6 @@ package com.ixvibex.astrax.app.datapack;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.graphics.GL20;
 import com.ixvibex.astrax.AstraXApp;
 import com.ixvibex.astrax.app.ApplicationSettings;
 import com.ixvibex.astrax.app.UserProfile;
@@ -42,8 +41,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.IntBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -51,6 +48,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static com.ixvibex.astrax.GameTestSupport.glThatDoesNothing;
 
 /**
  * A game is started, played a little, saved the way "Exit to main menu" saves it and loaded the
@@ -231,33 +229,5 @@ class GameSessionFactoryTest {
             }
         }
         throw new AssertionError("the starter system has a trade station");
-    }
-
-    /**
-     * A GL whose shaders compile and link, so stages and batches can be built; it draws nothing.
-     */
-    private static GL20 glThatDoesNothing() {
-        return (GL20) Proxy.newProxyInstance(GameSessionFactoryTest.class.getClassLoader(), new Class[]{GL20.class},
-                (proxy, method, args) -> {
-                    String name = method.getName();
-                    if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
-                        int parameter = (Integer) args[1];
-                        if (parameter == GL20.GL_COMPILE_STATUS || parameter == GL20.GL_LINK_STATUS) {
-                            ((IntBuffer) args[2]).put(0, 1);
-                        }
-                        return null;
-                    }
-                    Class<?> type = method.getReturnType();
-                    if (type == int.class) {
-                        if (name.equals("glCheckFramebufferStatus")) return GL20.GL_FRAMEBUFFER_COMPLETE;
-                        if (name.equals("glGetError")) return GL20.GL_NO_ERROR;
-                        return 1;
-                    }
-                    if (type == float.class) return 0f;
-                    if (type == long.class) return 0L;
-                    if (type == boolean.class) return false;
-                    if (type == String.class) return "";
-                    return null;
-                });
     }
 }

@@ -3,7 +3,6 @@ package com.ixvibex.astrax.ui.main;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.graphics.GL20;
 import com.ixvibex.astrax.AstraXApp;
 import com.ixvibex.astrax.app.ApplicationSettings;
 import com.ixvibex.astrax.app.GeneralSettings;
@@ -16,10 +15,9 @@ import com.ixvibex.astrax.ui.game.SkinSettingsForm;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
-import java.lang.reflect.Proxy;
-import java.nio.IntBuffer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static com.ixvibex.astrax.GameTestSupport.glThatDoesNothing;
 
 /**
  * The settings page (MainSettingsTab) fills its General, Interface and Controls tabs from the
@@ -87,33 +85,5 @@ class MainSettingsFormsTest {
             assertEquals(mapping.device, saved.device, mapping.actionName);
             assertEquals(mapping.type, saved.type, mapping.actionName);
         }
-    }
-
-    /**
-     * A GL whose shaders compile and link, so batches and textures can be built; it draws nothing.
-     */
-    private static GL20 glThatDoesNothing() {
-        return (GL20) Proxy.newProxyInstance(MainSettingsFormsTest.class.getClassLoader(), new Class[]{GL20.class},
-                (proxy, method, args) -> {
-                    String name = method.getName();
-                    if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
-                        int parameter = (Integer) args[1];
-                        if (parameter == GL20.GL_COMPILE_STATUS || parameter == GL20.GL_LINK_STATUS) {
-                            ((IntBuffer) args[2]).put(0, 1);
-                        }
-                        return null;
-                    }
-                    Class<?> type = method.getReturnType();
-                    if (type == int.class) {
-                        if (name.equals("glCheckFramebufferStatus")) return GL20.GL_FRAMEBUFFER_COMPLETE;
-                        if (name.equals("glGetError")) return GL20.GL_NO_ERROR;
-                        return 1;
-                    }
-                    if (type == float.class) return 0f;
-                    if (type == long.class) return 0L;
-                    if (type == boolean.class) return false;
-                    if (type == String.class) return "";
-                    return null;
-                });
     }
 }

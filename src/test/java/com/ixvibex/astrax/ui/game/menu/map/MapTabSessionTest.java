@@ -6,7 +6,6 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -44,10 +43,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import java.awt.GraphicsEnvironment;
 import java.io.File;
-import java.lang.reflect.Proxy;
-import java.net.URL;
-import java.net.URLClassLoader;
-import java.nio.IntBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -55,10 +50,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.sql.ResultSet;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -68,6 +60,8 @@ import java.util.stream.Stream;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
+import static com.ixvibex.astrax.GameTestSupport.glThatDoesNothing;
+import static com.ixvibex.astrax.GameTestSupport.classPath;
 
 /**
  * The map tab of the game menu as a player uses it, in one new game: the star map shows the bodies
@@ -401,46 +395,6 @@ class MapTabSessionTest {
         return lines;
     }
 
-    /** The class path of this test: the JVM's own plus that of a launcher's class loader. */
-    private static String classPath() throws Exception {
-        Set<String> entries = new LinkedHashSet<>(Arrays.asList(System.getProperty("java.class.path").split(File.pathSeparator)));
-        List<ClassLoader> loaders = new ArrayList<>();
-        for (ClassLoader loader = MapTabSessionTest.class.getClassLoader(); loader != null; loader = loader.getParent()) {
-            loaders.add(0, loader);
-        }
-        for (ClassLoader loader : loaders) {
-            if (loader instanceof URLClassLoader) {
-                for (URL url : ((URLClassLoader) loader).getURLs()) {
-                    entries.add(Paths.get(url.toURI()).toString());
-                }
-            }
-        }
-        return String.join(File.pathSeparator, entries);
-    }
 
-    /** A GL whose shaders compile and link, so batches and textures can be built; it draws nothing. */
-    private static GL20 glThatDoesNothing() {
-        return (GL20) Proxy.newProxyInstance(MapTabSessionTest.class.getClassLoader(), new Class[]{GL20.class},
-                (proxy, method, args) -> {
-                    String name = method.getName();
-                    if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
-                        int parameter = (Integer) args[1];
-                        if (parameter == GL20.GL_COMPILE_STATUS || parameter == GL20.GL_LINK_STATUS) {
-                            ((IntBuffer) args[2]).put(0, 1);
-                        }
-                        return null;
-                    }
-                    Class<?> type = method.getReturnType();
-                    if (type == int.class) {
-                        if (name.equals("glCheckFramebufferStatus")) return GL20.GL_FRAMEBUFFER_COMPLETE;
-                        if (name.equals("glGetError")) return GL20.GL_NO_ERROR;
-                        return 1;
-                    }
-                    if (type == float.class) return 0f;
-                    if (type == long.class) return 0L;
-                    if (type == boolean.class) return false;
-                    if (type == String.class) return "";
-                    return null;
-                });
-    }
+
 }
