@@ -21,6 +21,7 @@ import com.ixvibex.astrax.app.datapack.game.DiscoveryTarget;
 import com.ixvibex.astrax.app.datapack.game.world.Targetable;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.Sector;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.StarSystem;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.mining.MiningSystem;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.targeting.DiscoverySystem;
 import com.ixvibex.astrax.app.screen.MainMenuScreen;
 import com.ixvibex.astrax.app.screen.SpaceScreen;
@@ -105,12 +106,17 @@ class MapTabSessionTest {
         assertEquals("0 0 true true", line("BACK"));
     }
 
-    /** Job 7: a bookmark of the sun is tracked, renamed, gets another icon and colour, and is removed. */
+    /**
+     * Job 7: a bookmark of the sun is tracked, renamed by typing, gets another icon and colour, is
+     * unpinned, goes along through the jumps to another sector and back, and is removed.
+     */
     @Test
     void bookmarkIsTrackedEditedAndRemoved() {
         assertEquals("Sol 1", line("BOOKMARK_ADDED"));
         assertEquals("true 1 true", line("TRACKED"));
-        assertEquals("Home icon_inline_pin true", line("EDITED"));
+        assertEquals("Fort false", line("TYPED"));
+        assertEquals("Fort icon_inline_pin true", line("EDITED"));
+        assertEquals("0", line("UNTRACKED"));
         assertEquals("0 false", line("REMOVED"));
     }
 
@@ -195,9 +201,18 @@ class MapTabSessionTest {
             gl(() -> click(bookmarkButton.getEditButton()));
             frames(5);
             EditBookmarkFormContainer editor = gl(() -> find(screen.getTabMenu().getStage().getRoot(), EditBookmarkFormContainer.class, f -> true));
+            // the name is typed through the game's input; its letters stay in the field, so the F of
+            // the drill key does not start the drill
+            TextField name = gl(() -> find(editor, TextField.class, f -> true));
             gl(() -> {
-                TextField name = find(editor, TextField.class, f -> true);
-                name.setText("Home");
+                click(name);
+                name.setText("");
+                return null;
+            });
+            type(input, "Fort");
+            print("TYPED", gl(() -> name.getText() + " " + screen.getAstraxGame().getLocalPlayer().getPlayerTarget().getModel()
+                    .getSystem(MiningSystem.class).getMiningDrills().get(0).isRunning()));
+            gl(() -> {
                 click(find(editor, Image.class, i -> "icon_inline_pin".equals(i.getName())));
                 Slider red = find(editor, Slider.class, s -> true);
                 touch(red, red.getWidth(), red.getHeight() / 2);
@@ -210,9 +225,10 @@ class MapTabSessionTest {
                     + (new Color(Integer.parseInt(bookmarkColumn(screen, "color"))).r == 1f)));
             gl(() -> click(find(editor, AstraXTextButton.class, b -> factory.translate("form_back").equals(b.getText()))));
             frames(30);
-            gl(() -> click(bookmarkButton.getRemoveButton()));
+            // unpinned again, it stays a bookmark and goes along through the jumps below
+            gl(() -> click(bookmarkButton));
             frames(5);
-            print("REMOVED", gl(() -> bookmarkRows(screen) + " " + (bookmarkButton.getUserObject() != null)));
+            print("UNTRACKED", gl(() -> bookmarkColumn(screen, "isTracked")));
 
             // Job 6, galaxy map: the tile of the start is picked first, then the one to its right,
             // and the jump drive takes the ship there
@@ -241,6 +257,11 @@ class MapTabSessionTest {
             Sector<StarSystem> back = gl(() -> screen.getAstraxGame().getWorld().getSectorStream().getCurrentSector());
             print("BACK", back.getXCoordinates() + " " + back.getYCoordinates() + " " + memberIDs(back).equals(startMembers) + " "
                     + gl(() -> discoverySystem.getDatabank().getDiscoveryOf(back.getChunk().getSun().getID()).discovery != null));
+
+            // after both jumps the bookmark is removed
+            gl(() -> click(bookmarkButton.getRemoveButton()));
+            frames(5);
+            print("REMOVED", gl(() -> bookmarkRows(screen) + " " + (bookmarkButton.getUserObject() != null)));
             System.out.flush();
             System.exit(0);
         }
@@ -315,6 +336,15 @@ class MapTabSessionTest {
             gl(() -> input.keyDown(key));
             frames(frameCount);
             gl(() -> input.keyUp(key));
+            frames(1);
+        }
+
+        /** Types the letters through the application's input: key down, the character, key up. */
+        private static void type(InputProcessor input, String text) throws Exception {
+            for (char letter : text.toCharArray()) {
+                int key = Input.Keys.valueOf(String.valueOf(Character.toUpperCase(letter)));
+                gl(() -> input.keyDown(key) | input.keyTyped(letter) | input.keyUp(key));
+            }
             frames(1);
         }
 

@@ -45,6 +45,14 @@ public class EditBookmarkPanel extends AbstractForm {
                 // behind it.
                 event.setBubbles(false);
             }
+
+            @Override
+            public boolean keyDown(InputEvent event, int keycode) {
+                // Keys typed into the name stay there too, so letters bound to game actions don't
+                // run them.
+                event.setBubbles(false);
+                return false;
+            }
         });
         nameTextField.addListener(nameTextField.getDefaultInputListener());
 
