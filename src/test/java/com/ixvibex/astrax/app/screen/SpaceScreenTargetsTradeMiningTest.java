@@ -131,7 +131,7 @@ class SpaceScreenTargetsTradeMiningTest {
         String[] mined = line("MINED").split(" ");
         assertTrue(Float.parseFloat(mined[0]) > 0, line("MINED"));
         assertEquals("true", mined[1]);
-        assertTrue(line("INVENTORY_WEIGHT").matches("[1-9][0-9.,]* / 500"), line("INVENTORY_WEIGHT"));
+        assertTrue(line("INVENTORY_WEIGHT").matches("0[.,][0-9]*[1-9][0-9]* / 0[.,]5"), line("INVENTORY_WEIGHT"));
         assertEquals("true", line("SORTED"));
         assertEquals("3", line("TANK_COMPARTMENTS"));
     }

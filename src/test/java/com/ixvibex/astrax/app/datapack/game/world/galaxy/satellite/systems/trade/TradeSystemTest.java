@@ -1,9 +1,11 @@
 package com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.trade;
 
 import com.ixvibex.astrax.app.datapack.game.mechanics.resources.Resource;
+import com.ixvibex.astrax.app.datapack.game.world.NPCFactory;
 import com.ixvibex.astrax.app.datapack.game.world.NPCTrader;
 import com.ixvibex.astrax.app.datapack.game.world.Player;
 import com.ixvibex.astrax.app.datapack.game.world.SatelliteTarget;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.MerchantGenerationSettingsRepository;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.CoreDataPackFixture;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.SatelliteFactory;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.SatelliteSettings;
@@ -14,6 +16,7 @@ import com.ixvibex.astrax.util.collections.ProbabilitySet;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class TradeSystemTest {
 
@@ -44,5 +47,15 @@ class TradeSystemTest {
 
         playerTrade.sellTo(stationTrade, basket);
         assertEquals(stock - 2, merchant.getSells().getStackOf(goods).getAmount(), 0.001f);
+    }
+
+    /** Weights count in tons: a merchant made without a cargo system (2 t, as the merchant dev screen makes it) holds stock. */
+    @Test
+    void aMerchantWithTheDefaultSellBayHoldsStock() throws Exception {
+        CoreDataPackFixture.load();
+        NPCFactory merchants = CoreDataPackFixture.app().getFactoryByClass(NPCFactory.class);
+        NPCTrader merchant = merchants.create(merchants.generate(CoreDataPackFixture.app()
+                .getRepository(MerchantGenerationSettingsRepository.class).find("merchant_ore_trader")));
+        assertTrue(merchant.getSells().size() > 0);
     }
 }
