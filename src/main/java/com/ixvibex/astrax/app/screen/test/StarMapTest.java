@@ -9,10 +9,15 @@ import com.ixvibex.astrax.app.datapack.game.DiscoveryTarget;
 import com.ixvibex.astrax.app.datapack.game.world.NavTarget;
 import com.ixvibex.astrax.app.datapack.game.world.SatelliteTarget;
 import com.ixvibex.astrax.app.datapack.game.world.Targetable;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.Sector;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.StarSystem;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.SatelliteFactory;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.SatelliteSettings;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.targeting.DiscoverySystem;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.starsystem.Orbit;
 import com.ixvibex.astrax.gfx.AstraXRenderContext;
+import com.ixvibex.astrax.gfx.NavigationGraphics;
+import com.ixvibex.astrax.gfx.StarSystemGraphics;
 import com.ixvibex.astrax.io.AstraXFiles;
 import com.ixvibex.astrax.io.FileHandler;
 import com.ixvibex.astrax.ui.ComponentFactory;
@@ -66,6 +71,10 @@ public class StarMapTest extends DevScreenBase {
         // The invisible target keeps updating while hidden, so it already has its current position
         // when D reveals it.
         invisibleTarget.update(delta, timer);
+        for (NavTarget target : getTargets()) {
+            Orbit orbit = (Orbit) target.getPositionController();
+            target.getGraphics().setPosition(orbit.getCurrentX(timer), orbit.getCurrentY(timer));
+        }
 
         if(Gdx.input.isKeyJustPressed(Input.Keys.F9)) {
             hudStage.setDebugAll(!hudStage.isDebugAll());
@@ -76,6 +85,10 @@ public class StarMapTest extends DevScreenBase {
             // times adds it several times.
             starMap.getStarMap().addTarget(new DiscoveryTarget<>(invisibleTarget));
         }
+    }
+
+    private NavTarget[] getTargets() {
+        return new NavTarget[]{staticTarget, orbitTarget1, orbitTarget2, orbitTarget3, orbitTarget4, orbitTarget5, invisibleTarget};
     }
 
     @Override
@@ -119,13 +132,6 @@ public class StarMapTest extends DevScreenBase {
                 Gdx.graphics.getWidth()/2f - starMap.getWidth()/2f,
                 50
         );
-        starMap.getStarMap().addTarget(new DiscoveryTarget<>(staticTarget));
-        starMap.getStarMap().addTarget(new DiscoveryTarget<>(orbitTarget1));
-        starMap.getStarMap().addTarget(new DiscoveryTarget<>(orbitTarget2));
-        starMap.getStarMap().addTarget(new DiscoveryTarget<>(orbitTarget3));
-        starMap.getStarMap().addTarget(new DiscoveryTarget<>(orbitTarget4));
-        starMap.getStarMap().addTarget(new DiscoveryTarget<>(orbitTarget5));
-
         // The map selects targets through the discovery system of the own ship; a spacecraft
         // from the shipped blueprint serves as that ship.
         SatelliteSettings selfSettings = new SatelliteSettings();
@@ -134,6 +140,23 @@ public class StarMapTest extends DevScreenBase {
         SatelliteTarget self = app.getFactoryByClass(SatelliteFactory.class).createTarget(selfSettings);
         starMap.setSelf(new DiscoveryTarget<>(self));
         starMap.setDiscoverySystem(self.getModel().getSystem(DiscoverySystem.class));
+
+        // The map places its icons through a star system: the tree becomes one, whose members get
+        // graphics that follow their orbits (updateOverride) and entries in the ship's databank.
+        StarSystemGraphics systemGraphics = new StarSystemGraphics();
+        for (NavTarget target : getTargets()) {
+            target.setGraphics(new NavigationGraphics(componentFactory));
+            systemGraphics.addActor(target.getGraphics());
+            self.getModel().getSystem(DiscoverySystem.class).getDatabank().addDiscovery(new DiscoveryTarget<>(target));
+        }
+        starMap.onStarSystemChanged(new Sector<>(new StarSystem("Test System", null, system, systemGraphics, null), 0, 0, 0, 0, null));
+
+        starMap.getStarMap().addTarget(new DiscoveryTarget<>(staticTarget));
+        starMap.getStarMap().addTarget(new DiscoveryTarget<>(orbitTarget1));
+        starMap.getStarMap().addTarget(new DiscoveryTarget<>(orbitTarget2));
+        starMap.getStarMap().addTarget(new DiscoveryTarget<>(orbitTarget3));
+        starMap.getStarMap().addTarget(new DiscoveryTarget<>(orbitTarget4));
+        starMap.getStarMap().addTarget(new DiscoveryTarget<>(orbitTarget5));
 
         hudStage.addActor(starMap);
     }

@@ -98,6 +98,10 @@ public class Modal<C extends Actor> extends Table {
     public void hide() {
         clearActions();
         setVisible(false);
+        // A hidden modal keeps no keyboard focus, so keys reach the screen again.
+        if (getStage() != null) {
+            getStage().unfocus(this);
+        }
     }
 
     public void setHeaderText(String text) {

@@ -116,6 +116,7 @@ class MapTabSessionTest {
         assertEquals("true 1 true", line("TRACKED"));
         assertEquals("Fort false", line("TYPED"));
         assertEquals("Fort icon_inline_pin true", line("EDITED"));
+        assertEquals("true true", line("ESC_AFTER_EDIT"));
         assertEquals("0", line("UNTRACKED"));
         assertEquals("0 false", line("REMOVED"));
     }
@@ -225,6 +226,13 @@ class MapTabSessionTest {
                     + (new Color(Integer.parseInt(bookmarkColumn(screen, "color"))).r == 1f)));
             gl(() -> click(find(editor, AstraXTextButton.class, b -> factory.translate("form_back").equals(b.getText()))));
             frames(30);
+            // the closed editor leaves the keys to the game again: Esc closes the menu, and opens it again
+            hold(input, Input.Keys.ESCAPE, 1);
+            frames(70);
+            boolean closed = gl(() -> !screen.getTabMenu().isVisible());
+            hold(input, Input.Keys.ESCAPE, 1);
+            frames(40);
+            print("ESC_AFTER_EDIT", closed + " " + gl(() -> screen.getTabMenu().isVisible()));
             // unpinned again, it stays a bookmark and goes along through the jumps below
             gl(() -> click(bookmarkButton));
             frames(5);
