@@ -3,7 +3,6 @@ package com.ixvibex.astrax;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.ixvibex.astrax.app.ApplicationSettings;
 import com.ixvibex.astrax.app.datapack.DataPack;
@@ -22,7 +21,6 @@ import com.ixvibex.astrax.io.json.game.DataManager;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,6 +28,7 @@ import java.util.List;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.ixvibex.astrax.GameTestSupport.glThatDoesNothing;
 
 /**
  * Loads the shipped config.json and core data pack the way the application does (working directory
@@ -123,21 +122,5 @@ class ApplicationConfigurationHandlerTest {
         for (String region : regions) {
             assertNotNull(atlas.findRegion(region), region);
         }
-    }
-
-    /**
-     * Returns harmless values: ids and status queries 1, everything else 0 or nothing.
-     */
-    private static GL20 glThatDoesNothing() {
-        return (GL20) Proxy.newProxyInstance(ApplicationConfigurationHandlerTest.class.getClassLoader(), new Class[]{GL20.class},
-                (proxy, method, args) -> {
-                    Class<?> type = method.getReturnType();
-                    if (type == int.class) return 1;
-                    if (type == float.class) return 0f;
-                    if (type == long.class) return 0L;
-                    if (type == boolean.class) return false;
-                    if (type == String.class) return "";
-                    return null;
-                });
     }
 }

@@ -1,20 +1,47 @@
 package com.ixvibex.astrax;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.ixvibex.astrax.AstraXApp;
+import com.ixvibex.astrax.app.UserProfile;
+import com.ixvibex.astrax.app.UserProfileFactory;
+import com.ixvibex.astrax.app.screen.AbstractScreen;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.IntBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+import java.util.stream.Stream;
 
-/** What the tests that start the game share: a GL for the headless backend and the class path for a game in its own JVM. */
+/**
+ * What the tests that start the game share: a GL for the headless backend, and for a game session in
+ * a JVM of its own the copy of the assets it runs in, its start, and the calls it makes on the
+ * libGDX thread.
+ */
 public final class GameTestSupport {
 
     private GameTestSupport() {
@@ -61,5 +88,153 @@ public final class GameTestSupport {
             }
         }
         return String.join(File.pathSeparator, entries);
+    }
+
+    /* A session in a JVM of its own, from the test's side */
+
+    /** Copies the shipped assets (the working directory) into the folder; the working tree's profiles stay out. */
+    public static void copyAssets(Path assets) throws Exception {
+        Path shipped = Paths.get("").toAbsolutePath();
+        try (Stream<Path> files = Files.walk(shipped)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path relative = shipped.relativize(file);
+                // the shipped blueprints come along
+                if (relative.startsWith("userdata") && relative.getNameCount() > 1
+                        && !relative.getName(1).toString().equals("spacecraft")) {
+                    continue;
+                }
+                Path target = assets.resolve(relative.toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
+    /** Runs the session's main with the folder as working directory and returns what it printed. */
+    public static List<String> runSession(Path assets, Class<?> session) throws Exception {
+        File output = assets.resolve("session.log").toFile();
+        Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", classPath(), session.getName())
+                .directory(assets.toFile())
+                .redirectErrorStream(true)
+                .redirectOutput(output)
+                .start();
+        boolean ended = process.waitFor(300, TimeUnit.SECONDS);
+        if (!ended) process.destroyForcibly();
+        List<String> lines = Files.readAllLines(output.toPath(), StandardCharsets.UTF_8);
+        // the end of the session's output goes into the test report when a test fails
+        System.out.println(String.join("\n", lines.subList(Math.max(0, lines.size() - 60), lines.size())));
+        return lines;
+    }
+
+    /* The session's side */
+
+    /** Starts the game without a window on the given screen and waits until it shows. */
+    public static AstraXApp startGame(Class<? extends AbstractScreen> entryScreen) throws Exception {
+        AstraXApp app = new AstraXApp();
+        app.setEntryScreen(entryScreen);
+        app.initJSONRepository();
+        Gdx.gl = Gdx.gl20 = glThatDoesNothing();
+        HeadlessApplicationConfiguration configuration = new HeadlessApplicationConfiguration();
+        configuration.updatesPerSecond = 60;
+        new HeadlessApplication(app, configuration);
+        waitFor(() -> entryScreen.isInstance(app.getScreen()), 60);
+        return app;
+    }
+
+    /** Makes a new pilot "Tester" with its folders and picks it, on the libGDX thread. */
+    public static void activateTester(AstraXApp app) {
+        UserProfileFactory profiles = app.getAppFactoryByClass(UserProfileFactory.class);
+        UserProfile tester = profiles.createUserProfile("Tester");
+        profiles.createFoldersOnDisk(tester);
+        profiles.addUserProfileToRepository(tester);
+        app.setActiveUserProfile(tester);
+    }
+
+    public static void print(String key, Object value) {
+        System.out.println(key + " " + value);
+    }
+
+    /** Runs the call on the libGDX thread and waits for its result. */
+    public static <T> T gl(Callable<T> call) throws Exception {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        CountDownLatch done = new CountDownLatch(1);
+        Gdx.app.postRunnable(() -> {
+            try {
+                result.set(call.call());
+            } catch (Exception e) {
+                failure.set(e);
+            }
+            done.countDown();
+        });
+        if (!done.await(30, TimeUnit.SECONDS)) throw new IllegalStateException("the application stopped rendering");
+        if (failure.get() != null) throw failure.get();
+        return result.get();
+    }
+
+    public static void frames(int count) throws Exception {
+        for (int i = 0; i < count; i++) gl(() -> null);
+    }
+
+    public static void waitFor(Callable<Boolean> condition, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!gl(condition)) {
+            if (System.currentTimeMillis() > end) throw new IllegalStateException("timed out");
+            Thread.sleep(50);
+        }
+    }
+
+    /** Presses the key for the given number of frames, through the application's input. */
+    public static void hold(InputProcessor input, int key, int frameCount) throws Exception {
+        gl(() -> input.keyDown(key));
+        frames(frameCount);
+        gl(() -> input.keyUp(key));
+        frames(1);
+    }
+
+    /** A click in the middle of the actor. */
+    public static Void click(Actor actor) {
+        return touch(actor, actor.getWidth() / 2, actor.getHeight() / 2);
+    }
+
+    /** A press and release at the actor's local coordinates, as the stage passes them on. */
+    public static Void touch(Actor actor, float x, float y) {
+        Vector2 point = actor.localToStageCoordinates(new Vector2(x, y));
+        for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+            InputEvent event = new InputEvent();
+            event.setType(type);
+            event.setStage(actor.getStage());
+            event.setStageX(point.x);
+            event.setStageY(point.y);
+            event.setPointer(0);
+            event.setButton(Input.Buttons.LEFT);
+            actor.fire(event);
+        }
+        return null;
+    }
+
+    /** The first actor of the type under the group (depth first) that passes the test. */
+    public static <T extends Actor> T find(Actor actor, Class<T> type, Predicate<T> test) {
+        if (type.isInstance(actor) && test.test(type.cast(actor))) return type.cast(actor);
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                T found = find(child, type, test);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public static <T extends Actor> List<T> findAll(Actor actor, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(actor)) found.add(type.cast(actor));
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) found.addAll(findAll(child, type));
+        }
+        return found;
     }
 }

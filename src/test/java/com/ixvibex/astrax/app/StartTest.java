@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.graphics.GL20;
 import com.ixvibex.astrax.AstraXApp;
 import com.ixvibex.astrax.app.screen.IntroScreen;
 import com.ixvibex.astrax.app.screen.MainMenuScreen;
@@ -12,8 +11,6 @@ import org.junit.jupiter.api.Test;
 
 import java.awt.GraphicsEnvironment;
 import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.IntBuffer;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -26,6 +23,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
+import static com.ixvibex.astrax.GameTestSupport.glThatDoesNothing;
 
 /**
  * Starts the application the way DesktopLauncher does, but on the headless backend with a GL that
@@ -123,35 +121,5 @@ class StartTest {
         void awaitEnd() throws InterruptedException {
             mainLoopThread.join(10000);
         }
-    }
-
-    /**
-     * A GL whose shaders compile and link and whose frame buffers are complete, so batches, stages
-     * and textures can be built; it draws nothing.
-     */
-    private static GL20 glThatDoesNothing() {
-        return (GL20) Proxy.newProxyInstance(StartTest.class.getClassLoader(), new Class[]{GL20.class},
-                (proxy, method, args) -> {
-                    String name = method.getName();
-                    if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
-                        int parameter = (Integer) args[1];
-                        if (parameter == GL20.GL_COMPILE_STATUS || parameter == GL20.GL_LINK_STATUS) {
-                            ((IntBuffer) args[2]).put(0, 1);
-                        }
-                        return null;
-                    }
-                    Class<?> type = method.getReturnType();
-                    if (type == int.class) {
-                        if (name.equals("glCheckFramebufferStatus")) return GL20.GL_FRAMEBUFFER_COMPLETE;
-                        if (name.equals("glGetError")) return GL20.GL_NO_ERROR;
-                        // ids of shaders, programs, buffers and textures must not be 0
-                        return 1;
-                    }
-                    if (type == float.class) return 0f;
-                    if (type == long.class) return 0L;
-                    if (type == boolean.class) return false;
-                    if (type == String.class) return "";
-                    return null;
-                });
     }
 }

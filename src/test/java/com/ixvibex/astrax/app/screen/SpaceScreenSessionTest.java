@@ -1,19 +1,13 @@
 package com.ixvibex.astrax.app.screen;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextArea;
 import com.ixvibex.astrax.AstraXApp;
 import com.ixvibex.astrax.app.UserProfile;
-import com.ixvibex.astrax.app.UserProfileFactory;
 import com.ixvibex.astrax.app.datapack.game.world.CelestialTarget;
 import com.ixvibex.astrax.app.datapack.game.world.SatelliteTarget;
 import com.ixvibex.astrax.app.datapack.game.world.Targetable;
@@ -33,28 +27,18 @@ import org.junit.jupiter.api.io.TempDir;
 
 import java.awt.GraphicsEnvironment;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
-import java.util.stream.Stream;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
-import static com.ixvibex.astrax.GameTestSupport.glThatDoesNothing;
-import static com.ixvibex.astrax.GameTestSupport.classPath;
+import static com.ixvibex.astrax.GameTestSupport.*;
 
 /**
  * One game session as a player has it: the new game form of the main menu, the load screen running
@@ -74,8 +58,8 @@ class SpaceScreenSessionTest {
     @BeforeAll
     static void playOneSession() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display for the video settings (xvfb-run)");
-        copyAssets();
-        session = run();
+        copyAssets(assets);
+        session = runSession(assets, Session.class);
     }
 
     /** Job 1: the form refuses an empty name; Start leads through the load screen to the space screen. */
@@ -140,24 +124,13 @@ class SpaceScreenSessionTest {
         }
 
         private static void play() throws Exception {
-            app = new AstraXApp();
-            app.setEntryScreen(MainMenuScreen.class);
-            app.initJSONRepository();
-            Gdx.gl = Gdx.gl20 = glThatDoesNothing();
-            HeadlessApplicationConfiguration configuration = new HeadlessApplicationConfiguration();
-            configuration.updatesPerSecond = 60;
-            new HeadlessApplication(app, configuration);
-            waitFor(() -> app.getScreen() instanceof MainMenuScreen, 60);
+            app = startGame(MainMenuScreen.class);
 
             ComponentFactory factory = app.getComponentFactory();
 
             // Job 1: new game form
             NewGameTab tab = gl(() -> {
-                UserProfileFactory profiles = app.getAppFactoryByClass(UserProfileFactory.class);
-                UserProfile tester = profiles.createUserProfile("Tester");
-                profiles.createFoldersOnDisk(tester);
-                profiles.addUserProfileToRepository(tester);
-                app.setActiveUserProfile(tester);
+                activateTester(app);
                 MainMenuScreen menu = app.getScreen(MainMenuScreen.class);
                 menu.getMainMenuFlowController().showNewGame();
                 return find(menu.getMainMenuFlowController().getStack(), NewGameTab.class, a -> true);
@@ -306,75 +279,6 @@ class SpaceScreenSessionTest {
             });
         }
 
-        private static void print(String key, Object value) {
-            System.out.println(key + " " + value);
-        }
-
-        /** Runs the call on the libGDX thread and waits for its result. */
-        private static <T> T gl(Callable<T> call) throws Exception {
-            AtomicReference<T> result = new AtomicReference<>();
-            AtomicReference<Exception> failure = new AtomicReference<>();
-            CountDownLatch done = new CountDownLatch(1);
-            Gdx.app.postRunnable(() -> {
-                try {
-                    result.set(call.call());
-                } catch (Exception e) {
-                    failure.set(e);
-                }
-                done.countDown();
-            });
-            if (!done.await(30, TimeUnit.SECONDS)) throw new IllegalStateException("the application stopped rendering");
-            if (failure.get() != null) throw failure.get();
-            return result.get();
-        }
-
-        private static void frames(int count) throws Exception {
-            for (int i = 0; i < count; i++) gl(() -> null);
-        }
-
-        private static void waitFor(Callable<Boolean> condition, int seconds) throws Exception {
-            long end = System.currentTimeMillis() + seconds * 1000L;
-            while (!gl(condition)) {
-                if (System.currentTimeMillis() > end) throw new IllegalStateException("timed out");
-                Thread.sleep(50);
-            }
-        }
-
-        /** Presses the key for the given number of frames, through the application's input. */
-        private static void hold(InputProcessor input, int key, int frameCount) throws Exception {
-            gl(() -> input.keyDown(key));
-            frames(frameCount);
-            gl(() -> input.keyUp(key));
-            frames(1);
-        }
-
-        /** A click in the middle of the actor, as the stage passes it on. */
-        private static Void click(Actor actor) {
-            Vector2 center = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-            for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-                InputEvent event = new InputEvent();
-                event.setType(type);
-                event.setStage(actor.getStage());
-                event.setStageX(center.x);
-                event.setStageY(center.y);
-                event.setPointer(0);
-                event.setButton(Input.Buttons.LEFT);
-                actor.fire(event);
-            }
-            return null;
-        }
-
-        /** The first actor of the type under the group (depth first) that passes the test. */
-        private static <T extends Actor> T find(Actor actor, Class<T> type, Predicate<T> test) {
-            if (type.isInstance(actor) && test.test(type.cast(actor))) return type.cast(actor);
-            if (actor instanceof Group) {
-                for (Actor child : ((Group) actor).getChildren()) {
-                    T found = find(child, type, test);
-                    if (found != null) return found;
-                }
-            }
-            return null;
-        }
     }
 
     /* Helpers */
@@ -383,43 +287,4 @@ class SpaceScreenSessionTest {
         return session.stream().filter(line -> line.startsWith(key + " ")).map(line -> line.substring(key.length() + 1))
                 .findFirst().orElse(null);
     }
-
-    private static void copyAssets() throws Exception {
-        Path shipped = Paths.get("").toAbsolutePath();
-        try (Stream<Path> files = Files.walk(shipped)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path relative = shipped.relativize(file);
-                // profiles of the working tree stay out; the shipped blueprints come along
-                if (relative.startsWith("userdata") && relative.getNameCount() > 1
-                        && !relative.getName(1).toString().equals("spacecraft")) {
-                    continue;
-                }
-                Path target = assets.resolve(relative.toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(target);
-                } else {
-                    Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
-    }
-
-    private static List<String> run() throws Exception {
-        File output = assets.resolve("session.log").toFile();
-        Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-                "-cp", classPath(), Session.class.getName())
-                .directory(assets.toFile())
-                .redirectErrorStream(true)
-                .redirectOutput(output)
-                .start();
-        boolean ended = process.waitFor(300, TimeUnit.SECONDS);
-        if (!ended) process.destroyForcibly();
-        List<String> lines = Files.readAllLines(output.toPath(), StandardCharsets.UTF_8);
-        // the lines the session printed go into the test report when a test fails
-        System.out.println(String.join("\n", lines.subList(Math.max(0, lines.size() - 60), lines.size())));
-        return lines;
-    }
-
-
-
 }

@@ -6,7 +6,6 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -23,8 +22,6 @@ import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.nio.IntBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,6 +36,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
+import static com.ixvibex.astrax.GameTestSupport.glThatDoesNothing;
 
 /**
  * Starts the application on the headless backend with a GL that draws nothing, waits for the main
@@ -335,35 +333,5 @@ class DevScreenMenuTest {
         public int getBackBufferHeight() {
             return 720;
         }
-    }
-
-    /**
-     * A GL whose shaders compile and link and whose frame buffers are complete, so batches, stages,
-     * textures and frame buffers can be built; it draws nothing.
-     */
-    private static GL20 glThatDoesNothing() {
-        return (GL20) Proxy.newProxyInstance(DevScreenMenuTest.class.getClassLoader(), new Class[]{GL20.class},
-                (proxy, method, args) -> {
-                    String name = method.getName();
-                    if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
-                        int parameter = (Integer) args[1];
-                        if (parameter == GL20.GL_COMPILE_STATUS || parameter == GL20.GL_LINK_STATUS) {
-                            ((IntBuffer) args[2]).put(0, 1);
-                        }
-                        return null;
-                    }
-                    Class<?> type = method.getReturnType();
-                    if (type == int.class) {
-                        if (name.equals("glCheckFramebufferStatus")) return GL20.GL_FRAMEBUFFER_COMPLETE;
-                        if (name.equals("glGetError")) return GL20.GL_NO_ERROR;
-                        // ids of shaders, programs, buffers and textures must not be 0
-                        return 1;
-                    }
-                    if (type == float.class) return 0f;
-                    if (type == long.class) return 0L;
-                    if (type == boolean.class) return false;
-                    if (type == String.class) return "";
-                    return null;
-                });
     }
 }

@@ -1,22 +1,14 @@
 package com.ixvibex.astrax.ui.game.menu.map;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.ixvibex.astrax.AstraXApp;
-import com.ixvibex.astrax.app.UserProfile;
-import com.ixvibex.astrax.app.UserProfileFactory;
 import com.ixvibex.astrax.app.datapack.game.DiscoveryTarget;
 import com.ixvibex.astrax.app.datapack.game.world.Targetable;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.Sector;
@@ -43,26 +35,14 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.awt.GraphicsEnvironment;
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
-import java.util.stream.Stream;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
-import static com.ixvibex.astrax.GameTestSupport.glThatDoesNothing;
-import static com.ixvibex.astrax.GameTestSupport.classPath;
+import static com.ixvibex.astrax.GameTestSupport.*;
 
 /**
  * The map tab of the game menu as a player uses it, in one new game: the star map shows the bodies
@@ -82,8 +62,8 @@ class MapTabSessionTest {
     @BeforeAll
     static void playOneSession() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display for the video settings (xvfb-run)");
-        copyAssets();
-        session = run();
+        copyAssets(assets);
+        session = runSession(assets, Session.class);
     }
 
     /** Job 6: a scanned body gets its icon on the star map; picking it there selects it. */
@@ -129,23 +109,12 @@ class MapTabSessionTest {
         private static ComponentFactory factory;
 
         public static void main(String[] args) throws Exception {
-            app = new AstraXApp();
-            app.setEntryScreen(MainMenuScreen.class);
-            app.initJSONRepository();
-            Gdx.gl = Gdx.gl20 = glThatDoesNothing();
-            HeadlessApplicationConfiguration configuration = new HeadlessApplicationConfiguration();
-            configuration.updatesPerSecond = 60;
-            new HeadlessApplication(app, configuration);
-            waitFor(() -> app.getScreen() instanceof MainMenuScreen, 60);
+            app = startGame(MainMenuScreen.class);
             factory = app.getComponentFactory();
 
             // a new game with the Driller, started from the new game form
             NewGameTab tab = gl(() -> {
-                UserProfileFactory profiles = app.getAppFactoryByClass(UserProfileFactory.class);
-                UserProfile tester = profiles.createUserProfile("Tester");
-                profiles.createFoldersOnDisk(tester);
-                profiles.addUserProfileToRepository(tester);
-                app.setActiveUserProfile(tester);
+                activateTester(app);
                 MainMenuScreen menu = app.getScreen(MainMenuScreen.class);
                 menu.getMainMenuFlowController().showNewGame();
                 return find(menu.getMainMenuFlowController().getStack(), NewGameTab.class, a -> true);
@@ -305,48 +274,6 @@ class MapTabSessionTest {
             });
         }
 
-        private static void print(String key, Object value) {
-            System.out.println(key + " " + value);
-        }
-
-        /** Runs the call on the libGDX thread and waits for its result. */
-        private static <T> T gl(Callable<T> call) throws Exception {
-            AtomicReference<T> result = new AtomicReference<>();
-            AtomicReference<Exception> failure = new AtomicReference<>();
-            CountDownLatch done = new CountDownLatch(1);
-            Gdx.app.postRunnable(() -> {
-                try {
-                    result.set(call.call());
-                } catch (Exception e) {
-                    failure.set(e);
-                }
-                done.countDown();
-            });
-            if (!done.await(30, TimeUnit.SECONDS)) throw new IllegalStateException("the application stopped rendering");
-            if (failure.get() != null) throw failure.get();
-            return result.get();
-        }
-
-        private static void frames(int count) throws Exception {
-            for (int i = 0; i < count; i++) gl(() -> null);
-        }
-
-        private static void waitFor(Callable<Boolean> condition, int seconds) throws Exception {
-            long end = System.currentTimeMillis() + seconds * 1000L;
-            while (!gl(condition)) {
-                if (System.currentTimeMillis() > end) throw new IllegalStateException("timed out");
-                Thread.sleep(50);
-            }
-        }
-
-        /** Presses the key for the given number of frames, through the application's input. */
-        private static void hold(InputProcessor input, int key, int frameCount) throws Exception {
-            gl(() -> input.keyDown(key));
-            frames(frameCount);
-            gl(() -> input.keyUp(key));
-            frames(1);
-        }
-
         /** Types the letters through the application's input: key down, the character, key up. */
         private static void type(InputProcessor input, String text) throws Exception {
             for (char letter : text.toCharArray()) {
@@ -356,38 +283,6 @@ class MapTabSessionTest {
             frames(1);
         }
 
-        /** A click in the middle of the actor. */
-        private static Void click(Actor actor) {
-            return touch(actor, actor.getWidth() / 2, actor.getHeight() / 2);
-        }
-
-        /** A press and release at the actor's local coordinates, as the stage passes them on. */
-        private static Void touch(Actor actor, float x, float y) {
-            Vector2 point = actor.localToStageCoordinates(new Vector2(x, y));
-            for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-                InputEvent event = new InputEvent();
-                event.setType(type);
-                event.setStage(actor.getStage());
-                event.setStageX(point.x);
-                event.setStageY(point.y);
-                event.setPointer(0);
-                event.setButton(Input.Buttons.LEFT);
-                actor.fire(event);
-            }
-            return null;
-        }
-
-        /** The first actor of the type under the group (depth first) that passes the test. */
-        private static <T extends Actor> T find(Actor actor, Class<T> type, Predicate<T> test) {
-            if (type.isInstance(actor) && test.test(type.cast(actor))) return type.cast(actor);
-            if (actor instanceof Group) {
-                for (Actor child : ((Group) actor).getChildren()) {
-                    T found = find(child, type, test);
-                    if (found != null) return found;
-                }
-            }
-            return null;
-        }
     }
 
     /* Helpers */
@@ -396,43 +291,4 @@ class MapTabSessionTest {
         return session.stream().filter(line -> line.startsWith(key + " ")).map(line -> line.substring(key.length() + 1))
                 .findFirst().orElse(null);
     }
-
-    private static void copyAssets() throws Exception {
-        Path shipped = Paths.get("").toAbsolutePath();
-        try (Stream<Path> files = Files.walk(shipped)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path relative = shipped.relativize(file);
-                // profiles of the working tree stay out; the shipped blueprints come along
-                if (relative.startsWith("userdata") && relative.getNameCount() > 1
-                        && !relative.getName(1).toString().equals("spacecraft")) {
-                    continue;
-                }
-                Path target = assets.resolve(relative.toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(target);
-                } else {
-                    Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
-    }
-
-    private static List<String> run() throws Exception {
-        File output = assets.resolve("session.log").toFile();
-        Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-                "-cp", classPath(), Session.class.getName())
-                .directory(assets.toFile())
-                .redirectErrorStream(true)
-                .redirectOutput(output)
-                .start();
-        boolean ended = process.waitFor(300, TimeUnit.SECONDS);
-        if (!ended) process.destroyForcibly();
-        List<String> lines = Files.readAllLines(output.toPath(), StandardCharsets.UTF_8);
-        // the last lines of the session go into the test report when a test fails
-        System.out.println(String.join("\n", lines.subList(Math.max(0, lines.size() - 60), lines.size())));
-        return lines;
-    }
-
-
-
 }

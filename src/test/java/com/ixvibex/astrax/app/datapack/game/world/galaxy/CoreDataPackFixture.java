@@ -4,13 +4,13 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.graphics.GL20;
 import com.ixvibex.astrax.AstraXApp;
 import com.ixvibex.astrax.app.ApplicationSettings;
 import com.ixvibex.astrax.app.datapack.DataPackFactory;
 import com.ixvibex.astrax.app.datapack.DataPackSettings;
 
-import java.lang.reflect.Proxy;
+
+import static com.ixvibex.astrax.GameTestSupport.glThatDoesNothing;
 
 /**
  * Starts the application without a window (textures go to a GL that does nothing) and loads the
@@ -28,8 +28,7 @@ public class CoreDataPackFixture {
         HeadlessApplicationConfiguration configuration = new HeadlessApplicationConfiguration();
         configuration.updatesPerSecond = -1;
         new HeadlessApplication(new ApplicationAdapter() {}, configuration);
-        Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[]{GL20.class},
-                (proxy, method, arguments) -> defaultValue(method.getReturnType()));
+        Gdx.gl = Gdx.gl20 = glThatDoesNothing();
 
         app = new AstraXApp();
         app.initJSONRepository();
@@ -40,14 +39,5 @@ public class CoreDataPackFixture {
         DataPackSettings dataPackSettings = app.getRepositoryFactory().getDataManager().load(DataPackSettings.class, packSettings);
         app.getAppFactoryByClass(DataPackFactory.class).create(dataPackSettings);
         return app;
-    }
-
-    private static Object defaultValue(Class<?> type) {
-        if (type == boolean.class) return false;
-        if (type == int.class) return 0;
-        if (type == float.class) return 0f;
-        if (type == long.class) return 0L;
-        if (type == String.class) return "";
-        return null;
     }
 }

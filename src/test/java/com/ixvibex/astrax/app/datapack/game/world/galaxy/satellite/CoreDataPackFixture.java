@@ -3,7 +3,6 @@ package com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.graphics.GL20;
 import com.ixvibex.astrax.AstraXApp;
 import com.ixvibex.astrax.app.ApplicationSettings;
 import com.ixvibex.astrax.app.datapack.DataPack;
@@ -12,7 +11,8 @@ import com.ixvibex.astrax.app.datapack.DataPackSettings;
 import com.ixvibex.astrax.io.AstraXFiles;
 import com.ixvibex.astrax.io.FileHandler;
 
-import java.lang.reflect.Proxy;
+
+import static com.ixvibex.astrax.GameTestSupport.glThatDoesNothing;
 
 /**
  * Loads config.json and the core datapack once, the way the game starts, on a headless libGDX
@@ -32,10 +32,7 @@ public final class CoreDataPackFixture {
         }
         new HeadlessApplication(new ApplicationAdapter() {
         });
-        GL20 gl = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[]{GL20.class},
-                (proxy, method, args) -> defaultValue(method.getReturnType()));
-        Gdx.gl = gl;
-        Gdx.gl20 = gl;
+        Gdx.gl = Gdx.gl20 = glThatDoesNothing();
 
         app = new AstraXApp();
         app.initJSONRepository();
@@ -58,14 +55,5 @@ public final class CoreDataPackFixture {
         settings.name = fileName;
         settings.fileLocation = new AstraXFiles.AstraXFile(null, "userdata/spacecraft/" + fileName + ".json", FileHandler.FileLocation.LOCAL);
         return settings;
-    }
-
-    private static Object defaultValue(Class<?> type) {
-        if (type == boolean.class) return false;
-        if (type == int.class) return 0;
-        if (type == float.class) return 0f;
-        if (type == long.class) return 0L;
-        if (type == String.class) return "";
-        return null;
     }
 }
