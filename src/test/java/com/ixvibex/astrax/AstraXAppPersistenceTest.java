@@ -18,23 +18,21 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static com.ixvibex.astrax.GameTestSupport.glThatDoesNothing;
+import static com.ixvibex.astrax.GameTestSupport.copyAssets;
 import static com.ixvibex.astrax.GameTestSupport.classPath;
 
 /**
@@ -54,7 +52,7 @@ class AstraXAppPersistenceTest {
      */
     @Test
     void firstStartProfileIsSavedAndLoadedAgain() throws Exception {
-        copyAssets();
+        copyAssets(assets);
         assertFalse(Files.exists(assets.resolve("userdata/users.json")));
 
         String created = line(run("firstStart"), "PROFILE");
@@ -73,7 +71,7 @@ class AstraXAppPersistenceTest {
      */
     @Test
     void savedSettingsAreReadAtTheNextStart() throws Exception {
-        copyAssets();
+        copyAssets(assets);
         List<String> before = run("report");
 
         List<String> saved = run("saveSettings");
@@ -158,26 +156,6 @@ class AstraXAppPersistenceTest {
     }
 
     /* Helpers */
-
-    private void copyAssets() throws IOException {
-        Path shipped = Paths.get("").toAbsolutePath();
-        try (Stream<Path> files = Files.walk(shipped)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path relative = shipped.relativize(file);
-                // profiles of the working tree stay out; the shipped blueprints come along
-                if (relative.startsWith("userdata") && relative.getNameCount() > 1
-                        && !relative.getName(1).toString().equals("spacecraft")) {
-                    continue;
-                }
-                Path target = assets.resolve(relative.toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(target);
-                } else {
-                    Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
-    }
 
     /**
      * Runs Step.main with the given mode in the copy and returns its output lines.

@@ -6,10 +6,8 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.ixvibex.astrax.AstraXApp;
 import com.ixvibex.astrax.app.repository.UserProfileRepository;
 import com.ixvibex.astrax.app.screen.IntroScreen;
@@ -36,6 +34,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
+import static com.ixvibex.astrax.GameTestSupport.click;
 import static com.ixvibex.astrax.GameTestSupport.glThatDoesNothing;
 
 /**
@@ -160,21 +159,6 @@ class DevScreenMenuTest {
             for (Actor child : ((Group) actor).getChildren()) {
                 collectButtons(child, buttons);
             }
-        }
-    }
-
-    /** A press and release on the middle of the button, as the stage sends them. */
-    private static void click(Actor button) {
-        Vector2 center = button.localToStageCoordinates(new Vector2(button.getWidth() / 2, button.getHeight() / 2));
-        for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-            InputEvent event = new InputEvent();
-            event.setType(type);
-            event.setStage(button.getStage());
-            event.setStageX(center.x);
-            event.setStageY(center.y);
-            event.setPointer(0);
-            event.setButton(0);
-            button.fire(event);
         }
     }
 
