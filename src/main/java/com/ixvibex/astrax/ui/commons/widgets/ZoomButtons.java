@@ -7,6 +7,8 @@ import com.ixvibex.astrax.lang.AstraXAppTranslations;
 import com.ixvibex.astrax.ui.ComponentFactory;
 import com.ixvibex.astrax.ui.commons.buttons.AstraXButton;
 
+import java.util.function.Consumer;
+
 /**
  * Zoom in, zoom out and reset buttons for a Zoomable. The zoomable can be set before or after
  * construct(); clicks without one do nothing.
@@ -27,44 +29,27 @@ public class ZoomButtons extends Table {
         super(componentFactory.getSkin());
         this.componentFactory = componentFactory;
 
-        zoomInButton = createButton("icon_inline_zoom_in", AstraXAppTranslations.TOOLTIP_ZOOM_IN);
-        zoomInButton.addListener(new ClickListener() {
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                super.clicked(event, x, y);
-                if (zoomable != null) {
-                    zoomable.zoomIn(ZOOM_STEP);
-                }
-            }
-        });
-
-        zoomOutButton = createButton("icon_inline_zoom_out", AstraXAppTranslations.TOOLTIP_ZOOM_OUT);
-        zoomOutButton.addListener(new ClickListener() {
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                super.clicked(event, x, y);
-                if (zoomable != null) {
-                    zoomable.zoomOut(ZOOM_STEP);
-                }
-            }
-        });
-
-        resetButton = createButton("icon_inline_center", AstraXAppTranslations.TOOLTIP_ZOOM_RESET);
-        resetButton.addListener(new ClickListener() {
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                super.clicked(event, x, y);
-                if (zoomable != null) {
-                    zoomable.resetZoom();
-                }
-            }
-        });
+        zoomInButton = createButton("icon_inline_zoom_in", AstraXAppTranslations.TOOLTIP_ZOOM_IN, target -> target.zoomIn(ZOOM_STEP));
+        zoomOutButton = createButton("icon_inline_zoom_out", AstraXAppTranslations.TOOLTIP_ZOOM_OUT, target -> target.zoomOut(ZOOM_STEP));
+        resetButton = createButton("icon_inline_center", AstraXAppTranslations.TOOLTIP_ZOOM_RESET, Zoomable::resetZoom);
     }
 
-    private AstraXButton createButton(String icon, String tooltipKey) {
+    /**
+     * A click applies the zoom to the zoomable set at that time.
+     */
+    private AstraXButton createButton(String icon, String tooltipKey, Consumer<Zoomable> zoom) {
         AstraXButton button = new AstraXButton(componentFactory, icon, "primary-no-check");
         button.setCanCheck(false);
         button.addListener(componentFactory.getToolTip(componentFactory.translate(tooltipKey)));
+        button.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
+                if (zoomable != null) {
+                    zoom.accept(zoomable);
+                }
+            }
+        });
         return button;
     }
 
