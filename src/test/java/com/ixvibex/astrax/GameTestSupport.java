@@ -1,10 +1,12 @@
 package com.ixvibex.astrax;
 
+import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -14,8 +16,10 @@ import com.ixvibex.astrax.AstraXApp;
 import com.ixvibex.astrax.app.UserProfile;
 import com.ixvibex.astrax.app.UserProfileFactory;
 import com.ixvibex.astrax.app.screen.AbstractScreen;
+import com.ixvibex.astrax.app.screen.IntroScreen;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -236,5 +240,104 @@ public final class GameTestSupport {
             for (Actor child : ((Group) actor).getChildren()) found.addAll(findAll(child, type));
         }
         return found;
+    }
+
+    /* Starting the game as DesktopLauncher does, in the test's own JVM */
+
+    /** The application made in the order DesktopLauncher.main makes it, on a GL that draws nothing. */
+    public static AstraXApp appAsDesktopLauncherMakesIt() {
+        AstraXApp app = new AstraXApp();
+        app.setEntryScreen(IntroScreen.class);
+        app.setupLogging();
+        app.readVersion();
+        app.initJSONRepository();
+        Gdx.gl = Gdx.gl20 = glThatDoesNothing();
+        return app;
+    }
+
+    /**
+     * The headless application, so a test can wait until its loop has ended. Its graphics report a
+     * 1280x720 window, so screens lay out and clip as on a desktop.
+     */
+    public static class StartedApplication extends HeadlessApplication {
+
+        public StartedApplication(ApplicationListener listener, HeadlessApplicationConfiguration configuration) {
+            super(listener, configuration);
+        }
+
+        @Override
+        protected void mainLoop() {
+            // Runs on the loop thread before the application is created.
+            try {
+                Field field = HeadlessApplication.class.getDeclaredField("graphics");
+                field.setAccessible(true);
+                MockGraphics windowGraphics = new WindowGraphics();
+                windowGraphics.setForegroundFPS(60);
+                field.set(this, windowGraphics);
+                Gdx.graphics = windowGraphics;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            super.mainLoop();
+        }
+
+        public void awaitEnd() throws InterruptedException {
+            mainLoopThread.join(10000);
+        }
+    }
+
+    private static class WindowGraphics extends MockGraphics {
+
+        @Override
+        public int getWidth() {
+            return 1280;
+        }
+
+        @Override
+        public int getHeight() {
+            return 720;
+        }
+
+        @Override
+        public int getBackBufferWidth() {
+            return 1280;
+        }
+
+        @Override
+        public int getBackBufferHeight() {
+            return 720;
+        }
+    }
+
+    /** Deletes what the folder holds now and did not hold before (names as listed then). */
+    public static void deleteAddedFiles(File folder, Set<String> namesBefore) {
+        for (File file : folder.listFiles()) {
+            if (!namesBefore.contains(file.getName())) {
+                delete(file);
+            }
+        }
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+
+    /* A session's JVM */
+
+    /** Runs the session's steps, then ends the JVM, which the libGDX loop keeps alive, also after a failure. */
+    public static void playAndExit(Callable<Void> steps) {
+        try {
+            steps.call();
+        } catch (Throwable e) {
+            e.printStackTrace(System.out);
+        }
+        System.out.flush();
+        System.exit(0);
     }
 }

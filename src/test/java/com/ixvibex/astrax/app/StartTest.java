@@ -2,10 +2,8 @@ package com.ixvibex.astrax.app;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.ixvibex.astrax.AstraXApp;
-import com.ixvibex.astrax.app.screen.IntroScreen;
 import com.ixvibex.astrax.app.screen.MainMenuScreen;
 import org.junit.jupiter.api.Test;
 
@@ -23,7 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
-import static com.ixvibex.astrax.GameTestSupport.glThatDoesNothing;
+import static com.ixvibex.astrax.GameTestSupport.*;
 
 /**
  * Starts the application the way DesktopLauncher does, but on the headless backend with a GL that
@@ -50,14 +48,7 @@ class StartTest {
         // The headless loop runs in its own thread; whatever ends it is kept for the assertion.
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> failure.compareAndSet(null, throwable));
 
-        // Same order as DesktopLauncher.main
-        AstraXApp app = new AstraXApp();
-        app.setEntryScreen(IntroScreen.class);
-        app.setupLogging();
-        app.readVersion();
-        app.initJSONRepository();
-
-        Gdx.gl = Gdx.gl20 = glThatDoesNothing();
+        AstraXApp app = appAsDesktopLauncherMakesIt();
         HeadlessApplicationConfiguration configuration = new HeadlessApplicationConfiguration();
         configuration.updatesPerSecond = 60;
         StartedApplication application = new StartedApplication(app, configuration);
@@ -88,38 +79,10 @@ class StartTest {
             Gdx.app.exit();
             application.awaitEnd();
             Thread.setDefaultUncaughtExceptionHandler(previousHandler);
-            for (File file : userdata.listFiles()) {
-                if (!userdataBefore.contains(file.getName())) {
-                    delete(file);
-                }
-            }
+            deleteAddedFiles(userdata, userdataBefore);
             if (usersBefore != null) {
                 Files.write(users.toPath(), usersBefore);
             }
-        }
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
-    }
-
-    /**
-     * The headless application, so the test can wait until its loop has ended.
-     */
-    private static class StartedApplication extends HeadlessApplication {
-
-        StartedApplication(AstraXApp app, HeadlessApplicationConfiguration configuration) {
-            super(app, configuration);
-        }
-
-        void awaitEnd() throws InterruptedException {
-            mainLoopThread.join(10000);
         }
     }
 }

@@ -113,14 +113,10 @@ class SpaceScreenSessionTest {
         private static AstraXApp app;
 
         public static void main(String[] args) {
-            try {
+            playAndExit(() -> {
                 play();
-            } catch (Throwable e) {
-                e.printStackTrace(System.out);
-            }
-            // the libGDX loop keeps the JVM alive, also after a failure
-            System.out.flush();
-            System.exit(0);
+                return null;
+            });
         }
 
         private static void play() throws Exception {

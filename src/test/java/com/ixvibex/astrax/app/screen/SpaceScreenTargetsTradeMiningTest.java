@@ -125,13 +125,10 @@ class SpaceScreenTargetsTradeMiningTest {
         private static SpaceScreen screen;
 
         public static void main(String[] args) {
-            try {
+            playAndExit(() -> {
                 play();
-            } catch (Throwable e) {
-                e.printStackTrace(System.out);
-            }
-            System.out.flush();
-            System.exit(0);
+                return null;
+            });
         }
 
         private static void play() throws Exception {

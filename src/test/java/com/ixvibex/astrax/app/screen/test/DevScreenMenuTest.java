@@ -3,14 +3,11 @@ package com.ixvibex.astrax.app.screen.test;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.ixvibex.astrax.AstraXApp;
 import com.ixvibex.astrax.app.repository.UserProfileRepository;
-import com.ixvibex.astrax.app.screen.IntroScreen;
 import com.ixvibex.astrax.app.screen.MainMenuScreen;
 import com.ixvibex.astrax.ui.commons.buttons.AstraXTextButton;
 import org.junit.jupiter.api.Test;
@@ -19,7 +16,6 @@ import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,8 +30,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
-import static com.ixvibex.astrax.GameTestSupport.click;
-import static com.ixvibex.astrax.GameTestSupport.glThatDoesNothing;
+import static com.ixvibex.astrax.GameTestSupport.*;
 
 /**
  * Starts the application on the headless backend with a GL that draws nothing, waits for the main
@@ -64,14 +59,7 @@ class DevScreenMenuTest {
         Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> failure.compareAndSet(null, throwable));
 
-        // Same order as DesktopLauncher.main
-        AstraXApp app = new AstraXApp();
-        app.setEntryScreen(IntroScreen.class);
-        app.setupLogging();
-        app.readVersion();
-        app.initJSONRepository();
-
-        Gdx.gl = Gdx.gl20 = glThatDoesNothing();
+        AstraXApp app = appAsDesktopLauncherMakesIt();
         HeadlessApplicationConfiguration configuration = new HeadlessApplicationConfiguration();
         configuration.updatesPerSecond = 60;
         GuardedApp guarded = new GuardedApp(app);
@@ -119,16 +107,8 @@ class DevScreenMenuTest {
             Gdx.app.exit();
             application.awaitEnd();
             Thread.setDefaultUncaughtExceptionHandler(previousHandler);
-            for (File file : workingDir.listFiles()) {
-                if (!filesBefore.contains(file.getName())) {
-                    delete(file);
-                }
-            }
-            for (File file : userdata.listFiles()) {
-                if (!userdataBefore.contains(file.getName())) {
-                    delete(file);
-                }
-            }
+            deleteAddedFiles(workingDir, filesBefore);
+            deleteAddedFiles(userdata, userdataBefore);
             if (usersBefore != null) {
                 Files.write(users.toPath(), usersBefore);
             }
@@ -204,16 +184,6 @@ class DevScreenMenuTest {
         assertTrue(ran, "the application loop runs");
     }
 
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
-    }
-
     /**
      * Passes everything on to the application; an error while a frame is drawn is noted with the
      * screen it came from, and the main menu is shown again.
@@ -262,60 +232,6 @@ class DevScreenMenuTest {
         @Override
         public void dispose() {
             app.dispose();
-        }
-    }
-
-    /**
-     * The headless application, so the test can wait until its loop has ended. Its graphics report a
-     * 1280x720 window, so screens lay out and clip as on a desktop.
-     */
-    private static class StartedApplication extends HeadlessApplication {
-
-        StartedApplication(ApplicationListener listener, HeadlessApplicationConfiguration configuration) {
-            super(listener, configuration);
-        }
-
-        @Override
-        protected void mainLoop() {
-            // Runs on the loop thread before the application is created.
-            try {
-                Field field = HeadlessApplication.class.getDeclaredField("graphics");
-                field.setAccessible(true);
-                MockGraphics windowGraphics = new WindowGraphics();
-                windowGraphics.setForegroundFPS(60);
-                field.set(this, windowGraphics);
-                Gdx.graphics = windowGraphics;
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-            super.mainLoop();
-        }
-
-        void awaitEnd() throws InterruptedException {
-            mainLoopThread.join(10000);
-        }
-    }
-
-    private static class WindowGraphics extends MockGraphics {
-
-        @Override
-        public int getWidth() {
-            return 1280;
-        }
-
-        @Override
-        public int getHeight() {
-            return 720;
-        }
-
-        @Override
-        public int getBackBufferWidth() {
-            return 1280;
-        }
-
-        @Override
-        public int getBackBufferHeight() {
-            return 720;
         }
     }
 }

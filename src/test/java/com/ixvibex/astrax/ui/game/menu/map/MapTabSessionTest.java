@@ -108,7 +108,14 @@ class MapTabSessionTest {
         private static AstraXApp app;
         private static ComponentFactory factory;
 
-        public static void main(String[] args) throws Exception {
+        public static void main(String[] args) {
+            playAndExit(() -> {
+                play();
+                return null;
+            });
+        }
+
+        private static void play() throws Exception {
             app = startGame(MainMenuScreen.class);
             factory = app.getComponentFactory();
 
@@ -239,8 +246,6 @@ class MapTabSessionTest {
             gl(() -> click(bookmarkButton.getRemoveButton()));
             frames(5);
             print("REMOVED", gl(() -> bookmarkRows(screen) + " " + (bookmarkButton.getUserObject() != null)));
-            System.out.flush();
-            System.exit(0);
         }
 
         private static Object field(Object object, String name) throws Exception {
