@@ -42,4 +42,8 @@ public class AstraXComponent extends Table {
             background.toBack();
         }
     }
+
+    public String getTranslation(String key) {
+        return componentFactory.translate(key);
+    }
 }

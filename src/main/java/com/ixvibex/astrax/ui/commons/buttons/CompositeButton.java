@@ -103,8 +103,9 @@ public class CompositeButton extends BaseButton {
     @Override
     public void act(float delta) {
         super.act(delta);
-        if (background != null && background.getState() != getReactiveState())
-            background.setState(getReactiveState());
+        ReactiveColor.ReactiveState state = getReactiveState();
+        if (background != null && background.getState() != state)
+            background.setState(state);
     }
 
     @Override

@@ -1,16 +1,14 @@
 package com.ixvibex.astrax.ui.commons.forms;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.ixvibex.astrax.AstraXApp;
 import com.ixvibex.astrax.lang.AstraXAppTranslations;
 import com.ixvibex.astrax.ui.ComponentFactory;
 import com.ixvibex.astrax.ui.commons.AstraXComponent;
 import com.ixvibex.astrax.ui.commons.buttons.AstraXTextButton;
-import com.ixvibex.astrax.ui.commons.buttons.ButtonGroup;
+import com.ixvibex.astrax.ui.commons.tab.FlexTab;
 import com.ixvibex.astrax.ui.commons.widgets.StackController;
 
 import java.util.ArrayList;
@@ -51,9 +49,10 @@ public abstract class TabbedForm<T> extends AstraXComponent {
     protected TabbedFormStyle style;
     protected Stack contentStack;
     protected StackController stackController;
-    protected ButtonGroup<AstraXTextButton> tabButtonGroup;
 
     private HorizontalGroup tabButtons;
+    /** Holds the forms and the tab buttons, keeping one checked; this lays them out itself. */
+    private FlexTab tabs;
     private List<AbstractForm> forms = new ArrayList<>();
     private ValidationMode validationMode = ValidationMode.ALL;
 
@@ -76,13 +75,9 @@ public abstract class TabbedForm<T> extends AstraXComponent {
     private void init(String styleName) {
         style = componentFactory.getSkin().get(styleName, TabbedFormStyle.class);
 
-        contentStack = new Stack();
-        stackController = new StackController(contentStack);
-
-        tabButtonGroup = new ButtonGroup<>();
-        tabButtonGroup.setMinCheckCount(1);
-        tabButtonGroup.setMaxCheckCount(1);
-        tabButtonGroup.setUncheckLast(true);
+        tabs = new FlexTab(componentFactory);
+        contentStack = tabs.getContentStack();
+        stackController = tabs.getStackController();
 
         tabButtons = new HorizontalGroup();
         tabButtons.space(style.buttonSpacing);
@@ -104,23 +99,9 @@ public abstract class TabbedForm<T> extends AstraXComponent {
     /**
      * Adds a form behind a tab with the given title.
      */
-    public void addForm(String title, final AbstractForm form) {
+    public void addForm(String title, AbstractForm form) {
         forms.add(form);
-        // Hidden until the stack controller shows it.
-        form.setVisible(false);
-        contentStack.add(form);
-
-        AstraXTextButton button = new AstraXTextButton(componentFactory, style.tabButtonStyle);
-        button.setText(title);
-        button.addListener(new ClickListener() {
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                super.clicked(event, x, y);
-                stackController.show(form);
-            }
-        });
-        tabButtonGroup.add(button);
-        tabButtons.addActor(button);
+        tabButtons.addActor(tabs.addTabWithTextButton(title, style.tabButtonStyle, form));
     }
 
     public void setValidationMode(ValidationMode validationMode) {

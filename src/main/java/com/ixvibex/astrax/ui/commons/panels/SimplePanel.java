@@ -73,10 +73,6 @@ public class SimplePanel extends AstraXComponent {
         return panelStyle;
     }
 
-    public String getTranslation(String key) {
-        return componentFactory.translate(key);
-    }
-
     /* Labels that are not added */
 
     /**

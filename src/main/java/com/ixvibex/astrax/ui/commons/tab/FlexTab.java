@@ -47,8 +47,12 @@ public class FlexTab extends AstraXComponent {
     }
 
     public FlexTab(ComponentFactory componentFactory, String styleName) {
-        super(componentFactory, componentFactory.getSkin().get(styleName, FlexTabStyle.class).background);
-        this.style = componentFactory.getSkin().get(styleName, FlexTabStyle.class);
+        this(componentFactory, componentFactory.getSkin().get(styleName, FlexTabStyle.class));
+    }
+
+    private FlexTab(ComponentFactory componentFactory, FlexTabStyle style) {
+        super(componentFactory, style.background);
+        this.style = style;
 
         contentStack = new Stack();
         stackController = new StackController(contentStack);
@@ -128,9 +132,5 @@ public class FlexTab extends AstraXComponent {
      */
     public List<Button> getTabButtons() {
         return tabButtons;
-    }
-
-    public String getTranslation(String key) {
-        return componentFactory.translate(key);
     }
 }

@@ -1,14 +1,10 @@
 package com.ixvibex.astrax.ui.commons.tab;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.ixvibex.astrax.ui.ComponentFactory;
 import com.ixvibex.astrax.ui.commons.AstraXComponent;
-import com.ixvibex.astrax.ui.commons.buttons.AstraXTextButton;
-import com.ixvibex.astrax.ui.commons.buttons.ButtonGroup;
 import com.ixvibex.astrax.ui.commons.widgets.StackController;
 
 /**
@@ -32,8 +28,9 @@ public class Tab extends AstraXComponent {
     protected TabStyle style;
     protected Stack contentStack;
     protected StackController stackController;
-    protected ButtonGroup<AstraXTextButton> tabButtonGroup;
     protected HorizontalGroup tabButtons;
+    /** Holds the content and the buttons, keeping one checked; this lays them out itself. */
+    private FlexTab tabs;
 
     public Tab(ComponentFactory componentFactory) {
         this(componentFactory, "default");
@@ -55,13 +52,9 @@ public class Tab extends AstraXComponent {
     private void init(String styleName) {
         style = componentFactory.getSkin().get(styleName, TabStyle.class);
 
-        contentStack = new Stack();
-        stackController = new StackController(contentStack);
-
-        tabButtonGroup = new ButtonGroup<>();
-        tabButtonGroup.setMinCheckCount(1);
-        tabButtonGroup.setMaxCheckCount(1);
-        tabButtonGroup.setUncheckLast(true);
+        tabs = new FlexTab(componentFactory);
+        contentStack = tabs.getContentStack();
+        stackController = tabs.getStackController();
 
         tabButtons = new HorizontalGroup();
         tabButtons.space(style.buttonSpacing);
@@ -70,22 +63,8 @@ public class Tab extends AstraXComponent {
     /**
      * Adds a tab whose button shows the title.
      */
-    public void addTab(String title, final Actor content) {
-        // Hidden until the stack controller shows it.
-        content.setVisible(false);
-        contentStack.add(content);
-
-        AstraXTextButton button = new AstraXTextButton(componentFactory, style.buttonStyle);
-        button.setText(title);
-        button.addListener(new ClickListener() {
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                super.clicked(event, x, y);
-                stackController.show(content);
-            }
-        });
-        tabButtonGroup.add(button);
-        tabButtons.addActor(button);
+    public void addTab(String title, Actor content) {
+        tabButtons.addActor(tabs.addTabWithTextButton(title, style.buttonStyle, content));
     }
 
     /**
@@ -104,9 +83,5 @@ public class Tab extends AstraXComponent {
         if (stackController.getCurrentContent() == null) {
             stackController.show(0);
         }
-    }
-
-    public String getTranslation(String key) {
-        return componentFactory.translate(key);
     }
 }

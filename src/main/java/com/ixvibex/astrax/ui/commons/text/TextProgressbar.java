@@ -2,10 +2,10 @@ package com.ixvibex.astrax.ui.commons.text;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.ProgressBar;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.utils.Align;
 import com.ixvibex.astrax.ui.ComponentFactory;
+import com.ixvibex.astrax.ui.commons.ProgressBar;
 import com.ixvibex.astrax.util.StandardFormats;
 
 /**
@@ -23,7 +23,7 @@ public class TextProgressbar extends Stack {
     private boolean usePercent = false;
 
     public TextProgressbar(ComponentFactory componentFactory) {
-        progressBar = new ProgressBar(0f, 1f, 0.001f, false, componentFactory.getSkin(), "default");
+        progressBar = new ProgressBar(componentFactory);
         progressBar.setAnimateDuration(0f);
 
         label = new Label("", componentFactory.getSkin(), "default-no-bg");

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.ixvibex.astrax.ui.ComponentFactory;
+import com.ixvibex.astrax.ui.commons.widgets.AstraXSlider;
 import com.ixvibex.astrax.util.StandardFormats;
 
 /**
@@ -25,7 +26,7 @@ public class TextSlider extends Table {
     public TextSlider(ComponentFactory componentFactory) {
         super(componentFactory.getSkin());
 
-        slider = new Slider(0f, 1f, 0.01f, false, componentFactory.getSkin());
+        slider = new AstraXSlider(componentFactory);
         slider.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {

@@ -119,7 +119,6 @@ public class AlertStack extends Table {
         Entry growl = new Entry();
         growl.style = styleName;
         growl.text = text;
-        growl.timeLeft = showDuration;
         waiting.add(growl);
         fillFromQueue();
     }

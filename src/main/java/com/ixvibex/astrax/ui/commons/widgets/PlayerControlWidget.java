@@ -6,6 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.ixvibex.astrax.ui.ComponentFactory;
 import com.ixvibex.astrax.ui.commons.buttons.AstraXButton;
 
+import java.util.function.Consumer;
+
 /**
  * Media player buttons in a row: previous, play, pause, stop and next. Each click is passed to
  * the UserPlayerListener; the widget itself plays nothing.
@@ -29,60 +31,11 @@ public class PlayerControlWidget extends Table {
     public PlayerControlWidget(ComponentFactory componentFactory) {
         super(componentFactory.getSkin());
 
-        AstraXButton previousButton = createButton(componentFactory, "icon_inline_previous");
-        previousButton.addListener(new ClickListener() {
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                super.clicked(event, x, y);
-                if (listener != null) {
-                    listener.onPrevious();
-                }
-            }
-        });
-
-        AstraXButton playButton = createButton(componentFactory, "icon_inline_play");
-        playButton.addListener(new ClickListener() {
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                super.clicked(event, x, y);
-                if (listener != null) {
-                    listener.onPlay();
-                }
-            }
-        });
-
-        AstraXButton pauseButton = createButton(componentFactory, "icon_inline_pause");
-        pauseButton.addListener(new ClickListener() {
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                super.clicked(event, x, y);
-                if (listener != null) {
-                    listener.onPause();
-                }
-            }
-        });
-
-        AstraXButton stopButton = createButton(componentFactory, "icon_inline_stop");
-        stopButton.addListener(new ClickListener() {
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                super.clicked(event, x, y);
-                if (listener != null) {
-                    listener.onStop();
-                }
-            }
-        });
-
-        AstraXButton nextButton = createButton(componentFactory, "icon_inline_next");
-        nextButton.addListener(new ClickListener() {
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                super.clicked(event, x, y);
-                if (listener != null) {
-                    listener.onNext();
-                }
-            }
-        });
+        AstraXButton previousButton = createButton(componentFactory, "icon_inline_previous", UserPlayerListener::onPrevious);
+        AstraXButton playButton = createButton(componentFactory, "icon_inline_play", UserPlayerListener::onPlay);
+        AstraXButton pauseButton = createButton(componentFactory, "icon_inline_pause", UserPlayerListener::onPause);
+        AstraXButton stopButton = createButton(componentFactory, "icon_inline_stop", UserPlayerListener::onStop);
+        AstraXButton nextButton = createButton(componentFactory, "icon_inline_next", UserPlayerListener::onNext);
 
         add(previousButton).padRight(4);
         add(playButton).padRight(4);
@@ -91,9 +44,21 @@ public class PlayerControlWidget extends Table {
         add(nextButton);
     }
 
-    private AstraXButton createButton(ComponentFactory componentFactory, String icon) {
+    /**
+     * A click passes the call on to the listener set at that time.
+     */
+    private AstraXButton createButton(ComponentFactory componentFactory, String icon, Consumer<UserPlayerListener> call) {
         AstraXButton button = new AstraXButton(componentFactory, icon, "primary-no-check");
         button.setCanCheck(false);
+        button.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
+                if (listener != null) {
+                    call.accept(listener);
+                }
+            }
+        });
         return button;
     }
 

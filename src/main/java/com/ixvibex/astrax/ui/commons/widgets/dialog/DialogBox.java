@@ -11,6 +11,7 @@ import com.ixvibex.astrax.ui.commons.action.CustomAction;
 import com.ixvibex.astrax.ui.commons.buttons.AstraXTextButton;
 
 import java.util.ArrayList;
+import java.util.function.Consumer;
 import java.util.List;
 
 /**
@@ -115,27 +116,24 @@ public class DialogBox extends AstraXComponent {
      * Tells the listeners, then the callback, that the user proceeds; the callback is used once.
      */
     void proceed() {
-        DialogBoxListener answered = callback;
-        callback = null;
-        for (DialogBoxListener listener : new ArrayList<>(listeners)) {
-            listener.onProceed();
-        }
-        if (answered != null) {
-            answered.onProceed();
-        }
+        answer(DialogBoxListener::onProceed);
     }
 
     /**
      * Tells the listeners, then the callback, that the user cancels; the callback is used once.
      */
     void cancel() {
+        answer(DialogBoxListener::onCancel);
+    }
+
+    private void answer(Consumer<DialogBoxListener> answer) {
         DialogBoxListener answered = callback;
         callback = null;
         for (DialogBoxListener listener : new ArrayList<>(listeners)) {
-            listener.onCancel();
+            answer.accept(listener);
         }
         if (answered != null) {
-            answered.onCancel();
+            answer.accept(answered);
         }
     }
 }
