@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.math.MathUtils;
 import com.ixvibex.astrax.AstraXApp;
+import com.ixvibex.astrax.app.datapack.DataPackFactory;
 import com.ixvibex.astrax.app.datapack.DataPackSettings;
 
 import java.util.ArrayList;
@@ -182,9 +183,9 @@ public class MusicPlayer {
             if (music == null) {
                 logger.log(Level.WARNING, "Data pack '" + settings.name + "' lists no music");
             } else {
-                // Same root as the pack's other sounds, see SoundLoader.
+                // Same root as the pack's other files.
                 for (SoundSettings.SoundToLoad song : music) {
-                    songs.put(song.getIdentifier(), "mods/" + settings.name + "/" + song.getPath());
+                    songs.put(song.getIdentifier(), DataPackFactory.getRootPath(settings) + song.getPath());
                 }
             }
         }

@@ -57,7 +57,7 @@ public class DataPackFactory extends AbstractApplicationFactory implements Gener
     /**
      * Folder of the pack's files, ending in "/", e.g. "mods/astrax-core/".
      */
-    private String getRootPath(DataPackSettings settings) {
+    public static String getRootPath(DataPackSettings settings) {
         return "mods/" + settings.name + "/";
     }
 

@@ -20,14 +20,15 @@ public class EntityIDFactory {
      */
     private static final int SEEDED_ID_LENGTH = 16;
 
-    private StringGenerator stringGenerator;
     /**
      * Source for IDs that do not need to be reproducible, like module functions.
      */
     private Random random = new Random();
 
+    /**
+     * The string generator callers pass is not used: IDs are drawn from the alphabet above.
+     */
     public EntityIDFactory(StringGenerator stringGenerator) {
-        this.stringGenerator = stringGenerator;
     }
 
     /**

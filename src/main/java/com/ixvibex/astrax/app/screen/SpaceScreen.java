@@ -966,11 +966,15 @@ public class SpaceScreen extends AbstractScreen implements AbstractGameEventList
 
     @Override
     public void onEmpty(ResourceFlowSystem resourceFlowSystem) {
-        if (Objects.equals("resource_oxygen", resourceFlowSystem.getSystemPerformance().fuelType)) {
+        onResourceEmpty(resourceFlowSystem.getSystemPerformance().fuelType);
+    }
+
+    private void onResourceEmpty(String resourceID) {
+        if (Objects.equals("resource_oxygen", resourceID)) {
             String reason = componentFactory.translate(game_over_reason_suffocation);
             enterGameOverState(componentFactory.translate(game_over_reason, reason));
         }
-        if (Objects.equals("resource_rocketFuel", resourceFlowSystem.getSystemPerformance().fuelType)) {
+        if (Objects.equals("resource_rocketFuel", resourceID)) {
             String reason = componentFactory.translate(game_over_reason_no_fuel);
             enterGameOverState(componentFactory.translate(game_over_reason, reason));
         }
@@ -987,10 +991,10 @@ public class SpaceScreen extends AbstractScreen implements AbstractGameEventList
         } else {
             getApp().showMessageAlert(new Message(Metric.MetricState.toMessageType(state), state.name() + ": " + resource.name + " levels low"));
         }
-        // The tanks are monitored per resource, so an empty oxygen or fuel compartment is passed on
-        // as an empty flow system of that resource.
+        // The tanks are monitored per resource, so an empty oxygen or fuel compartment ends the
+        // game as an empty flow system of that resource does.
         if (state == Metric.MetricState.EMPTY) {
-            onEmpty(new ResourceFlowSystem(resourceName));
+            onResourceEmpty(resourceName);
         }
     }
 

@@ -24,10 +24,17 @@ public class Tweening {
      * Shows the actor and fades it in from transparent.
      */
     public static Action getDefaultFadeIn(float duration) {
+        return fadeInFromTransparent(duration, Interpolation.pow2);
+    }
+
+    /**
+     * Makes the actor transparent and visible, then fades it in.
+     */
+    private static Action fadeInFromTransparent(float duration, Interpolation interpolation) {
         return Actions.sequence(
                 Actions.alpha(0f),
                 Actions.visible(true),
-                Actions.fadeIn(duration, Interpolation.pow2));
+                Actions.fadeIn(duration, interpolation));
     }
 
     /**
@@ -176,9 +183,7 @@ public class Tweening {
      */
     public static Action getGrowlAnimation(float duration) {
         return Actions.sequence(
-                Actions.alpha(0f),
-                Actions.visible(true),
-                Actions.fadeIn(0.3f, Interpolation.pow2Out),
+                fadeInFromTransparent(0.3f, Interpolation.pow2Out),
                 Actions.delay(duration),
                 Actions.fadeOut(0.8f, Interpolation.pow2In));
     }
@@ -187,10 +192,7 @@ public class Tweening {
      * Fade in for an entry in the middle of the screen, such as a credits page.
      */
     public static Action getCenteredFadeIn() {
-        return Actions.sequence(
-                Actions.alpha(0f),
-                Actions.visible(true),
-                Actions.fadeIn(CENTERED_FADE_DURATION, Interpolation.pow2Out));
+        return fadeInFromTransparent(CENTERED_FADE_DURATION, Interpolation.pow2Out);
     }
 
     /**
@@ -214,10 +216,7 @@ public class Tweening {
      * visible and fades in.
      */
     public static Action getSystemAttachAnimation() {
-        return Actions.sequence(
-                Actions.alpha(0f),
-                Actions.visible(true),
-                Actions.fadeIn(SYSTEM_FADE_DURATION, Interpolation.pow2Out));
+        return fadeInFromTransparent(SYSTEM_FADE_DURATION, Interpolation.pow2Out);
     }
 
     /**

@@ -42,6 +42,8 @@ public class StarMapTest extends DevScreenBase {
     NavTarget orbitTarget4;
     NavTarget orbitTarget5;
     NavTarget invisibleTarget;
+    /** All of the above, whose graphics follow their orbits. */
+    NavTarget[] targets;
 
     float timer = 0;
 
@@ -71,7 +73,7 @@ public class StarMapTest extends DevScreenBase {
         // The invisible target keeps updating while hidden, so it already has its current position
         // when D reveals it.
         invisibleTarget.update(delta, timer);
-        for (NavTarget target : getTargets()) {
+        for (NavTarget target : targets) {
             Orbit orbit = (Orbit) target.getPositionController();
             target.getGraphics().setPosition(orbit.getCurrentX(timer), orbit.getCurrentY(timer));
         }
@@ -85,10 +87,6 @@ public class StarMapTest extends DevScreenBase {
             // times adds it several times.
             starMap.getStarMap().addTarget(new DiscoveryTarget<>(invisibleTarget));
         }
-    }
-
-    private NavTarget[] getTargets() {
-        return new NavTarget[]{staticTarget, orbitTarget1, orbitTarget2, orbitTarget3, orbitTarget4, orbitTarget5, invisibleTarget};
     }
 
     @Override
@@ -143,8 +141,9 @@ public class StarMapTest extends DevScreenBase {
 
         // The map places its icons through a star system: the tree becomes one, whose members get
         // graphics that follow their orbits (updateOverride) and entries in the ship's databank.
+        targets = new NavTarget[]{staticTarget, orbitTarget1, orbitTarget2, orbitTarget3, orbitTarget4, orbitTarget5, invisibleTarget};
         StarSystemGraphics systemGraphics = new StarSystemGraphics();
-        for (NavTarget target : getTargets()) {
+        for (NavTarget target : targets) {
             target.setGraphics(new NavigationGraphics(componentFactory));
             systemGraphics.addActor(target.getGraphics());
             self.getModel().getSystem(DiscoverySystem.class).getDatabank().addDiscovery(new DiscoveryTarget<>(target));

@@ -36,22 +36,25 @@ public class JSONToPlanetTextureSettings extends GameDataJSONConverter<PlanetTex
 
         // a single color tints the texture with exactly that color
         if (input.containsKey("color")) {
-            setting.minColor = toColor(input.get("color"));
+            setting.minColor = toPlanetColor(getLoader(), input.get("color"));
             setting.maxColor = setting.minColor;
         }
         if (input.containsKey("minColor")) {
-            setting.minColor = toColor(input.get("minColor"));
+            setting.minColor = toPlanetColor(getLoader(), input.get("minColor"));
         }
         if (input.containsKey("maxColor")) {
-            setting.maxColor = toColor(input.get("maxColor"));
+            setting.maxColor = toPlanetColor(getLoader(), input.get("maxColor"));
         }
 
         return setting;
     }
 
-    private Color toColor(Object value) {
+    /**
+     * A colour given as a name of the "palette-planet" palette or as a colour value.
+     */
+    static Color toPlanetColor(DataManager loader, Object value) {
         if (value instanceof String) {
-            ColorRepository colorRepository = getLoader().getRepository(ColorRepository.class);
+            ColorRepository colorRepository = loader.getRepository(ColorRepository.class);
             Color color = colorRepository.find("palette-planet").get((String) value);
             if (color == null) {
                 throw new AstraXException(AstraXException.ErrorCode.E3000, "Color '" + value + "' in palette-planet");

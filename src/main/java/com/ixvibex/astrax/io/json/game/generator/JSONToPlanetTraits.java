@@ -6,7 +6,6 @@ import com.ixvibex.astrax.app.datapack.game.mechanics.discovery.TraitType;
 import com.ixvibex.astrax.app.datapack.game.world.OrbitRingSettings;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.planet.PlanetTrait;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.planet.TextureGenerationSetting;
-import com.ixvibex.astrax.app.repository.ColorRepository;
 import com.ixvibex.astrax.io.json.game.DataManager;
 import com.ixvibex.astrax.io.json.game.GameDataJSONConverter;
 import com.ixvibex.astrax.util.JSONUtils;
@@ -93,7 +92,7 @@ public class JSONToPlanetTraits extends GameDataJSONConverter<PlanetTrait, Map<S
         }
         if (input.containsKey("colors")) {
             for (Object color : (List) input.get("colors")) {
-                setting.colors.add(toColor(color));
+                setting.colors.add(JSONToPlanetTextureSettings.toPlanetColor(getLoader(), color));
             }
         }
         // a single "alpha" fixes both ends of the range
@@ -139,22 +138,10 @@ public class JSONToPlanetTraits extends GameDataJSONConverter<PlanetTrait, Map<S
             List colorList = (List) input.get("colors");
             ring.colors = new Color[colorList.size()];
             for (int i = 0; i < ring.colors.length; i++) {
-                ring.colors[i] = toColor(colorList.get(i));
+                ring.colors[i] = JSONToPlanetTextureSettings.toPlanetColor(getLoader(), colorList.get(i));
             }
         }
 
         return ring;
-    }
-
-    private Color toColor(Object value) {
-        if (value instanceof String) {
-            ColorRepository colorRepository = getLoader().getRepository(ColorRepository.class);
-            Color color = colorRepository.find("palette-planet").get((String) value);
-            if (color == null) {
-                throw new AstraXException(AstraXException.ErrorCode.E3000, "Color '" + value + "' in palette-planet");
-            }
-            return color;
-        }
-        return JSONUtils.toColor(value);
     }
 }

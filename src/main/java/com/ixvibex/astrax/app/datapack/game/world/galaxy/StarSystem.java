@@ -99,9 +99,8 @@ public class StarSystem {
         }
         // Going through stage coordinates also covers members drawn outside the system graphics,
         // like the player's ship, and members nested in other members, like belt asteroids.
-        Vector2 memberPosition = member.getGraphics().localToStageCoordinates(new Vector2());
-        graphics.stageToLocalCoordinates(memberPosition);
-        position.set(memberPosition);
+        member.getGraphics().localToStageCoordinates(position.setZero());
+        graphics.stageToLocalCoordinates(position);
     }
 
     /**

@@ -8,7 +8,6 @@ import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.targe
 import com.ixvibex.astrax.util.AstraXUtil;
 import com.ixvibex.astrax.util.MathUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,6 +33,8 @@ public class ProximitySensor extends TargetSorter {
             return target.getDistance() < maxRange;
         }
     };
+
+    private final TargetFilter notParent = target -> !isParent(target);
 
     public void setParentTarget(SatelliteTarget parentTarget) {
         this.parentTarget = parentTarget;
@@ -80,13 +81,7 @@ public class ProximitySensor extends TargetSorter {
      * All targets but the parent itself, closest first, whatever their range.
      */
     public List<Target> getAllTargets() {
-        List<Target> result = new ArrayList<>();
-        for (Target target : getTargets()) {
-            if (!isParent(target)) {
-                result.add(target);
-            }
-        }
-        return result;
+        return getTargets(notParent);
     }
 
     /**
@@ -94,7 +89,10 @@ public class ProximitySensor extends TargetSorter {
      */
     public List<Target> getAllTargets(int amount) {
         List<Target> all = getAllTargets();
-        return new ArrayList<>(all.subList(0, Math.min(amount, all.size())));
+        if (all.size() > amount) {
+            all.subList(amount, all.size()).clear();
+        }
+        return all;
     }
 
     /**
@@ -103,13 +101,7 @@ public class ProximitySensor extends TargetSorter {
      * @param includeParent whether the parent satellite itself may be among them
      */
     public List<Target> getTargets_WithinDistance(boolean includeParent) {
-        List<Target> result = new ArrayList<>();
-        for (Target target : getTargets(distanceFilter)) {
-            if (includeParent || !isParent(target)) {
-                result.add(target);
-            }
-        }
-        return result;
+        return getTargets(distanceFilter, includeParent ? null : notParent);
     }
 
     /**
