@@ -33,6 +33,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static com.ixvibex.astrax.GameTestSupport.glThatDoesNothing;
 import static com.ixvibex.astrax.GameTestSupport.copyAssets;
+import static com.ixvibex.astrax.GameTestSupport.reported;
 import static com.ixvibex.astrax.GameTestSupport.classPath;
 
 /**
@@ -55,14 +56,14 @@ class AstraXAppPersistenceTest {
         copyAssets(assets);
         assertFalse(Files.exists(assets.resolve("userdata/users.json")));
 
-        String created = line(run("firstStart"), "PROFILE");
+        String created = reported(run("firstStart"), "PROFILE");
 
         String id = created.split("\\|")[0];
         assertTrue(Files.exists(assets.resolve("userdata/users.json")), "users.json");
         for (String folder : new String[]{"saves", "screenshots", "data/spacecraft"}) {
             assertTrue(Files.isDirectory(assets.resolve("userdata/" + id + "/" + folder)), folder);
         }
-        assertEquals(created, line(run("report"), "PROFILE"), "profile at the next start");
+        assertEquals(created, reported(run("report"), "PROFILE"), "profile at the next start");
     }
 
     /**
@@ -77,11 +78,11 @@ class AstraXAppPersistenceTest {
         List<String> saved = run("saveSettings");
 
         List<String> after = run("report");
-        assertEquals("pilot-1", line(after, "ACTIVE"));
-        assertEquals(line(saved, "FPS"), line(after, "FPS"));
-        assertNotEquals(line(before, "FPS"), line(after, "FPS"));
-        assertEquals(String.valueOf(Input.Keys.O), line(after, "PAUSE"));
-        assertEquals(line(before, "MAPPINGS"), line(after, "MAPPINGS"), "mapped actions");
+        assertEquals("pilot-1", reported(after, "ACTIVE"));
+        assertEquals(reported(saved, "FPS"), reported(after, "FPS"));
+        assertNotEquals(reported(before, "FPS"), reported(after, "FPS"));
+        assertEquals(String.valueOf(Input.Keys.O), reported(after, "PAUSE"));
+        assertEquals(reported(before, "MAPPINGS"), reported(after, "MAPPINGS"), "mapped actions");
     }
 
     /* The steps, each run in a JVM of its own (working directory: the copy) */
@@ -173,10 +174,5 @@ class AstraXAppPersistenceTest {
         List<String> lines = Files.readAllLines(output.toPath(), StandardCharsets.UTF_8);
         assertTrue(ended && process.exitValue() == 0, mode + " failed:\n" + String.join("\n", lines));
         return lines;
-    }
-
-    private static String line(List<String> lines, String key) {
-        return lines.stream().filter(line -> line.startsWith(key + " ")).map(line -> line.substring(key.length() + 1))
-                .findFirst().orElse(null);
     }
 }

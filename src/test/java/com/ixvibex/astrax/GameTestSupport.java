@@ -18,6 +18,7 @@ import com.ixvibex.astrax.app.UserProfileFactory;
 import com.ixvibex.astrax.app.screen.AbstractScreen;
 import com.ixvibex.astrax.app.screen.IntroScreen;
 
+import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -40,6 +41,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
+
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 /**
  * What the tests that start the game share: a GL for the headless backend, and for a game session in
@@ -115,6 +118,22 @@ public final class GameTestSupport {
                 }
             }
         }
+    }
+
+    /**
+     * Plays the session in a copy of the assets and returns what it printed. The main menu asks
+     * AWT for the display modes, so without an X display (xvfb-run) the test is skipped.
+     */
+    public static List<String> playSession(Path assets, Class<?> session) throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display for the video settings (xvfb-run)");
+        copyAssets(assets);
+        return runSession(assets, session);
+    }
+
+    /** The rest of the first printed line that starts with the key, null if there is none. */
+    public static String reported(List<String> lines, String key) {
+        return lines.stream().filter(line -> line.startsWith(key + " ")).map(line -> line.substring(key.length() + 1))
+                .findFirst().orElse(null);
     }
 
     /** Runs the session's main with the folder as working directory and returns what it printed. */

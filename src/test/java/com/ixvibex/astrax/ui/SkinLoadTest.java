@@ -5,8 +5,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.GL30;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -47,13 +45,13 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.ixvibex.astrax.GameTestSupport.glThatDoesNothing;
 
 /**
  * Loads the shipped skin (assets/ui/skin, the SkinSettings defaults) without a window and checks
@@ -68,19 +66,7 @@ class SkinLoadTest {
     @BeforeAll
     static void loadSkin() {
         application = new HeadlessApplication(new ApplicationAdapter() {}, new HeadlessApplicationConfiguration());
-        // Textures need a GL context; a GL that does nothing is enough to build them.
-        GL20 gl = (GL20) Proxy.newProxyInstance(SkinLoadTest.class.getClassLoader(),
-                new Class[]{GL20.class, GL30.class},
-                (proxy, method, args) -> {
-                    Class<?> type = method.getReturnType();
-                    if (type == int.class) return 1;
-                    if (type == float.class) return 0f;
-                    if (type == boolean.class) return false;
-                    if (type == String.class) return "";
-                    return null;
-                });
-        Gdx.gl = gl;
-        Gdx.gl20 = gl;
+        Gdx.gl = Gdx.gl20 = glThatDoesNothing();
         skin = new AstraXSkin(SkinSettings.getDefaultSkinSettings());
     }
 

@@ -25,7 +25,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -37,7 +36,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import static com.ixvibex.astrax.GameTestSupport.*;
 
 /**
@@ -46,7 +44,7 @@ import static com.ixvibex.astrax.GameTestSupport.*;
  * The game writes its saves relative to its working directory, so the session runs once in a JVM
  * of its own, started in a temporary copy of the assets folder; each test reads its part of what
  * that session reports. The main menu asks the desktop (AWT) for its display modes, so this needs an
- * X display (xvfb-run), like StartTest.
+ * X display (xvfb-run), like DevScreenMenuTest.
  */
 class SpaceScreenSessionTest {
 
@@ -57,9 +55,7 @@ class SpaceScreenSessionTest {
 
     @BeforeAll
     static void playOneSession() throws Exception {
-        assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display for the video settings (xvfb-run)");
-        copyAssets(assets);
-        session = runSession(assets, Session.class);
+        session = playSession(assets, Session.class);
     }
 
     /** Job 1: the form refuses an empty name; Start leads through the load screen to the space screen. */
@@ -280,7 +276,6 @@ class SpaceScreenSessionTest {
     /* Helpers */
 
     private static String line(String key) {
-        return session.stream().filter(line -> line.startsWith(key + " ")).map(line -> line.substring(key.length() + 1))
-                .findFirst().orElse(null);
+        return reported(session, key);
     }
 }

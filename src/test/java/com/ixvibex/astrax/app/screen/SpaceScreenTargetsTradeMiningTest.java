@@ -39,14 +39,12 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import java.awt.GraphicsEnvironment;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import static com.ixvibex.astrax.GameTestSupport.*;
 
 /**
@@ -54,7 +52,7 @@ import static com.ixvibex.astrax.GameTestSupport.*;
  * built by the ScreenFactory steps of the load screen, then keys and clicks go through the game's
  * own input and widgets. No window: headless libGDX with a GL that draws nothing; only the main
  * menu, built with the app, asks AWT for the display modes, so an X display is needed (xvfb-run),
- * as for StartTest. The game writes
+ * as for DevScreenMenuTest. The game writes
  * its profile and saves into its working directory, so the session runs in a JVM of its own in a
  * temporary copy of the assets folder; each test reads its part of what the session prints.
  */
@@ -67,9 +65,7 @@ class SpaceScreenTargetsTradeMiningTest {
 
     @BeforeAll
     static void playOneSession() throws Exception {
-        assumeFalse(GraphicsEnvironment.isHeadless(), "AstraXApp.create builds the main menu, whose video settings ask AWT for the display modes (xvfb-run)");
-        copyAssets(assets);
-        session = runSession(assets, Session.class);
+        session = playSession(assets, Session.class);
     }
 
     /** Job 3: select targets by key and from the HUD list, scan them for points and traits, bookmark one. */
@@ -328,10 +324,8 @@ class SpaceScreenTargetsTradeMiningTest {
 
         /** A key typed through the application's input, then a few frames. */
         private static void press(InputProcessor input, int key) throws Exception {
-            gl(() -> input.keyDown(key));
-            frames(1);
-            gl(() -> input.keyUp(key));
-            frames(5);
+            hold(input, key, 1);
+            frames(4);
         }
 
     }
@@ -339,7 +333,6 @@ class SpaceScreenTargetsTradeMiningTest {
     /* Helpers */
 
     private static String line(String key) {
-        return session.stream().filter(line -> line.startsWith(key + " ")).map(line -> line.substring(key.length() + 1))
-                .findFirst().orElse(null);
+        return reported(session, key);
     }
 }

@@ -4,8 +4,6 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.ixvibex.astrax.AstraXApp;
 import com.ixvibex.astrax.app.repository.UserProfileRepository;
 import com.ixvibex.astrax.app.screen.MainMenuScreen;
@@ -77,7 +75,7 @@ class DevScreenMenuTest {
             });
 
             List<AstraXTextButton> buttons = new ArrayList<>();
-            onLoop(failure, () -> collectButtons(findDevScreenMenu(app.getScreen(MainMenuScreen.class).getHudStage().getRoot()), buttons));
+            onLoop(failure, () -> buttons.addAll(findAll(find(app.getScreen(MainMenuScreen.class).getHudStage().getRoot(), DevScreenMenu.class, menu -> true), AstraXTextButton.class)));
             assertEquals(26, app.getDevScreens().size(), "registered dev screens");
             assertEquals(26, buttons.size(), "one button for each registered dev screen");
 
@@ -111,33 +109,6 @@ class DevScreenMenuTest {
             deleteAddedFiles(userdata, userdataBefore);
             if (usersBefore != null) {
                 Files.write(users.toPath(), usersBefore);
-            }
-        }
-    }
-
-    private static DevScreenMenu findDevScreenMenu(Actor actor) {
-        if (actor instanceof DevScreenMenu) {
-            return (DevScreenMenu) actor;
-        }
-        if (actor instanceof Group) {
-            for (Actor child : ((Group) actor).getChildren()) {
-                DevScreenMenu found = findDevScreenMenu(child);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void collectButtons(Actor actor, List<AstraXTextButton> buttons) {
-        if (actor instanceof AstraXTextButton) {
-            buttons.add((AstraXTextButton) actor);
-            return;
-        }
-        if (actor instanceof Group) {
-            for (Actor child : ((Group) actor).getChildren()) {
-                collectButtons(child, buttons);
             }
         }
     }

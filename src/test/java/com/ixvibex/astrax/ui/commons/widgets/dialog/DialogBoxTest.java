@@ -4,17 +4,16 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.graphics.GL20;
 import com.ixvibex.astrax.app.SkinSettings;
 import com.ixvibex.astrax.ui.ComponentFactory;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static com.ixvibex.astrax.GameTestSupport.glThatDoesNothing;
 
 class DialogBoxTest {
 
@@ -24,11 +23,7 @@ class DialogBoxTest {
     static void loadSkin() {
         new HeadlessApplication(new ApplicationAdapter() {
         }, new HeadlessApplicationConfiguration());
-        // Textures only need a GL that accepts every call; nothing is drawn.
-        Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[]{GL20.class},
-                (proxy, method, args) -> method.getReturnType() == int.class ? 0
-                        : method.getReturnType() == boolean.class ? false
-                        : method.getReturnType() == float.class ? 0f : null);
+        Gdx.gl = Gdx.gl20 = glThatDoesNothing();
         componentFactory = new ComponentFactory(null);
         componentFactory.loadSkin(SkinSettings.getDefaultSkinSettings());
         componentFactory.loadTranslations(SkinSettings.getDefaultSkinSettings());

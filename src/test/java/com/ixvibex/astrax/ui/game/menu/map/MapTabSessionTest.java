@@ -34,14 +34,12 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import java.awt.GraphicsEnvironment;
 import java.nio.file.Path;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import static com.ixvibex.astrax.GameTestSupport.*;
 
 /**
@@ -61,9 +59,7 @@ class MapTabSessionTest {
 
     @BeforeAll
     static void playOneSession() throws Exception {
-        assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display for the video settings (xvfb-run)");
-        copyAssets(assets);
-        session = runSession(assets, Session.class);
+        session = playSession(assets, Session.class);
     }
 
     /** Job 6: a scanned body gets its icon on the star map; picking it there selects it. */
@@ -293,7 +289,6 @@ class MapTabSessionTest {
     /* Helpers */
 
     private static String line(String key) {
-        return session.stream().filter(line -> line.startsWith(key + " ")).map(line -> line.substring(key.length() + 1))
-                .findFirst().orElse(null);
+        return reported(session, key);
     }
 }
