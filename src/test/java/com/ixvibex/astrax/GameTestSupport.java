@@ -349,10 +349,15 @@ public final class GameTestSupport {
 
     /* A session's JVM */
 
+    /** What a session does, from start to end. */
+    public interface Steps {
+        void play() throws Exception;
+    }
+
     /** Runs the session's steps, then ends the JVM, which the libGDX loop keeps alive, also after a failure. */
-    public static void playAndExit(Callable<Void> steps) {
+    public static void playAndExit(Steps steps) {
         try {
-            steps.call();
+            steps.play();
         } catch (Throwable e) {
             e.printStackTrace(System.out);
         }

@@ -109,10 +109,7 @@ class SpaceScreenSessionTest {
         private static AstraXApp app;
 
         public static void main(String[] args) {
-            playAndExit(() -> {
-                play();
-                return null;
-            });
+            playAndExit(Session::play);
         }
 
         private static void play() throws Exception {

@@ -121,10 +121,7 @@ class SpaceScreenTargetsTradeMiningTest {
         private static SpaceScreen screen;
 
         public static void main(String[] args) {
-            playAndExit(() -> {
-                play();
-                return null;
-            });
+            playAndExit(Session::play);
         }
 
         private static void play() throws Exception {

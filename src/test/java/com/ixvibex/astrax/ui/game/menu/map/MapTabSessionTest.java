@@ -105,10 +105,7 @@ class MapTabSessionTest {
         private static ComponentFactory factory;
 
         public static void main(String[] args) {
-            playAndExit(() -> {
-                play();
-                return null;
-            });
+            playAndExit(Session::play);
         }
 
         private static void play() throws Exception {
