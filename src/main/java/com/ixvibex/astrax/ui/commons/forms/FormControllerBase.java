@@ -1,5 +1,6 @@
 package com.ixvibex.astrax.ui.commons.forms;
 
+import com.ixvibex.astrax.AstraXApp;
 import com.ixvibex.astrax.ui.ComponentFactory;
 import com.ixvibex.astrax.ui.commons.action.CustomAction;
 import com.ixvibex.astrax.ui.commons.buttons.AstraXTextButton;
@@ -10,8 +11,8 @@ import java.util.List;
 /**
  * Drives the form(s) of a container: it makes the submit, back, reset and custom buttons the
  * container lays out, and tells the FormListeners what happened to the active form. Submit runs
- * validateForm(); subclasses decide which form is active, how it is validated and reset, and how
- * results are shown.
+ * validateForm(); subclasses decide which form is active, and reset, validation and the shown
+ * results work on that form unless a subclass does them its own way.
  */
 public abstract class FormControllerBase {
 
@@ -27,11 +28,42 @@ public abstract class FormControllerBase {
 
     public abstract AbstractForm getActiveForm();
 
-    public abstract void resetForm();
+    public void resetForm() {
+        AbstractForm form = getActiveForm();
+        if (form == null) {
+            return;
+        }
+        form.resetStyles();
+        form.resetValues();
+        validationResult = null;
+    }
 
-    public abstract void validateForm();
+    /**
+     * Validates the active form with a fresh result, shows the result and, when it is VALID,
+     * tells the listeners the form was submitted.
+     */
+    public void validateForm() {
+        AbstractForm form = getActiveForm();
+        if (form == null) {
+            return;
+        }
+        validationResult = new ValidationResult();
+        form.validateForm(validationResult);
 
-    public abstract void showValidationResults(ValidationResult validationResult);
+        showValidationResults(validationResult);
+
+        if (validationResult.getStatus() == Form.ValidationStatus.VALID) {
+            notifyOnSubmit(form);
+        }
+    }
+
+    public void showValidationResults(ValidationResult validationResult) {
+        AstraXApp.astraX.showValidationMessages(validationResult);
+        AbstractForm form = getActiveForm();
+        if (form != null) {
+            form.markLabels(validationResult);
+        }
+    }
 
     /**
      * A listener added twice is told only once.
@@ -40,6 +72,24 @@ public abstract class FormControllerBase {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
+    }
+
+    /**
+     * The back, reset and submit buttons in that order; the texts are translation keys, and a null
+     * key leaves that button out.
+     */
+    public List<AstraXTextButton> addFormButtons(String backKey, String resetKey, String submitKey) {
+        List<AstraXTextButton> buttons = new ArrayList<>();
+        if (backKey != null) {
+            buttons.add(addBackButton(componentFactory.translate(backKey)));
+        }
+        if (resetKey != null) {
+            buttons.add(addResetButton(componentFactory.translate(resetKey)));
+        }
+        if (submitKey != null) {
+            buttons.add(addSubmitButton(componentFactory.translate(submitKey)));
+        }
+        return buttons;
     }
 
     /**

@@ -4,7 +4,6 @@ import com.ixvibex.astrax.ui.ComponentFactory;
 import com.ixvibex.astrax.ui.commons.buttons.AstraXTextButton;
 import com.ixvibex.astrax.ui.commons.panels.SimplePanel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,16 +31,7 @@ public class GenericFormContainer<F extends AbstractForm> extends SimplePanel {
         GenericFormContainer<F> container = new GenericFormContainer<>(componentFactory, form);
         FormController<F> controller = container.formController;
 
-        List<AstraXTextButton> buttons = new ArrayList<>();
-        if (backKey != null) {
-            buttons.add(controller.addBackButton(componentFactory.translate(backKey)));
-        }
-        if (resetKey != null) {
-            buttons.add(controller.addResetButton(componentFactory.translate(resetKey)));
-        }
-        if (submitKey != null) {
-            buttons.add(controller.addSubmitButton(componentFactory.translate(submitKey)));
-        }
+        List<AstraXTextButton> buttons = controller.addFormButtons(backKey, resetKey, submitKey);
 
         container.addValue(form).colspan(Math.max(1, buttons.size())).top();
         container.row();

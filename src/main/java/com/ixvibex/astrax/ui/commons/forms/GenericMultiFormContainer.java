@@ -3,7 +3,6 @@ package com.ixvibex.astrax.ui.commons.forms;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
-import com.ixvibex.astrax.AstraXApp;
 import com.ixvibex.astrax.ui.ComponentFactory;
 import com.ixvibex.astrax.ui.commons.buttons.AstraXTextButton;
 import com.ixvibex.astrax.ui.commons.buttons.Button;
@@ -48,52 +47,7 @@ public class GenericMultiFormContainer extends SimplePanel {
         @Override
         public AbstractForm getActiveForm() {
             Actor current = tabs.getStackController().getCurrentContent();
-            for (AbstractForm form : forms) {
-                if (form == current) {
-                    return form;
-                }
-            }
-            return null;
-        }
-
-        @Override
-        public void resetForm() {
-            AbstractForm form = getActiveForm();
-            if (form == null) {
-                return;
-            }
-            form.resetStyles();
-            form.resetValues();
-            validationResult = null;
-        }
-
-        /**
-         * Validates the active form with a fresh result, shows the result and, when it is VALID,
-         * tells the listeners the form was submitted.
-         */
-        @Override
-        public void validateForm() {
-            AbstractForm form = getActiveForm();
-            if (form == null) {
-                return;
-            }
-            validationResult = new ValidationResult();
-            form.validateForm(validationResult);
-
-            showValidationResults(validationResult);
-
-            if (validationResult.getStatus() == Form.ValidationStatus.VALID) {
-                notifyOnSubmit(form);
-            }
-        }
-
-        @Override
-        public void showValidationResults(ValidationResult validationResult) {
-            AstraXApp.astraX.showValidationMessages(validationResult);
-            AbstractForm form = getActiveForm();
-            if (form != null) {
-                form.markLabels(validationResult);
-            }
+            return forms.contains(current) ? (AbstractForm) current : null;
         }
     }
 
@@ -116,16 +70,7 @@ public class GenericMultiFormContainer extends SimplePanel {
         GenericMultiFormContainer container = new GenericMultiFormContainer(componentFactory);
         MultiFormController controller = container.multiFormController;
 
-        List<AstraXTextButton> buttons = new ArrayList<>();
-        if (backKey != null) {
-            buttons.add(controller.addBackButton(componentFactory.translate(backKey)));
-        }
-        if (resetKey != null) {
-            buttons.add(controller.addResetButton(componentFactory.translate(resetKey)));
-        }
-        if (submitKey != null) {
-            buttons.add(controller.addSubmitButton(componentFactory.translate(submitKey)));
-        }
+        List<AstraXTextButton> buttons = controller.addFormButtons(backKey, resetKey, submitKey);
         int colspan = Math.max(1, buttons.size());
 
         if (vertical) {
