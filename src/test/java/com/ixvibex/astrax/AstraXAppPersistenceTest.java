@@ -1,22 +1,19 @@
 package com.ixvibex.astrax;
 
-import com.badlogic.gdx.ApplicationAdapter;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.ixvibex.astrax.app.ApplicationSettings;
-import com.ixvibex.astrax.app.KeyMappingSettings;
 import com.ixvibex.astrax.app.UserProfile;
-import com.ixvibex.astrax.app.UserProfileFactory;
 import com.ixvibex.astrax.app.repository.UserProfileRepository;
-import com.ixvibex.astrax.gfx.factories.AvatarFactory;
-import com.ixvibex.astrax.input.DeviceType;
-import com.ixvibex.astrax.ui.AstraXSkin;
-import com.ixvibex.astrax.ui.ComponentFactory;
-import com.ixvibex.astrax.ui.commons.widgets.AlertStack;
+import com.ixvibex.astrax.app.screen.MainMenuScreen;
+import com.ixvibex.astrax.ui.KeyCatcherComponent;
+import com.ixvibex.astrax.ui.commons.buttons.AstraXTextButton;
+import com.ixvibex.astrax.ui.commons.buttons.Checkbox;
+import com.ixvibex.astrax.ui.main.MainSettingsTab;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -31,21 +28,26 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static com.ixvibex.astrax.GameTestSupport.glThatDoesNothing;
-import static com.ixvibex.astrax.GameTestSupport.copyAssets;
-import static com.ixvibex.astrax.GameTestSupport.reported;
-import static com.ixvibex.astrax.GameTestSupport.classPath;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+import static com.ixvibex.astrax.GameTestSupport.*;
 
 /**
  * What the main menu saves (user profiles, config.json) is read again at the next start. The
  * application reads and writes relative to its working directory, so each step runs in its own
  * JVM started in a temporary copy of the assets folder (the test's working directory); the test
- * then looks at the files there and at what the next start reports.
+ * then looks at the files there and at what the next start reports. The main menu asks the desktop
+ * (AWT) for its display modes, so this needs an X display (xvfb-run).
  */
 class AstraXAppPersistenceTest {
 
     @TempDir
     Path assets;
+
+    @BeforeEach
+    void copyTheAssets() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display for the video settings (xvfb-run)");
+        copyAssets(assets);
+    }
 
     /**
      * The first start makes a random profile from the shipped avatar settings and saves it with
@@ -53,7 +55,6 @@ class AstraXAppPersistenceTest {
      */
     @Test
     void firstStartProfileIsSavedAndLoadedAgain() throws Exception {
-        copyAssets(assets);
         assertFalse(Files.exists(assets.resolve("userdata/users.json")));
 
         String created = reported(run("firstStart"), "PROFILE");
@@ -67,12 +68,12 @@ class AstraXAppPersistenceTest {
     }
 
     /**
-     * Picking a profile and saving settings writes config.json through saveApplicationData; the next
-     * start has the active profile, the changed option and the rebound key, and keeps the others.
+     * Picking a profile and saving the settings tabs writes config.json through saveApplicationData;
+     * the next start has the active profile, the ticked option and the rebound key, and keeps the
+     * values of the shipped config.json that the tabs showed and saved untouched.
      */
     @Test
     void savedSettingsAreReadAtTheNextStart() throws Exception {
-        copyAssets(assets);
         List<String> before = run("report");
 
         List<String> saved = run("saveSettings");
@@ -82,77 +83,78 @@ class AstraXAppPersistenceTest {
         assertEquals(reported(saved, "FPS"), reported(after, "FPS"));
         assertNotEquals(reported(before, "FPS"), reported(after, "FPS"));
         assertEquals(String.valueOf(Input.Keys.O), reported(after, "PAUSE"));
-        assertEquals(reported(before, "MAPPINGS"), reported(after, "MAPPINGS"), "mapped actions");
+        assertEquals(reported(before, "SETTINGS"), reported(after, "SETTINGS"), "values saved untouched");
     }
 
     /* The steps, each run in a JVM of its own (working directory: the copy) */
 
     public static class Step {
 
-        public static void main(String[] args) throws Exception {
-            AstraXApp app = new AstraXApp();
-            app.initJSONRepository();
-            ApplicationSettings settings = app.getApplicationSettings();
+        private static AstraXApp app;
 
-            switch (args[0]) {
-                case "firstStart": {
-                    startLibGdx(app);
-                    UserProfileFactory factory = app.getAppFactoryByClass(UserProfileFactory.class);
-                    UserProfile pilot = factory.createRandomUserProfile();
-                    // the menu draws it: one texture and colour index for each dressup layer
-                    AvatarFactory avatars = new AvatarFactory();
-                    avatars.setSkin((AstraXSkin) app.getComponentFactory().getSkin());
-                    avatars.create(pilot.avatarTextureIndices, pilot.avatarColorIndices, "avatar_human");
-                    factory.addUserProfileToRepository(pilot);
-                    factory.saveUserRepository();
-                    factory.createFoldersOnDisk(pilot);
-                    System.out.println("PROFILE " + describe(pilot));
-                    break;
+        public static void main(String[] args) {
+            try {
+                switch (args[0]) {
+                    case "firstStart":
+                        // the menu makes the first profile when it shows
+                        app = startGame(MainMenuScreen.class);
+                        break;
+                    case "saveSettings":
+                        app = startGame(MainMenuScreen.class);
+                        saveSettings();
+                        break;
+                    default:
+                        app = new AstraXApp();
+                        app.initJSONRepository();
                 }
-                case "saveSettings": {
-                    startLibGdx(app);
-                    app.alerts = new AlertStack(app.getComponentFactory(), "application", 5);
-                    // as the profile picker and the settings tabs do
-                    settings.activeUserProfileID = "pilot-1";
-                    settings.generalSettings.showFPS = !settings.generalSettings.showFPS;
-                    KeyMappingSettings rebound = new KeyMappingSettings();
-                    rebound.addMapping(DeviceType.KEYBOARD, null, Input.Keys.O, "astrax:pause");
-                    settings.keyMappingSettings.merge(rebound);
-                    app.saveApplicationData(settings);
-                    System.out.println("FPS " + settings.generalSettings.showFPS);
-                    break;
-                }
-                default: {
-                    for (UserProfile profile : app.getRepository(UserProfileRepository.class).all()) {
-                        System.out.println("PROFILE " + describe(profile));
-                    }
-                    System.out.println("ACTIVE " + settings.activeUserProfileID);
-                    System.out.println("FPS " + settings.generalSettings.showFPS);
-                    System.out.println("PAUSE " + settings.keyMappingSettings.getMapping("astrax:pause").code);
-                    System.out.println("MAPPINGS " + settings.keyMappingSettings.getMappings().stream()
-                            .map(mapping -> mapping.actionName).sorted().collect(Collectors.joining(",")));
-                }
+                report(app.getApplicationSettings());
+            } catch (Throwable e) {
+                e.printStackTrace(System.out);
+                System.exit(1);
             }
             System.out.flush();
             System.exit(0);
         }
 
+        /** As the player does: picks a profile, ticks "show FPS", binds O to pause, and saves each tab. */
+        private static void saveSettings() throws Exception {
+            MainSettingsTab tab = gl(() -> find(app.getScreen(MainMenuScreen.class).getMainMenuFlowController().getStack(),
+                    MainSettingsTab.class, a -> true));
+            gl(() -> {
+                app.getApplicationSettings().activeUserProfileID = "pilot-1";
+                click(find(tab, Checkbox.class, a -> true));
+                save(tab, 0);
+                save(tab, 1);
+                tab.getMultiFormContainer().tabController.getStackController().show(3);
+                click(find(tab, KeyCatcherComponent.class, c -> "astrax:pause".equals(c.getForAction())));
+                app.getInputMultiplexer().keyDown(Input.Keys.O);
+                return save(tab, 3);
+            });
+        }
+
+        private static Void save(MainSettingsTab tab, int form) {
+            tab.getMultiFormContainer().tabController.getStackController().show(form);
+            return click(find(tab, AstraXTextButton.class, b -> app.getComponentFactory().translate("form_save").equals(b.getText())));
+        }
+
+        private static void report(ApplicationSettings settings) {
+            for (UserProfile profile : app.getRepository(UserProfileRepository.class).all()) {
+                print("PROFILE", describe(profile));
+            }
+            print("ACTIVE", settings.activeUserProfileID);
+            print("FPS", settings.generalSettings.showFPS);
+            print("PAUSE", settings.keyMappingSettings.getMapping("astrax:pause").code);
+            print("SETTINGS", settings.generalSettings.musicVolume + " " + settings.generalSettings.sfxVolume + " "
+                    + settings.generalSettings.uiVolume + " " + settings.generalSettings.showVersion + " "
+                    + settings.skinSettings.language + " " + settings.skinSettings.uiColors.get("primary") + " "
+                    + settings.skinSettings.uiColors.get("secondary") + " " + settings.skinSettings.uiColors.get("tertiary") + " "
+                    + settings.keyMappingSettings.getMappings().stream().filter(m -> !m.actionName.equals("astrax:pause"))
+                    .map(m -> m.actionName + "=" + m.device + ":" + m.type + ":" + m.code).sorted().collect(Collectors.joining(",")));
+        }
+
         private static String describe(UserProfile profile) {
             return profile.id + "|" + profile.playerName + "|" + profile.resourcePath + "|"
                     + Arrays.toString(profile.avatarTextureIndices) + "|" + Arrays.toString(profile.avatarColorIndices);
-        }
-
-        /**
-         * libGDX without a window, as create() has it: the core pack, the skin and the texts.
-         */
-        private static void startLibGdx(AstraXApp app) {
-            Gdx.gl = Gdx.gl20 = glThatDoesNothing();
-            new HeadlessApplication(new ApplicationAdapter() {
-            });
-            app.applicationConfigurationHandler.loadCoreDataPack();
-            ComponentFactory componentFactory = app.getComponentFactory();
-            componentFactory.loadSkin(app.getApplicationSettings().skinSettings);
-            componentFactory.loadTranslations(app.getApplicationSettings().skinSettings);
         }
     }
 

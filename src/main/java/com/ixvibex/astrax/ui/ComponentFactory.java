@@ -38,33 +38,8 @@ public class ComponentFactory extends AbstractApplicationFactory
     public static final int SECONDARY_TAB_WIDTH     = 800;
     public static final int SECONDARY_TAB_HEIGHT    = 520;
 
-    /**
-     * Keys of the editor texts are written without this prefix, e.g. "satellite_name" for
-     * "spacecraft_editor_satellite_name".
-     */
-    private static final String EDITOR_PREFIX = "spacecraft_editor_";
-
-    /**
-     * A view on the UI translations that puts a fixed prefix before every key.
-     */
-    public class ScopedTranslations
-    {
-        private final String prefix;
-
-        public ScopedTranslations( String prefix )
-        {
-            this.prefix = prefix;
-        }
-
-        public String getTranslation( String key )
-        {
-            return translate( prefix + key );
-        }
-    }
-
     protected AstraXSkin skin;
     protected I18NBundle translations;
-    protected ScopedTranslations editorTranslations = new ScopedTranslations( EDITOR_PREFIX );
 
     protected AstraXRenderContext uiRenderContext;
     protected AstraXRenderContext hudRenderContext;
@@ -141,11 +116,6 @@ public class ComponentFactory extends AbstractApplicationFactory
             logger.warning( "Missing translation for key '" + key + "'" );
             return key;
         }
-    }
-
-    public ScopedTranslations getEditorTranslations()
-    {
-        return editorTranslations;
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.ixvibex.astrax.app;
 
 import com.ixvibex.astrax.AstraXApp;
-import com.ixvibex.astrax.app.datapack.game.world.galaxy.CoreDataPackFixture;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.CoreDataPackFixture;
 import com.ixvibex.astrax.app.main.SavedGame;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -28,7 +28,8 @@ class UserProfileFactoryTest {
 
     @Test
     void deletedGameIsGoneFromTheProfileAndTheDisk() throws Exception {
-        AstraXApp app = CoreDataPackFixture.load();
+        CoreDataPackFixture.load();
+        AstraXApp app = CoreDataPackFixture.app();
         File users = new File("userdata/users.json");
         byte[] usersBefore = users.exists() ? Files.readAllBytes(users.toPath()) : null;
 

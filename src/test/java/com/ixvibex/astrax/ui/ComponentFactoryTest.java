@@ -25,8 +25,8 @@ public class ComponentFactoryTest {
     @BeforeEach
     public void loadBundle() throws IOException {
         Gdx.files = new HeadlessFiles();
-        Files.write(folder.resolve("test-ui.properties"), ("game_welcome_message=Welcome aboard, {0}!\n"
-                + "spacecraft_editor_satellite_name=Name\n").getBytes(StandardCharsets.UTF_8));
+        Files.write(folder.resolve("test-ui.properties"),
+                "game_welcome_message=Welcome aboard, {0}!\n".getBytes(StandardCharsets.UTF_8));
 
         SkinSettings settings = new SkinSettings();
         settings.skinLocation = FileHandler.FileLocation.ABSOLUTE;
@@ -40,8 +40,6 @@ public class ComponentFactoryTest {
     @Test
     public void argumentsFillThePlaceholders() {
         assertEquals("Welcome aboard, Ann!", componentFactory.translate("game_welcome_message", "Ann"));
-        // editor keys are written without their "spacecraft_editor_" prefix
-        assertEquals("Name", componentFactory.getEditorTranslations().getTranslation("satellite_name"));
     }
 
     @Test

@@ -6,8 +6,6 @@ import com.ixvibex.astrax.app.AbstractApplicationFactory;
 import com.ixvibex.astrax.app.RepositoryFactory;
 import com.ixvibex.astrax.app.generator.GenericFactory;
 import com.ixvibex.astrax.io.AstraXFiles;
-import com.ixvibex.astrax.io.FileHandler;
-import com.ixvibex.astrax.io.json.game.DataManager;
 
 /**
  * Turns {@link DataPackSettings} into a loaded {@link DataPack}: its texture atlas, converters,
@@ -59,16 +57,5 @@ public class DataPackFactory extends AbstractApplicationFactory implements Gener
      */
     public static String getRootPath(DataPackSettings settings) {
         return "mods/" + settings.name + "/";
-    }
-
-    public FileHandler getFileHandler() {
-        return gameContainer.getAstraXFiles();
-    }
-
-    /**
-     * The data manager holding the converters the packs were loaded with.
-     */
-    public DataManager getRepositoryLoader() {
-        return gameContainer.getRepositoryFactory().getDataManager();
     }
 }

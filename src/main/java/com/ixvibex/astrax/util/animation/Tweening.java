@@ -72,16 +72,6 @@ public class Tweening {
     }
 
     /**
-     * Grows the actor's scale by the given amount and back, the given number of times; each half
-     * takes the given duration.
-     */
-    public static Action getScaleBounce(int count, float amount, float duration) {
-        return Actions.repeat(count, Actions.sequence(
-                Actions.scaleBy(amount, amount, duration, Interpolation.pow2Out),
-                Actions.scaleBy(-amount, -amount, duration, Interpolation.pow2In)));
-    }
-
-    /**
      * A short rumble that pulses the scale around 1 and ends at scale 1, e.g. for alerts.
      */
     public static Action getScaleRumble() {

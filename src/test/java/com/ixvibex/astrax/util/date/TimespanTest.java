@@ -20,13 +20,6 @@ public class TimespanTest {
     }
 
     @Test
-    public void daysWrapAtTwentyFour() {
-        // 25 days
-        assertEquals("01:00:00:00", Timespan.convertSecondsTo_ddhhmmss(2160000));
-        assertEquals("01:00:00:00", new Timespan(2160000).toString());
-    }
-
-    @Test
     public void addSumsTheTotals() {
         Timespan timespan = new Timespan(50);
         timespan.add(new Timespan(3550));

@@ -201,7 +201,6 @@ public class BaseButton extends Table implements Button, Disableable {
      * A button group may refuse the change. A listener that cancels the fired ChangeEvent reverts
      * it.
      */
-    @Override
     @SuppressWarnings("unchecked")
     public void setChecked(boolean checked, boolean fireEvent) {
         if (isChecked == checked) return;
@@ -229,7 +228,6 @@ public class BaseButton extends Table implements Button, Disableable {
         return canCheck;
     }
 
-    @Override
     public void setCanCheck(boolean canCheck) {
         this.canCheck = canCheck;
     }
@@ -238,7 +236,6 @@ public class BaseButton extends Table implements Button, Disableable {
         return buttonAction;
     }
 
-    @Override
     public void setButtonAction(CustomAction buttonAction) {
         this.buttonAction = buttonAction;
     }

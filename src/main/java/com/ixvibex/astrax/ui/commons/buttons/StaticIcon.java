@@ -46,10 +46,6 @@ public class StaticIcon extends Table {
         invalidateHierarchy();
     }
 
-    public StaticIconStyle getStyle() {
-        return style;
-    }
-
     /**
      * Applies size, padding and colours; the style's icon replaces the current one only if the
      * style has one.

@@ -32,15 +32,6 @@ public class Tab extends AstraXComponent {
     /** Holds the content and the buttons, keeping one checked; this lays them out itself. */
     private FlexTab tabs;
 
-    public Tab(ComponentFactory componentFactory) {
-        this(componentFactory, "default");
-    }
-
-    public Tab(ComponentFactory componentFactory, String styleName) {
-        super(componentFactory);
-        init(styleName);
-    }
-
     /**
      * @param backgroundStyle name of the background style; null for none
      */

@@ -9,8 +9,7 @@ import com.ixvibex.astrax.ui.commons.ProgressBar;
 import com.ixvibex.astrax.util.StandardFormats;
 
 /**
- * A progress bar with its value written over it. The bar runs from 0 to 1 unless setValueRange
- * says otherwise. The text is either the filled part in percent ("25 %") or, by default, the
+ * A progress bar with its value written over it. The bar runs from 0 to 1. The text is either the filled part in percent ("25 %") or, by default, the
  * value and the maximum times the base value ("25 / 100"), e.g. a weight ratio with the capacity
  * as base value.
  */
@@ -37,11 +36,6 @@ public class TextProgressbar extends Stack {
 
     public void setValue(float value) {
         progressBar.setValue(value);
-        updateText();
-    }
-
-    public void setValueRange(float min, float max) {
-        progressBar.setRange(min, max);
         updateText();
     }
 

@@ -98,12 +98,8 @@ public class TextSelector<T> extends Table {
 
     /**
      * Selects the first item whose payload equals the object, or nothing if there is none, and
-     * fires a ChangeEvent if that changed the selection.
+     * fires a ChangeEvent (if fireEvent) if that changed the selection.
      */
-    public void setSelected(T object) {
-        setSelected(object, true);
-    }
-
     public void setSelected(T object, boolean fireEvent) {
         int index = -1;
         for (int i = 0; i < items.size(); i++) {

@@ -47,10 +47,6 @@ public class MessageLog extends AstraXComponent {
     private List<IconLabel> rowLabels = new ArrayList<>();
     private DefaultPaginator paginator = new DefaultPaginator();
 
-    public MessageLog(ComponentFactory componentFactory, int rows) {
-        this(componentFactory, null, rows);
-    }
-
     /**
      * @param backgroundStyle name of the background style; null for none
      * @param rows            messages per page

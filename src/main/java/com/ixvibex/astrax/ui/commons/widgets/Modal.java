@@ -39,17 +39,12 @@ public class Modal<C extends Actor> extends Table {
 
     private static final float FADE_IN_DURATION = 0.2f;
 
-    protected ComponentFactory componentFactory;
-    protected C content;
-
     private ModalStyle style;
     private Image headerIcon;
     private Label headerLabel;
 
     public Modal(ComponentFactory componentFactory, C content) {
         super(componentFactory.getSkin());
-        this.componentFactory = componentFactory;
-        this.content = content;
 
         Skin skin = componentFactory.getSkin();
         style = skin.get(ModalStyle.class);

@@ -19,8 +19,8 @@ import com.ixvibex.astrax.ui.commons.widgets.DynamicInfoComponent;
 import com.ixvibex.astrax.ui.game.menu.starmap.StarMap;
 import com.ixvibex.astrax.ui.game.menu.starmap.StarMapControlButtons;
 import com.ixvibex.astrax.ui.game.menu.starmap.StarMapControlButtonsListener;
-import com.ixvibex.astrax.ui.game.menu.map.starmap.detail.CelestialPanel;
-import com.ixvibex.astrax.ui.game.menu.map.starmap.detail.SectorDetailPanel;
+import com.ixvibex.astrax.ui.game.menu.starmap.detail.CelestialPanel;
+import com.ixvibex.astrax.ui.game.menu.starmap.detail.SectorDetailPanel;
 import com.ixvibex.astrax.ui.game.menu.starmap.detail.SpaceCraftDetailPanel;
 
 import java.util.logging.Logger;

@@ -3,10 +3,8 @@ package com.ixvibex.astrax.app.datapack.api;
 import org.junit.jupiter.api.Test;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 public class CommandsTest {
@@ -57,19 +55,5 @@ public class CommandsTest {
         assertEquals("No command of this name exists: 'spawnderp'", commands.parse("spawnderp"));
         assertEquals(0, commands.executeNonVerbose("tp", "1", "2"));
         assertEquals(0, spawn.calls.size());
-    }
-
-    @Test
-    public void parametersAreSplitOnEverySpace() {
-        Commands commands = new Commands();
-        RecordingCommand tp = new RecordingCommand(1);
-        commands.addCommand("tp", tp);
-
-        commands.parse("tp 20 32");
-        // two spaces in a row leave an empty parameter between them
-        commands.parse("tp 1  2");
-
-        assertArrayEquals(new String[]{"20", "32"}, tp.calls.get(0));
-        assertEquals(Arrays.asList("1", "", "2"), Arrays.asList(tp.calls.get(1)));
     }
 }

@@ -10,11 +10,13 @@ import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.cargo
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.cargo.InventoryUtils;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.trade.TradeSystem;
 import com.ixvibex.astrax.app.repository.ResourceRepository;
+import com.ixvibex.astrax.ui.commons.forms.Form;
+import com.ixvibex.astrax.ui.commons.forms.ValidationResult;
+import com.ixvibex.astrax.ui.game.trade.BuyForm;
 import com.ixvibex.astrax.util.collections.ProbabilitySet;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class PlayerTest {
@@ -23,7 +25,7 @@ class PlayerTest {
     private static final String MERCHANT = "merchant_ore_trader";
 
     @Test
-    void buyingMovesChipsAndItemsAndNeedsMoneyAndCargoRoom() throws Exception {
+    void buyingMovesChipsAndItemsAndNeedsCargoRoom() throws Exception {
         CoreDataPackFixture.load();
         SatelliteFactory factory = CoreDataPackFixture.app().getFactoryByClass(SatelliteFactory.class);
         Resource ore = CoreDataPackFixture.app().getRepository(ResourceRepository.class).find(ORE);
@@ -52,11 +54,16 @@ class PlayerTest {
         assertEquals(merchantMoney + value, stationTrade.getTrader().getMoney(), 0.01f);
         assertEquals(5f, ship.getModel().getSystem(CargoSystem.class).getItemOf(ore).getAmount());
 
-        // what the buy form checks before it lets a trade through
+        // the buy form lets through only what fits into the cargo
+        BuyForm buyForm = new BuyForm(CoreDataPackFixture.app().getComponentFactory());
+        buyForm.setPlayer(player);
+        buyForm.setMerchant(stationTrade.getTrader());
+        buyForm.getItemsToBuy().add(InventoryUtils.resourceToItem(ore, 1));
+        assertEquals(Form.ValidationStatus.VALID, buyForm.validateForm(new ValidationResult()).getStatus());
         float room = player.getMaxWeight() - ship.getModel().getSystem(CargoSystem.class).getCurrentWeight();
-        Cargobay<Resource> tooMuch = new Cargobay<>(new CargoSettings(Float.MAX_VALUE));
-        tooMuch.add(InventoryUtils.resourceToItem(ore, room / ore.weight + 1));
-        assertFalse(player.getInventory().canAddWeight(tooMuch.getWeight()));
-        assertTrue(player.getInventory().canAddWeight(ore.weight));
+        buyForm.getItemsToBuy().add(InventoryUtils.resourceToItem(ore, room / ore.weight));
+        ValidationResult tooHeavy = buyForm.validateForm(new ValidationResult());
+        assertEquals(Form.ValidationStatus.INVALID, tooHeavy.getStatus());
+        assertTrue(tooHeavy.getMessages().stream().anyMatch(m -> m.message.equals("You can't carry all of these items!")));
     }
 }

@@ -12,10 +12,4 @@ public class PlanetTextureSetting {
 
     public PlanetTextureSetting() {
     }
-
-    public PlanetTextureSetting(String texture, Color minColor, Color maxColor) {
-        this.texture = texture;
-        this.minColor = minColor;
-        this.maxColor = maxColor;
-    }
 }

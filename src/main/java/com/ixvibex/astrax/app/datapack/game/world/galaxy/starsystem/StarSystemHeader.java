@@ -43,11 +43,10 @@ public class StarSystemHeader implements Serializable {
         if (starSystemSector.getChunk().getSun().getModel() instanceof Planet) {
             this.starType = ((Planet) starSystemSector.getChunk().getSun().getModel()).getType();
         }
-        // Coordinates are stored counted from the galaxy's corner (sector + half the galaxy size),
-        // as SectorStream and the galaxy map look them up; the cast to short wraps silently if the
-        // value leaves the short range.
-        this.x = (short) starSystemSector.getLocalXCoordinates();
-        this.y = (short) starSystemSector.getLocalYCoordinates();
+        // Coordinates are stored shifted by 64, so a sector at (-64, 0) becomes (0, 64); the cast
+        // to short wraps silently if the shifted value leaves the short range.
+        this.x = (short) (starSystemSector.getXCoordinates() + 64);
+        this.y = (short) (starSystemSector.getYCoordinates() + 64);
         // regionId is null when the sector has no region.
         this.regionId = starSystemSector.getRegion() != null ? starSystemSector.getRegion().getId() : null;
     }

@@ -15,8 +15,8 @@ import com.ixvibex.astrax.io.FileHandler;
 import static com.ixvibex.astrax.GameTestSupport.glThatDoesNothing;
 
 /**
- * Loads config.json and the core datapack once, the way the game starts, on a headless libGDX
- * whose GL calls do nothing (the datapack atlas is a texture).
+ * Loads config.json, the skin and the core datapack once, the way the game starts, on a headless
+ * libGDX whose GL calls do nothing (the skin and the datapack atlas are textures).
  */
 public final class CoreDataPackFixture {
 
@@ -37,6 +37,7 @@ public final class CoreDataPackFixture {
         app = new AstraXApp();
         app.initJSONRepository();
         ApplicationSettings settings = app.getApplicationSettings();
+        app.getComponentFactory().loadSkin(settings.skinSettings);
         String packJson = app.getAstraXFiles().readFileContents(settings.startupDataPackPath, settings.startupDataPackLocation).toString();
         DataPackSettings packSettings = app.getRepositoryFactory().getDataManager().load(DataPackSettings.class, packJson);
         dataPack = app.getAppFactoryByClass(DataPackFactory.class).create(packSettings);

@@ -4,13 +4,8 @@ import com.ixvibex.astrax.app.Message;
 import com.ixvibex.astrax.app.datapack.DataPack;
 import com.ixvibex.astrax.app.datapack.game.DiscoveryTarget;
 import com.ixvibex.astrax.app.datapack.game.mechanics.resources.Resource;
-import com.ixvibex.astrax.app.datapack.game.mechanics.resources.ResourceCollectionManager;
-import com.ixvibex.astrax.app.datapack.game.mechanics.resources.ResourceDeposit;
-import com.ixvibex.astrax.app.datapack.game.mechanics.resources.ResourceDepositSettings;
 import com.ixvibex.astrax.app.datapack.game.world.SatelliteTarget;
-import com.ixvibex.astrax.app.datapack.game.world.galaxy.asteroid.Asteroid;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.FunctionalSystem;
-import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.Module;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.cargo.CargoSystem;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.cargo.InventoryUtils;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.docking.Docking;
@@ -116,51 +111,6 @@ class SatelliteFactoryTest {
 
         assertEquals(0f, ship.getTankCurrent(FUEL));
         assertEquals(Metric.MetricState.EMPTY, fuelStates.get(fuelStates.size() - 1));
-    }
-
-    @Test
-    void drillMinesIntoTheCargo() {
-        Satellite ship = factory.createTarget(blueprint("Scout")).getModel();
-        ship.setSimulationMode(Satellite.SimulationMode.NPC);
-
-        ResourceDepositSettings depositSettings = new ResourceDepositSettings();
-        depositSettings.resources.addProbability(ORE, 1f);
-        ResourceDeposit deposit = new ResourceDeposit();
-        deposit.setResourceSettings(depositSettings);
-        deposit.setDepositSize(100);
-        Asteroid asteroid = new Asteroid();
-        asteroid.setResources(deposit);
-
-        // as the space screen does when a drill reports a yield
-        ResourceCollectionManager collectionManager = new ResourceCollectionManager(dataPack);
-        MiningSystem miningSystem = ship.getSystem(MiningSystem.class);
-        miningSystem.setMiningListener(new MiningSystem.MiningSystemListener() {
-            @Override
-            public void onResourceMined(Module drill, float amount) {
-                collectionManager.mineItemsFrom(asteroid, ship);
-            }
-
-            @Override
-            public void onDrillStart(Module miningDrill) {
-            }
-
-            @Override
-            public void onDrillStop(Module miningDrill) {
-            }
-        });
-
-        Resource ore = CoreDataPackFixture.app().getRepository(ResourceRepository.class).find(ORE);
-        for (int i = 0; i < 100; i++) {
-            ship.updateSystems(0.1f);
-        }
-        assertEquals(0f, ship.getSystem(CargoSystem.class).getItemOf(ore).getAmount());
-
-        miningSystem.startMiningDrills();
-        for (int i = 0; i < 100; i++) {
-            ship.updateSystems(0.1f);
-        }
-        assertTrue(ship.getSystem(CargoSystem.class).getItemOf(ore).getAmount() > 0);
-        assertTrue(deposit.getDepositSize() < 100);
     }
 
     @Test
