@@ -1,6 +1,7 @@
 package com.ixvibex.astrax.ui.main;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.ixvibex.astrax.app.UserProfile;
 import com.ixvibex.astrax.gfx.factories.AvatarFactory;
@@ -24,6 +25,8 @@ public class CharacterInfoButton extends CompositeButton {
         this.avatarGroup = new Group();
         // Avatar parts are small textures; the group is scaled 3.67x so they fill the avatar area.
         this.avatarGroup.setScale(3.67f);
+        // Scaled, its hit area would reach over the cards above, so the button takes the clicks.
+        this.avatarGroup.setTouchable(Touchable.disabled);
         
         // Set up layout
         this.characterInfo = new CharacterInfo(componentFactory);
