@@ -1,16 +1,26 @@
 package com.ixvibex.astrax.editor;
 
 import com.badlogic.gdx.graphics.Color;
+import com.ixvibex.astrax.app.Message;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.CoreDataPackFixture;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.SatelliteRole;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.ModuleSettings;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.docking.VesselSize;
+import com.ixvibex.astrax.editor.checklist.SatelliteValidator;
 import com.ixvibex.astrax.editor.placement.Orientation;
+import com.ixvibex.astrax.io.BlueprintLoader;
+import com.ixvibex.astrax.io.FileHandler;
 import com.ixvibex.astrax.ui.editor.DataLayer;
 
 import org.junit.jupiter.api.Test;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class EditorTest {
 
@@ -41,5 +51,29 @@ class EditorTest {
         editor.onErase(2, 1);
         assertEquals(0, editor.getSpacecraft().hullpoints);
         assertNull(editor.getDataLayer().getCell(2, 1).color);
+    }
+
+    /**
+     * The shipped Scout, loaded as the editor loads a blueprint, has a cockpit and a docking port;
+     * once the erase tool removes them, the checklist asks for each.
+     */
+    @Test
+    void erasedCockpitAndDockingPortAreMissedByTheChecklist() throws Exception {
+        CoreDataPackFixture.load();
+        Editor editor = new Editor();
+        editor.onLoadSpacecraft(new BlueprintLoader().load("userdata/spacecraft/Scout.json", FileHandler.FileLocation.LOCAL));
+        assertFalse(checklist(editor).contains(SatelliteValidator.NO_COCKPIT));
+
+        editor.onErase(4, 3);
+        assertTrue(checklist(editor).contains(SatelliteValidator.NO_COCKPIT));
+        assertEquals(Message.MessageType.ALERT, editor.getSatelliteValidator().getValidationState());
+        assertFalse(checklist(editor).contains(SatelliteValidator.NO_DOCKER));
+
+        editor.onErase(3, 3);
+        assertTrue(checklist(editor).contains(SatelliteValidator.NO_DOCKER));
+    }
+
+    private static List<String> checklist(Editor editor) {
+        return editor.getSatelliteValidator().getMessages().stream().map(Message::getMessage).collect(Collectors.toList());
     }
 }

@@ -151,9 +151,7 @@ public class SatelliteGrid implements CreationSettings {
             combineThrusterSettings(true, settings.moduleSettings.thrusterSettings.fuelType, settings.moduleSettings.thrusterSettings);
         }
         if(settings.moduleSettings.cockpitSettings != null){
-            cockpitSettings.sensorRange = Math.max(cockpitSettings.sensorRange, settings.moduleSettings.cockpitSettings.sensorRange);
-            cockpitSettings.amountInstantTargets = Math.max(cockpitSettings.amountInstantTargets, settings.moduleSettings.cockpitSettings.amountInstantTargets);
-            cockpitSettings.cockpitSeats += settings.moduleSettings.cockpitSettings.cockpitSeats;
+            addCockpitSettings(settings.moduleSettings.cockpitSettings);
         }
         if(settings.moduleSettings.dockerSettings != null){
             dockingSettings.add(settings.moduleSettings.dockerSettings);
@@ -193,11 +191,34 @@ public class SatelliteGrid implements CreationSettings {
             if(settings.moduleSettings.thrusterSettings != null){
                 combineThrusterSettings(false, settings.moduleSettings.thrusterSettings.fuelType, settings.moduleSettings.thrusterSettings);
             }
-            // TODO add removal for cockpit and docker logic
+            if(settings.moduleSettings.cockpitSettings != null){
+                // Range and targets are the best of the cockpits left, so they are gathered again.
+                cockpitSettings = new CockpitSettings();
+                for(int x = 0; x < data.getWidth(); x++){
+                    for(int y = 0; y < data.getHeight(); y++){
+                        SatelliteGridSettings left = data.get(x, y);
+                        if(left != null && left.moduleSettings.cockpitSettings != null){
+                            addCockpitSettings(left.moduleSettings.cockpitSettings);
+                        }
+                    }
+                }
+            }
+            if(settings.moduleSettings.dockerSettings != null){
+                dockingSettings.remove(settings.moduleSettings.dockerSettings);
+            }
         }
 
         return settings;
     }// !eraseData()
+
+    /**
+     * Takes the better sensor range and target count of the two and adds the seats.
+     */
+    private void addCockpitSettings(CockpitSettings added){
+        cockpitSettings.sensorRange = Math.max(cockpitSettings.sensorRange, added.sensorRange);
+        cockpitSettings.amountInstantTargets = Math.max(cockpitSettings.amountInstantTargets, added.amountInstantTargets);
+        cockpitSettings.cockpitSeats += added.cockpitSeats;
+    }
 
     /**
      * Adds the thrust settings to the satellite blueprint. TODO rework into a merging method
