@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextArea;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.ixvibex.astrax.AstraXApp;
 import com.ixvibex.astrax.app.UserProfile;
 import com.ixvibex.astrax.app.datapack.game.world.CelestialTarget;
@@ -18,6 +19,7 @@ import com.ixvibex.astrax.ui.commons.forms.ValidationResult;
 import com.ixvibex.astrax.ui.commons.text.Wiki;
 import com.ixvibex.astrax.ui.game.menu.MapTab;
 import com.ixvibex.astrax.ui.game.menu.SettingsTab;
+import com.ixvibex.astrax.ui.main.newgame.GalaxyPanel;
 import com.ixvibex.astrax.ui.main.newgame.GamePanel;
 import com.ixvibex.astrax.ui.main.newgame.NewGameTab;
 import com.ixvibex.astrax.ui.main.newgame.SpacecraftPanel;
@@ -58,11 +60,15 @@ class SpaceScreenSessionTest {
         session = playSession(assets, Session.class);
     }
 
-    /** Job 1: the form refuses an empty name; Start leads through the load screen to the space screen. */
+    /**
+     * Job 1: the form refuses an empty name and start coordinates that are not whole numbers; Start
+     * leads through the load screen to the space screen.
+     */
     @Test
     void newGameFormStartsTheGameInTheStarterSystem() {
         assertEquals("INVALID", line("EMPTY_NAME"));
         assertTrue(line("EMPTY_NAME_MESSAGES").contains("The name must not be empty."), line("EMPTY_NAME_MESSAGES"));
+        assertEquals("INVALID", line("FRACTIONAL_COORDS"));
         assertEquals("Driller", line("BLUEPRINT"));
         assertEquals("VALID", line("FORM"));
         assertEquals("LoadScreen SpaceScreen", line("SCREENS"));
@@ -146,6 +152,10 @@ class SpaceScreenSessionTest {
             StringBuilder screens = new StringBuilder();
             gl(() -> {
                 print("BLUEPRINT", find(tab, SpacecraftPanel.class, a -> true).chooseSpacecraftLabel.getText());
+                TextField x = find(find(tab, GalaxyPanel.class, a -> true), TextField.class, f -> "0".equals(f.getText()));
+                x.setText("1.5");
+                print("FRACTIONAL_COORDS", tab.getValidationStatus());
+                x.setText("0");
                 print("FORM", tab.getValidationStatus());
                 click(tab.getStartButton());
                 return null;

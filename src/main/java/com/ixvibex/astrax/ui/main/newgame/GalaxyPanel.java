@@ -25,6 +25,7 @@ import com.ixvibex.astrax.app.datapack.game.world.galaxy.GalaxyTypeSettings;
 import com.ixvibex.astrax.ui.ComponentFactory;
 import com.ixvibex.astrax.ui.commons.buttons.AstraXButton;
 import com.ixvibex.astrax.ui.commons.forms.AbstractForm;
+import com.ixvibex.astrax.ui.commons.forms.Form;
 import com.ixvibex.astrax.ui.commons.forms.ValidationResult;
 import com.ixvibex.astrax.ui.commons.panels.SimplePanel;
 import com.ixvibex.astrax.ui.commons.widgets.SelectBoxWrapper;
@@ -252,6 +253,7 @@ public class GalaxyPanel extends AbstractForm {
             Integer.parseInt(yCoordsTextArea.getText().trim());
         } catch (NumberFormatException e) {
             validationResult.addMessage("Coords must be an integer!", coordsTable);
+            validationResult.status(Form.ValidationStatus.INVALID);
         }
 
         markLabels(validationResult);
