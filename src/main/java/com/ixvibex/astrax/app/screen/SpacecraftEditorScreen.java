@@ -17,6 +17,7 @@ public class SpacecraftEditorScreen extends AbstractScreen {
 
     private Editor editor;
     private EditorComponent editorComponent;
+    private AstraXRenderContext hudRenderContext;
 
     public SpacecraftEditorScreen(final AstraXApp game) {
         super(game);
@@ -33,11 +34,8 @@ public class SpacecraftEditorScreen extends AbstractScreen {
 
         ComponentFactory componentFactory = app.getAppFactoryByClass(ComponentFactory.class);
 
-        final AstraXRenderContext hudRenderContext =
+        hudRenderContext =
                 new AstraXRenderContext(componentFactory, hudStage, componentFactory.getSkin().getRegion("star_1"));
-        // Replaces the component factory's shared HUD render context with one bound to this
-        // screen's HUD stage.
-        componentFactory.setHudRenderContext(hudRenderContext);
 
         editor = new Editor();
         editorComponent = new EditorComponent(editor, componentFactory);
@@ -57,6 +55,9 @@ public class SpacecraftEditorScreen extends AbstractScreen {
     @Override
     public void show() {
         super.show();
+        // Replaces the component factory's shared HUD render context with one bound to this
+        // screen's HUD stage; a game started or loaded since has put its own there.
+        app.getComponentFactory().setHudRenderContext(hudRenderContext);
         // Scroll focus goes to the grid on every show, so scroll-wheel input reaches the grid
         // without a click.
         hudStage.setScrollFocus(editorComponent.getEditorGrid());

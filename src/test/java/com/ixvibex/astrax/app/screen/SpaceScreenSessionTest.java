@@ -17,6 +17,7 @@ import com.ixvibex.astrax.ui.ComponentFactory;
 import com.ixvibex.astrax.ui.commons.buttons.AstraXTextButton;
 import com.ixvibex.astrax.ui.commons.forms.ValidationResult;
 import com.ixvibex.astrax.ui.commons.text.Wiki;
+import com.ixvibex.astrax.ui.editor.EditorComponent;
 import com.ixvibex.astrax.ui.game.menu.MapTab;
 import com.ixvibex.astrax.ui.game.menu.SettingsTab;
 import com.ixvibex.astrax.ui.main.newgame.GalaxyPanel;
@@ -42,7 +43,8 @@ import static com.ixvibex.astrax.GameTestSupport.*;
 
 /**
  * One game session as a player has it: the new game form of the main menu, the load screen running
- * the ScreenFactory steps, flying in the space screen, the game menu, game over and saving on exit.
+ * the ScreenFactory steps, flying in the space screen, the game menu, game over and saving on exit,
+ * with the spacecraft editor opened before and after the game.
  * The game writes its saves relative to its working directory, so the session runs once in a JVM
  * of its own, started in a temporary copy of the assets folder; each test reads its part of what
  * that session reports. The main menu asks the desktop (AWT) for its display modes, so this needs an
@@ -108,6 +110,13 @@ class SpaceScreenSessionTest {
         assertEquals(line("SHIP_AT_EXIT"), line("SHIP_SAVED"));
     }
 
+    /** The spacecraft editor, opened and left before the game, opens and draws again after it. */
+    @Test
+    void editorOpensAgainAfterTheGame() {
+        assertEquals("MainMenuScreen", line("EDITOR_BEFORE_GAME"));
+        assertEquals("SpacecraftEditorScreen", line("EDITOR_AFTER_GAME"));
+    }
+
     /* The session, run in a JVM of its own (working directory: the copy) */
 
     public static class Session {
@@ -123,9 +132,25 @@ class SpaceScreenSessionTest {
 
             ComponentFactory factory = app.getComponentFactory();
 
+            // the spacecraft editor, opened and left through its quit dialog before the game
+            gl(() -> {
+                activateTester(app);
+                app.getScreen(MainMenuScreen.class).enterEditor();
+                return null;
+            });
+            frames(10);
+            gl(() -> {
+                find(app.getScreen(SpacecraftEditorScreen.class).getHudStage().getRoot(), EditorComponent.class, a -> true).quitEditorAction.run();
+                return null;
+            });
+            frames(5);
+            gl(() -> click(find(app.getGameStage().getRoot(), AstraXTextButton.class, b -> factory.translate("dialog_proceed").equals(b.getText()))));
+            // the button squishes before it answers the dialog
+            waitFor(() -> app.getScreen() instanceof MainMenuScreen, 10);
+            print("EDITOR_BEFORE_GAME", gl(() -> app.getScreen().getClass().getSimpleName()));
+
             // Job 1: new game form
             NewGameTab tab = gl(() -> {
-                activateTester(app);
                 MainMenuScreen menu = app.getScreen(MainMenuScreen.class);
                 menu.getMainMenuFlowController().showNewGame();
                 return find(menu.getMainMenuFlowController().getStack(), NewGameTab.class, a -> true);
@@ -266,6 +291,14 @@ class SpaceScreenSessionTest {
                  ResultSet row = connection.createStatement().executeQuery("select x, y from Satellite where satelliteId = 1")) {
                 print("SHIP_SAVED", row.getInt(1) + " " + row.getInt(2));
             }
+
+            // the spacecraft editor again, after the game
+            gl(() -> {
+                app.getScreen(MainMenuScreen.class).enterEditor();
+                return null;
+            });
+            frames(10);
+            print("EDITOR_AFTER_GAME", gl(() -> app.getScreen().getClass().getSimpleName()));
         }
 
         private static String tabName(SpaceScreen screen) throws Exception {
