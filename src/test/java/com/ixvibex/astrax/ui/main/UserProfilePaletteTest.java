@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ixvibex.astrax.AstraXApp;
 import com.ixvibex.astrax.app.UserProfile;
 import com.ixvibex.astrax.app.UserProfileFactory;
-import com.ixvibex.astrax.app.datapack.game.world.galaxy.CoreDataPackFixture;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.CoreDataPackFixture;
 import org.junit.jupiter.api.Test;
 
 import java.util.ArrayList;
@@ -25,7 +25,8 @@ class UserProfilePaletteTest {
      */
     @Test
     void clickOnATopRowCardSelectsItsProfile() throws Exception {
-        AstraXApp app = CoreDataPackFixture.load();
+        CoreDataPackFixture.load();
+        AstraXApp app = CoreDataPackFixture.app();
         UserProfileFactory profiles = app.getAppFactoryByClass(UserProfileFactory.class);
         UserProfilePalette palette = new UserProfilePalette(app.getComponentFactory());
         palette.setIconCount(6);
