@@ -155,7 +155,7 @@ public final class GameTestSupport {
 
     /* The session's side */
 
-    /** Starts the game without a window on the given screen and waits until it shows. */
+    /** Starts the game without a window, sized as a 1280x720 one, on the given screen and waits until it shows. */
     public static AstraXApp startGame(Class<? extends AbstractScreen> entryScreen) throws Exception {
         AstraXApp app = new AstraXApp();
         app.setEntryScreen(entryScreen);
@@ -163,7 +163,7 @@ public final class GameTestSupport {
         Gdx.gl = Gdx.gl20 = glThatDoesNothing();
         HeadlessApplicationConfiguration configuration = new HeadlessApplicationConfiguration();
         configuration.updatesPerSecond = 60;
-        new HeadlessApplication(app, configuration);
+        new StartedApplication(app, configuration);
         waitFor(() -> entryScreen.isInstance(app.getScreen()), 60);
         return app;
     }

@@ -1229,6 +1229,7 @@ public class SpaceScreen extends AbstractScreen implements AbstractGameEventList
             getHudComponent().updateBookmarks(playerSpacecraft.getModel());
 
         }
+        getTabMenu().getMapTab().getBookmarkTab().getManageBookmarksPanel().updateToContent();
         getApp().showSuccessAlert(message);
         // The flag is persisted after the in-memory change. If this fails, memory and the database
         // disagree until the next toggle.

@@ -26,6 +26,7 @@ import com.ixvibex.astrax.ui.ComponentFactory;
 import com.ixvibex.astrax.ui.commons.buttons.AstraXTextButton;
 import com.ixvibex.astrax.ui.commons.widgets.SelectBoxWrapper;
 import com.ixvibex.astrax.ui.game.TargetTrackerButton;
+import com.ixvibex.astrax.ui.game.menu.map.bookmarks.BookmarkButton;
 import com.ixvibex.astrax.ui.game.inventory.InventoryPanel;
 import com.ixvibex.astrax.ui.game.menu.StationTab;
 import com.ixvibex.astrax.ui.game.spacecraft.CompartmentPanel;
@@ -79,9 +80,11 @@ class SpaceScreenTargetsTradeMiningTest {
         String[] trait = line("SCAN_TRAIT").split("\\|");
         assertTrue(trait[0].matches("New trait discovered: .+ \\(\\+\\d+ points\\)"), trait[0]);
         assertEquals(trait[0].replaceAll(".*\\(\\+(\\d+) points\\)", "$1"), trait[1]);
+        // the description of the found trait is translated, not its key
+        assertEquals("A bright yellow star, steady and warm.", line("TRAIT_DESCRIPTION"));
         // the asteroid belt picked from the HUD list is scanned into a discovery of the star system
         assertEquals("belt true true", line("BELT"));
-        assertEquals("true", line("BOOKMARK"));
+        assertEquals("true true", line("BOOKMARK"));
     }
 
     /** Job 4: dock by key, buy and sell in the station tab, refusal without money, undock from the HUD. */
@@ -175,6 +178,7 @@ class SpaceScreenTargetsTradeMiningTest {
             int traitPoints = player.getDiscoveryPoints() - points;
             print("SCAN_TRAIT", gl(() -> find(screen.getHudComponent(), Label.class,
                     l -> l.getText().toString().startsWith("New trait discovered")).getText()) + "|" + traitPoints);
+            print("TRAIT_DESCRIPTION", sun.discovery.description);
             TargetTrackerButton beltButton = gl(() -> find(screen.getHudComponent(), TargetTrackerButton.class,
                     b -> b.getDiscoveryTarget() != null && b.getDiscoveryTarget().target instanceof BeltTarget));
             gl(() -> click(beltButton));
@@ -185,7 +189,9 @@ class SpaceScreenTargetsTradeMiningTest {
                     + " " + (belt.discovery != null && belt.discovery.starSystemId != null));
             gl(() -> click(beltButton.getBookmarkButton()));
             frames(30);
-            print("BOOKMARK", gl(() -> discoverySystem.getTargetComputer().getNavigationBookmarks().containsKey(belt.target.getID())));
+            // bookmarked from the HUD, it is tracked, and its row in the bookmarks tab shows it
+            print("BOOKMARK", gl(() -> discoverySystem.getTargetComputer().getNavigationBookmarks().containsKey(belt.target.getID()) + " "
+                    + find(screen.getMapTab().getBookmarkTab(), BookmarkButton.class, b -> b.getUserObject() != null).isChecked()));
 
             // Job 5: next to an asteroid, picked from the HUD list, drilled with F
             AsteroidTarget asteroid = gl(() -> {

@@ -89,7 +89,8 @@ public class BaseButton extends Table implements Button, Disableable {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (isDisabled) return;
+                // A child (e.g. a row's edit button) that stopped the event handled the click itself.
+                if (isDisabled || event.isStopped()) return;
 
                 doSquish(isChecked ? 0.2f : 1f, true);
 

@@ -1,9 +1,12 @@
 package com.ixvibex.astrax.ui.game.menu.map;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
@@ -90,6 +93,7 @@ class MapTabSessionTest {
     void bookmarkIsTrackedEditedAndRemoved() {
         assertEquals("Sol 1", line("BOOKMARK_ADDED"));
         assertEquals("true 1 true", line("TRACKED"));
+        assertEquals("true", line("EDIT_KEEPS_MARK"));
         assertEquals("Fort false", line("TYPED"));
         assertEquals("Fort icon_inline_pin true", line("EDITED"));
         assertEquals("true true", line("ESC_AFTER_EDIT"));
@@ -168,8 +172,12 @@ class MapTabSessionTest {
             frames(5);
             print("TRACKED", gl(() -> bookmarkButton.isChecked() + " " + bookmarkColumn(screen, "isTracked") + " "
                     + (screen.getAstraxGame().getWorld().getBookmarkManager().getNavTarget(sun.getID().get()) != null)));
-            gl(() -> click(bookmarkButton.getEditButton()));
+            // the edit button is clicked on the bookmarks tab as a player clicks: through the screen
+            gl(() -> click((Actor) mapTab.getControlButtons().get(2)));
+            frames(30);
+            clickOnScreen(bookmarkButton.getEditButton());
             frames(5);
+            print("EDIT_KEEPS_MARK", gl(bookmarkButton::isChecked));
             EditBookmarkFormContainer editor = gl(() -> find(screen.getTabMenu().getStage().getRoot(), EditBookmarkFormContainer.class, f -> true));
             // the name is typed through the game's input; its letters stay in the field, so the F of
             // the drill key does not start the drill
@@ -269,6 +277,22 @@ class MapTabSessionTest {
                     ids.add(member.getID().get());
                 }
                 return ids;
+            });
+        }
+
+        /**
+         * A press and release in the middle of the actor through the application's input, at its place
+         * on the screen. The stages first drop the touch focus that clicks fired straight at an actor
+         * leave behind, as a stage keeps it until its own touch up.
+         */
+        private static void clickOnScreen(Actor actor) throws Exception {
+            Vector2 point = gl(() -> actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(
+                    new Vector2(actor.getWidth() / 2, actor.getHeight() / 2))));
+            InputMultiplexer input = app.getInputMultiplexer();
+            gl(() -> {
+                for (InputProcessor stage : input.getProcessors()) ((Stage) stage).cancelTouchFocus();
+                return input.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT)
+                        | input.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
             });
         }
 

@@ -101,9 +101,10 @@ public class DiscoveryScanner{
 
 
                 // Always update description
+                String description = AstraXApp.astraX.getRepositoryFactory().getDataManager().translateMarked(trait.description);
                 if(childDiscoveries == null || childDiscoveries.isEmpty())
-                    target.discovery.description = trait.description;
-                else target.discovery.description += "\n" + trait.description;
+                    target.discovery.description = description;
+                else target.discovery.description += "\n" + description;
 
                 logger.finest("Trait target icon: " + trait.targetIcon);
                 logger.finest("Discovery target icon: " + target.discovery.icon);
