@@ -184,13 +184,16 @@ public class AstraXFiles implements FileHandler
     }
 
     /**
-     * The java.io file for a path: EXTERNAL under the user's home folder, everything else as given
+     * The java.io file for a path: EXTERNAL under the user's home folder, LOCAL under the working
+     * directory (also with a leading "/", as libGDX's local files), everything else as given
      * (relative paths against the working directory). Classpath files have no java.io file.
      */
     private File toFile( String path, FileLocation location )
     {
         if ( location == FileLocation.EXTERNAL )
             return new File( System.getProperty( "user.home" ), path );
+        if ( location == FileLocation.LOCAL )
+            return new File( ".", path );
         return new File( path );
     }
 }

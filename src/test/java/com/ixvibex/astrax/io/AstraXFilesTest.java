@@ -30,4 +30,13 @@ public class AstraXFilesTest
         assertEquals( FileHandler.State.SAVED, files.saveFileContents( "new", path, FileHandler.FileLocation.ABSOLUTE, true ) );
         assertEquals( "new", files.readFileContents( path, FileHandler.FileLocation.ABSOLUTE ).toString() );
     }
+
+    @Test
+    public void localPathWithLeadingSlashStaysInTheWorkingDirectory() throws Exception
+    {
+        // as with libGDX's local files, "/version" is the version file of the working directory
+        AstraXFiles files = new AstraXFiles();
+        assertEquals( files.readFileContents( "version", FileHandler.FileLocation.LOCAL ).toString(),
+                files.readFileContents( "/version", FileHandler.FileLocation.LOCAL ).toString() );
+    }
 }

@@ -194,8 +194,8 @@ public class Palette<B extends BaseButton, I> extends Table implements Paginator
         I item = items.get(index);
 
         if (buttonGroup == null) {
-            // Without a group each button stands on its own, so every click reports its item.
-            selected = item;
+            // Without a group each button stands on its own: every click reports its item and
+            // selects nothing.
             notifyListener(item);
         } else if (button.isChecked()) {
             selected = item;
@@ -244,11 +244,12 @@ public class Palette<B extends BaseButton, I> extends Table implements Paginator
     }
 
     /**
-     * Replaces all items, keeping their order.
+     * Replaces all items, keeping their order, and shows them.
      */
     public void setItems(Collection<I> newItems) {
         items.clear();
         items.addAll(newItems);
+        updateToContent();
     }
 
     public void removeItem(I item) {

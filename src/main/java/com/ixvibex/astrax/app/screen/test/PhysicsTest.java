@@ -108,10 +108,9 @@ public class PhysicsTest extends DevScreenBase {
             playerBody.applyLinearImpulse(linearImpulse, pos, true);
         }
         if (Gdx.input.isKeyPressed(Input.Keys.SPACE)) {
-            // Both velocity fields are scaled by 0.9 each update while SPACE is held, so speed
-            // falls to about 35% after 10 updates.
-            playerBody.linVelLoc.scl(0.9f);
-            playerBody.linVelWorld.scl(0.9f);
+            // The velocity is scaled by 0.9 each update while SPACE is held, so speed falls to
+            // about 35% after 10 updates.
+            playerBody.setLinearVelocity(playerBody.getLinearVelocity().scl(0.9f));
         }
     }
 

@@ -147,7 +147,7 @@ public class PlanetGeneratorTest extends DevScreenBase {
 		// Advances the new system by 1.4 time units before its first draw. A reset to system time
 		// 0 happens only through the stop button.
 		starSystem.update(1.4f);
-		starSystem.getGraphics().scaleBy(scale);
+		starSystem.getGraphics().setScale(scale);
 		starSystem.getGraphics().setPosition(Gdx.graphics.getWidth() / 2f - (starSystem.getGraphics().getWidth() / 2) * scale, 
 				Gdx.graphics.getHeight() / 2f - (starSystem.getGraphics().getHeight() / 2) * scale);
 		worldStage.addActor(starSystem.getGraphics());

@@ -8,6 +8,7 @@ import com.ixvibex.astrax.AstraXApp;
 import com.ixvibex.astrax.app.concurrent.Worker;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.tanks.TankManager;
 import com.ixvibex.astrax.app.repository.ColorRepository;
+import com.ixvibex.astrax.app.repository.GenericRepository;
 import com.ixvibex.astrax.ui.ComponentFactory;
 import com.ixvibex.astrax.ui.commons.IconLabel;
 import com.ixvibex.astrax.ui.commons.ProgressBar;
@@ -391,7 +392,24 @@ public class UIComponentsTest extends DevScreenBase {
         widgetGroupTab.row();
 
         // repository crud
-        RepositoryCRUDComponent repositoryCRUDComponent = new RepositoryCRUDComponent(componentFactory);
+        RepositoryCRUDComponent<GenericRepository<String>, String> repositoryCRUDComponent = new RepositoryCRUDComponent<>(componentFactory);
+        // A repository of its own, so adding and deleting here leave the game's data alone; new
+        // entries are named "new", and saving or editing one has nothing to do.
+        repositoryCRUDComponent.setRepository(new GenericRepository<>());
+        repositoryCRUDComponent.setProducer(new RepositoryCRUDComponent.RepositoryProducer<String>() {
+            @Override
+            public String create() {
+                return "new";
+            }
+
+            @Override
+            public void saveAs() {
+            }
+
+            @Override
+            public void onEdit(String element) {
+            }
+        });
         repositoryCRUDComponent.construct();
         widgetGroupTab.addLabel("RepositoryCRUD");
         widgetGroupTab.addValue(repositoryCRUDComponent);

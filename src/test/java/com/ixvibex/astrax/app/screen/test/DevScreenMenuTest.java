@@ -4,10 +4,19 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 import com.ixvibex.astrax.AstraXApp;
 import com.ixvibex.astrax.app.repository.UserProfileRepository;
 import com.ixvibex.astrax.app.screen.MainMenuScreen;
+import com.ixvibex.astrax.gfx.StarSystemGraphics;
+import com.ixvibex.astrax.ui.TextButtonPalette;
+import com.ixvibex.astrax.ui.commons.buttons.AstraXButton;
 import com.ixvibex.astrax.ui.commons.buttons.AstraXTextButton;
+import com.ixvibex.astrax.ui.commons.widgets.PlayerControlWidget;
+import com.ixvibex.astrax.ui.commons.widgets.RepositoryCRUDComponent;
 import org.junit.jupiter.api.Test;
 
 import java.awt.GraphicsEnvironment;
@@ -93,6 +102,7 @@ class DevScreenMenuTest {
                 if (guarded.errors.size() == errorsBefore) {
                     onLoop(failure, () -> {
                         if (app.getScreen() == screen) {
+                            use(screen);
                             assertTrue(screen.backButton != null && screen.backButton.getStage() != null, name + " shows its Back button");
                             click(screen.backButton);
                         }
@@ -110,6 +120,29 @@ class DevScreenMenuTest {
             if (usersBefore != null) {
                 Files.write(users.toPath(), usersBefore);
             }
+        }
+    }
+
+    /**
+     * Uses the controls of a screen that were found broken in use: the tag search and the system
+     * view of PlanetGeneratorTest, and the "+" of the repository list in UIComponentsTest.
+     */
+    private static void use(DevScreenBase screen) {
+        Group hud = screen.getHudStage().getRoot();
+        if (screen instanceof PlanetGeneratorTest) {
+            AstraXTextButton findByTag = find(hud, AstraXTextButton.class, b -> "Find by Tag".contentEquals(b.getText()));
+            find(findByTag.getParent(), TextField.class, f -> true).setText("planet");
+            click(findByTag);
+            TextButtonPalette<?> found = find(hud, TextButtonPalette.class, p -> true);
+            assertTrue(found.getButtons().get(0).getText().length() > 0, "Find by Tag shows what it found");
+            click(find(find(hud, PlayerControlWidget.class, w -> true).getParent(), AstraXTextButton.class, b -> "Generate".contentEquals(b.getText())));
+            // the system is shrunk to a thousandth, as its centring assumes
+            assertEquals(0.001f, find(screen.worldStage.getRoot(), StarSystemGraphics.class, g -> true).getScaleX(), 1e-6f);
+        }
+        if (screen instanceof UIComponentsTest) {
+            click(find(find(hud, RepositoryCRUDComponent.class, c -> true), AstraXButton.class,
+                    b -> find(b, Image.class, i -> i.getDrawable() instanceof BaseDrawable
+                            && "icon_inline_plus".equals(((BaseDrawable) i.getDrawable()).getName())) != null));
         }
     }
 

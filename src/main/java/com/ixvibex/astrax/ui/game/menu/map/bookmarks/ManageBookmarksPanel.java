@@ -80,9 +80,7 @@ public class ManageBookmarksPanel extends SimplePanel implements BookmarkButton.
         bookmarks.setListener(new Palette.PaletteListener<NavigationBookmark>() {
             @Override
             public void onSelectedChanged(NavigationBookmark navigationBookmark) {
-                // The palette reports null when the last clicked bookmark was removed; that is no
-                // tracking change.
-                if(getListener() != null && navigationBookmark != null){
+                if(getListener() != null){
                     getListener().onBookmarkTracked(navigationBookmark);
                 }
             }
