@@ -14,14 +14,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.awt.GraphicsEnvironment;
-import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -158,23 +154,7 @@ class AstraXAppPersistenceTest {
         }
     }
 
-    /* Helpers */
-
-    /**
-     * Runs Step.main with the given mode in the copy and returns its output lines.
-     */
     private List<String> run(String mode) throws Exception {
-        File output = assets.resolve("step-" + mode + ".log").toFile();
-        Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-                "-cp", classPath(), Step.class.getName(), mode)
-                .directory(assets.toFile())
-                .redirectErrorStream(true)
-                .redirectOutput(output)
-                .start();
-        boolean ended = process.waitFor(120, TimeUnit.SECONDS);
-        if (!ended) process.destroyForcibly();
-        List<String> lines = Files.readAllLines(output.toPath(), StandardCharsets.UTF_8);
-        assertTrue(ended && process.exitValue() == 0, mode + " failed:\n" + String.join("\n", lines));
-        return lines;
+        return runSession(assets, Step.class, mode);
     }
 }

@@ -12,11 +12,17 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.ixvibex.astrax.AstraXApp;
 import com.ixvibex.astrax.app.UserProfile;
 import com.ixvibex.astrax.app.UserProfileFactory;
 import com.ixvibex.astrax.app.screen.AbstractScreen;
 import com.ixvibex.astrax.app.screen.IntroScreen;
+import com.ixvibex.astrax.app.screen.MainMenuScreen;
+import com.ixvibex.astrax.app.screen.SpaceScreen;
+import com.ixvibex.astrax.ui.commons.buttons.AstraXTextButton;
+import com.ixvibex.astrax.ui.main.newgame.NewGameTab;
+import com.ixvibex.astrax.ui.main.newgame.SpacecraftPanel;
 
 import java.awt.GraphicsEnvironment;
 import java.io.File;
@@ -42,6 +48,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 /**
@@ -136,11 +143,16 @@ public final class GameTestSupport {
                 .findFirst().orElse(null);
     }
 
-    /** Runs the session's main with the folder as working directory and returns what it printed. */
-    public static List<String> runSession(Path assets, Class<?> session) throws Exception {
+    /**
+     * Runs the session's main with the arguments and the folder as working directory, and returns
+     * what it printed; the session has to end on its own, with exit code 0.
+     */
+    public static List<String> runSession(Path assets, Class<?> session, String... args) throws Exception {
         File output = assets.resolve("session.log").toFile();
-        Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-                "-cp", classPath(), session.getName())
+        List<String> command = new ArrayList<>(Arrays.asList(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", classPath(), session.getName()));
+        command.addAll(Arrays.asList(args));
+        Process process = new ProcessBuilder(command)
                 .directory(assets.toFile())
                 .redirectErrorStream(true)
                 .redirectOutput(output)
@@ -150,6 +162,7 @@ public final class GameTestSupport {
         List<String> lines = Files.readAllLines(output.toPath(), StandardCharsets.UTF_8);
         // the end of the session's output goes into the test report when a test fails
         System.out.println(String.join("\n", lines.subList(Math.max(0, lines.size() - 60), lines.size())));
+        assertTrue(ended && process.exitValue() == 0, session.getSimpleName() + " " + String.join(" ", args) + " failed");
         return lines;
     }
 
@@ -209,6 +222,31 @@ public final class GameTestSupport {
             if (System.currentTimeMillis() > end) throw new IllegalStateException("timed out");
             Thread.sleep(50);
         }
+    }
+
+    /** Picks the blueprint in the spacecraft file dialog of the new game form, as the player does. */
+    public static void chooseBlueprint(NewGameTab tab, String fileName) throws Exception {
+        String load = AstraXApp.astraX.getComponentFactory().translate("form_load");
+        SpacecraftPanel panel = gl(() -> find(tab, SpacecraftPanel.class, a -> true));
+        gl(() -> click(panel.chooseSpacecraft));
+        frames(30);
+        gl(() -> click(find(panel.getFileDialogModal(), Label.class, l -> fileName.contentEquals(l.getText()))));
+        frames(30);
+        gl(() -> click(find(panel.getFileDialogModal(), AstraXTextButton.class, b -> load.equals(b.getText()))));
+        frames(60);
+    }
+
+    /** Starts the game the form holds, as its Start button does, and waits in the loaded space screen past the welcome box. */
+    public static SpaceScreen enterNewGame(AstraXApp app, NewGameTab tab) throws Exception {
+        gl(() -> {
+            app.getScreen(MainMenuScreen.class).enterSpaceScreen(tab.getObject());
+            return null;
+        });
+        waitFor(() -> app.getScreen() instanceof SpaceScreen && ((SpaceScreen) app.getScreen()).isLoaded(), 120);
+        frames(30);
+        gl(() -> click(find(app.getGameStage().getRoot(), AstraXTextButton.class, b -> "OK".equals(b.getText()))));
+        frames(30);
+        return app.getScreen(SpaceScreen.class);
     }
 
     /** Presses the key for the given number of frames, through the application's input. */

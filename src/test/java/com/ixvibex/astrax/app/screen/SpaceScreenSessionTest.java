@@ -165,14 +165,10 @@ class SpaceScreenSessionTest {
                 for (ValidationResult.ValidationMessage message : result.getMessages()) messages.append(message.message).append(' ');
                 print("EMPTY_NAME_MESSAGES", messages);
                 name.setText("Test Run");
-                // the player's pick in the file dialog of the Player tab
-                SpacecraftPanel spacecraftPanel = find(tab, SpacecraftPanel.class, a -> true);
-                click(spacecraftPanel.chooseSpacecraft);
-                click(find(spacecraftPanel.getFileDialogModal(), Label.class, l -> "Driller.json".contentEquals(l.getText())));
-                click(find(spacecraftPanel.getFileDialogModal(), AstraXTextButton.class, b -> factory.translate("form_load").equals(b.getText())));
                 return null;
             });
-            frames(60);
+            // the player's pick in the file dialog of the Player tab
+            chooseBlueprint(tab, "Driller.json");
             AtomicReference<SpaceScreen> spaceScreen = new AtomicReference<>();
             StringBuilder screens = new StringBuilder();
             gl(() -> {

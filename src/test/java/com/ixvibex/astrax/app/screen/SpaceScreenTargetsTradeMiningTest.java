@@ -35,7 +35,6 @@ import com.ixvibex.astrax.ui.game.trade.MerchantPanel;
 import com.ixvibex.astrax.ui.game.trade.SellForm;
 import com.ixvibex.astrax.ui.game.trade.TradeItemButton;
 import com.ixvibex.astrax.ui.main.newgame.NewGameTab;
-import com.ixvibex.astrax.ui.main.newgame.SpacecraftPanel;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -140,23 +139,9 @@ class SpaceScreenTargetsTradeMiningTest {
                 app.getGameStage().addActor(newGameTab);
                 return newGameTab;
             });
-            SpacecraftPanel spacecraftPanel = gl(() -> find(tab, SpacecraftPanel.class, a -> true));
-            gl(() -> click(spacecraftPanel.chooseSpacecraft));
-            frames(30);
-            gl(() -> click(find(spacecraftPanel.getFileDialogModal(), Label.class, l -> "Driller.json".contentEquals(l.getText()))));
-            frames(30);
-            gl(() -> click(find(spacecraftPanel.getFileDialogModal(), AstraXTextButton.class, b -> factory.translate("form_load").equals(b.getText()))));
-            frames(30);
-            gl(() -> {
-                tab.remove();
-                app.getScreen(MainMenuScreen.class).enterSpaceScreen(tab.getObject());
-                return null;
-            });
-            waitFor(() -> app.getScreen() instanceof SpaceScreen && ((SpaceScreen) app.getScreen()).isLoaded(), 120);
-            screen = app.getScreen(SpaceScreen.class);
-            frames(30);
-            gl(() -> click(find(app.getGameStage().getRoot(), AstraXTextButton.class, b -> "OK".equals(b.getText()))));
-            frames(30);
+            chooseBlueprint(tab, "Driller.json");
+            gl(() -> tab.remove());
+            screen = enterNewGame(app, tab);
 
             Player player = gl(() -> screen.getAstraxGame().getLocalPlayer());
             SatelliteTarget ship = player.getPlayerTarget();
