@@ -140,10 +140,9 @@ public class PlanetGeneratorTest extends DevScreenBase {
 			starSystem.getGraphics().remove();
 		}
 		starSystem = starSystemFactory.generateStarSystem(payload, new StarSystemBackgroundSettings());
-		// The system graphics are far larger than the screen, so they are shrunk to a thousandth.
-		// Centering multiplies the half size by the same factor, e.g. a 1,000,000 px wide system
-		// becomes 1000 px and starts at screenWidth/2 - 500.
-		float scale = 0.001f;
+		// The system reaches maxExtent from its sun, larger than the screen, so it is shrunk until
+		// twice that fits the window height. Centering multiplies the half size by the same factor.
+		float scale = Gdx.graphics.getHeight() / (2f * StarSystemFactory.maxExtent);
 		// Advances the new system by 1.4 time units before its first draw. A reset to system time
 		// 0 happens only through the stop button.
 		starSystem.update(1.4f);

@@ -136,8 +136,8 @@ class DevScreenMenuTest {
             TextButtonPalette<?> found = find(hud, TextButtonPalette.class, p -> true);
             assertTrue(found.getButtons().get(0).getText().length() > 0, "Find by Tag shows what it found");
             click(find(find(hud, PlayerControlWidget.class, w -> true).getParent(), AstraXTextButton.class, b -> "Generate".contentEquals(b.getText())));
-            // the system is shrunk to a thousandth, as its centring assumes
-            assertEquals(0.001f, find(screen.worldStage.getRoot(), StarSystemGraphics.class, g -> true).getScaleX(), 1e-6f);
+            // the 720 px high window shows the 4000 units the system reaches on either side of its sun
+            assertEquals(720 / 8000f, find(screen.worldStage.getRoot(), StarSystemGraphics.class, g -> true).getScaleX(), 1e-6f);
         }
         if (screen instanceof UIComponentsTest) {
             click(find(find(hud, RepositoryCRUDComponent.class, c -> true), AstraXButton.class,
