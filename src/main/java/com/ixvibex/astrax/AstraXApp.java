@@ -919,9 +919,8 @@ public class AstraXApp extends Game
 
     public void removeScreen( Class<? extends AbstractScreen> screen )
     {
-        // The class stays as a key, mapped to null, so setScreen then reports that the screen was
-        // not found.
-        screens.put( screen, null );
+        // The class is removed as a key, so setScreen then reports that the screen was not found.
+        screens.remove( screen );
     }
 
     public InputMultiplexer getInputMultiplexer()
