@@ -15,7 +15,7 @@ public class ApplicationSettings implements CreationSettings
     public GeneralSettings      generalSettings     = new GeneralSettings();
     public SkinSettings         skinSettings        = new SkinSettings();
     /**
-     * Starts null, unlike the other settings groups, so copy() fails until it is assigned.
+     * Starts null, unlike the other settings groups; copy() leaves it null until it is assigned.
      */
     public KeyMappingSettings   keyMappingSettings;
 
@@ -34,7 +34,7 @@ public class ApplicationSettings implements CreationSettings
         ApplicationSettings settings = new ApplicationSettings();
         settings.videoSettings      = videoSettings.copy();
         settings.generalSettings    = generalSettings.copy();
-        settings.keyMappingSettings = keyMappingSettings.copy();
+        settings.keyMappingSettings = keyMappingSettings == null ? null : keyMappingSettings.copy();
         settings.skinSettings       = skinSettings.copy();
         settings.activeUserProfileID = activeUserProfileID;
         settings.startupDataPackPath = startupDataPackPath;
