@@ -254,10 +254,10 @@ public class GameSessionFactory extends AbstractFactory {
     public void saveNPCSatellites(Collection<Targetable> systemMembers) {
         for(Targetable targetable : systemMembers) {
             if(targetable instanceof SatelliteTarget) {
-                // The ID is the current time truncated to int, so it can be negative and a fresh
-                // ID is used on each call, making the exists check in saveSatellite insert rather
-                // than update.
-                saveSatellite((SatelliteTarget)targetable, (int)System.currentTimeMillis());
+                // The ID is derived from the satellite's entity ID, so it can be negative and the
+                // same satellite keeps its ID across saves, making the exists check in
+                // saveSatellite update its row rather than insert a new one.
+                saveSatellite((SatelliteTarget)targetable, Objects.hashCode(targetable.getID().get()));
             }
         }
     }
