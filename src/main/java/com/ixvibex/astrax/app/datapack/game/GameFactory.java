@@ -70,8 +70,8 @@ public class GameFactory extends AbstractApplicationFactory implements GenericFa
 
     public Game loadGame(FileHandle gameDirectory){
         Game game = new Game();
-        // Only the core pack is loaded here. The packs listed in the saved settings are not
-        // created.
+        // The core pack is loaded first. The packs listed in the saved settings are created
+        // once the settings are read.
         game.addLoadedDataPack(AstraXApp.astraX.getCoreDataPack());
 
         JSONToGameSettings jsonToGameSettings = gameContainer.getRepositoryFactory().getDataManager().getConverter(JSONToGameSettings.class);
@@ -86,6 +86,13 @@ public class GameFactory extends AbstractApplicationFactory implements GenericFa
             Timespan timespan = new Timespan( settings.lastPlayed.getTime()/60 - settings.lastPlayed.getTime()/60 );
             settings.timePlayed.add(timespan);
             game.setGameSettings(settings);
+
+            DataPackFactory dataPackFactory = gameContainer.getAppFactoryByClass(DataPackFactory.class);
+            for(DataPackSettings dataPackSettings : settings.dataPackList){
+                DataPack dataPack = dataPackFactory.create(dataPackSettings);
+                dataPack.setGame(game);
+                game.addLoadedDataPack(dataPack);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
