@@ -192,7 +192,12 @@ public class Inventory<I> extends ModuleFunction<CargoSettings> {
             }
         }else{
             Item<I> existingStack = getStackOf(item.getObject());
-            addToStack(existingStack, allowedItems);
+            allowedItems = Math.min(weightLeft/existingStack.getWeight(), item.getAmount());
+            existingStack.addAmount(allowedItems);
+            weight += allowedItems * existingStack.getWeight();
+            if(listener != null && fireEvents) {
+                listener.onStackChanged(existingStack);
+            }
         }
 
         return item.getAmount() - allowedItems;
