@@ -70,11 +70,17 @@ public class ResourceCollectionManager extends GameLogic {
      */
     public List<Item<Resource>> mineItemsFrom(Mineable mineable, Satellite satellite) {
         // Bails out only if both checks fail. Later lines still call getResourceDeposit, so a
-        // mineable with resources but no deposit goes on past this check.
+        // mineable with resources but no deposit is stopped by the next check.
         if (!mineable.hasResources() && !mineable.hasResourceDeposit()) {
             return new ArrayList<>();
         }
+        if (!mineable.hasResourceDeposit()) {
+            return new ArrayList<>();
+        }
         if (!satellite.hasSystem(CargoSystem.class)) {
+            return new ArrayList<>();
+        }
+        if (!satellite.hasSystem(MiningSystem.class) || satellite.getSystem(MiningSystem.class).getMiningDrills().isEmpty()) {
             return new ArrayList<>();
         }
 
