@@ -55,7 +55,7 @@ public class NPCFactory extends AbstractFactory implements Generator<MerchantCre
                 generationSettings.minBuyPriceModifier);
 //            sell price
         creationSettings.sellPriceModifier = numberGenerator.getRandomFloat(generationSettings.maxSellPriceModifier,
-                Math.min(creationSettings.buyPriceModifier, generationSettings.minSellPriceModifier));
+                Math.max(creationSettings.buyPriceModifier, generationSettings.minSellPriceModifier));
 
 //            buy items
         final List<String> randomItems = setGenerator.generateListNoDuplicates(numberGenerator,
