@@ -97,8 +97,6 @@ public class PhysicsFactory extends AbstractFactory implements GenericFactory<Bo
     baseFixture.userData = target;
 
     physicsSettings.fixtures.add(baseFixture);
-
-    physicsSettings.fixtures.add(baseFixture);
     return physicsSettings;
   }
 
