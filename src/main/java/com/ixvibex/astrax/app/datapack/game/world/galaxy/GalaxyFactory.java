@@ -82,6 +82,7 @@ public class GalaxyFactory
 
         // The starter region is marked first, so it claims the sectors around the start position
         // before any random regions can take them.
+        numberGenerator.setSeed(galaxy.getRegionSeed());
         markRegion(galaxy, galaxy.getRegionSeed(), localX, localY, 6);
         seedGalaxyRegions(galaxy, settings);
 
@@ -164,6 +165,7 @@ public class GalaxyFactory
         int localX = galaxy.getGalaxySettings().xSectorStartPos + (galaxy.getWidth() / 2);
         int localY = galaxy.getGalaxySettings().ySectorStartPos + (galaxy.getHeight() / 2);
 
+        numberGenerator.setSeed(galaxy.getRegionSeed());
         markRegion(galaxy, galaxy.getRegionSeed(), localX, localY, 6);
         seedGalaxyRegions(galaxy, galaxy.getGalaxySettings());
 
