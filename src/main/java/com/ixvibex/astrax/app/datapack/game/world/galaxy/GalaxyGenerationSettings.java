@@ -22,6 +22,7 @@ public class GalaxyGenerationSettings implements CreationSettings {
         result.civilizationFrequency = civilizationFrequency;
         // Multiplies this instance's value by the other's. For example, 0.5 here and 0.4 in o give
         // 0.2, and 0 in either gives 0.
+        result.asteroidFrequency *= o.asteroidFrequency;
         result.anomalyFrequency *= o.anomalyFrequency;
         result.satelliteFrequency *= o.satelliteFrequency;
         result.habitableLifeFrequency *= o.habitableLifeFrequency;
