@@ -104,6 +104,8 @@ public class SatelliteGrid implements CreationSettings {
 
         cargoSettings = new CargoSettings();
         quarterSettings = new QuarterSettings();
+        cockpitSettings = new CockpitSettings();
+        dockingSettings = new ArrayList<DockerSettings>();
         tankSettings = new HashMap<>();
         thrusterSettings = new HashMap<>();
         data.clear();
