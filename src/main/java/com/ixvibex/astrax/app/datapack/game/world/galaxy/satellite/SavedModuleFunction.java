@@ -103,7 +103,7 @@ public class SavedModuleFunction implements Serializable {
 		// save cargobay
 		if(className.equals(Cargobay.class.getCanonicalName())){
 			if(inventoryItems == null && inventoryName == null){
-				oos.writeObject(null);
+				oos.writeInt(-1);
 			}else{
 				// number of resources contained
 				oos.writeInt(inventoryItems.size());
@@ -145,7 +145,7 @@ public class SavedModuleFunction implements Serializable {
 		// cargobay
 		if(className.equals(Cargobay.class.getCanonicalName())){
 			Integer size = ois.readInt();
-			if(size != null){
+			if(size >= 0){
 				inventoryItems = new ArrayList<>();
 				for(int i = 0; i < size; i++) {
 					String resourceID = ois.readUTF();
