@@ -100,7 +100,7 @@ public class ResourceFlowSystem {
         float remainder = 0f;
         for (Tank producer : tanks) {
             // What one tank could not take is carried into the next tank's share.
-            remainder = producer.changeStoredByAmount(distributedRate + remainder);
+            remainder = Math.copySign(producer.changeStoredByAmount(distributedRate + remainder), netRate);
 
             allTanksEmpty &= producer.isEmpty();
             allTanksFull &= producer.getStored() == producer.getCapacity();
