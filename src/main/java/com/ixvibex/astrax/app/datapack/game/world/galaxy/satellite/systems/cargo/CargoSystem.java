@@ -117,7 +117,7 @@ public class CargoSystem extends FunctionalSystem<Satellite> {
 
         float remainder = amount;
         if (getParent().getTankSystem().hasTank(resource.id)) {
-            remainder = getParent().getTankSystem().refill(resource.id, -amount);
+            remainder -= getParent().getTankSystem().refill(resource.id, -amount);
         }
         // Tanks covered the whole amount, so bays are left untouched.
         if (remainder <= 0) return 0;
@@ -133,9 +133,10 @@ public class CargoSystem extends FunctionalSystem<Satellite> {
     public void removeAll(List<Item<Resource>> items) {
 
         for (Item<Resource> item : items) {
+            float remainder = item.getAmount();
             for (Cargobay inventory : inventories) {
                 if (inventory.contains(item.getObject())) {
-                    inventory.remove(item.getObject(), item.getAmount());
+                    remainder = inventory.remove(item.getObject(), remainder);
                 }
             }
         }
@@ -150,10 +151,11 @@ public class CargoSystem extends FunctionalSystem<Satellite> {
         float toAdd = item.getAmount();
 
         if (getParent().getTankSystem().hasTank(item.getObject().id)) {
-            toAdd = getParent().getTankSystem().refill(item.getObject().id, item.getAmount());
+            toAdd += getParent().getTankSystem().refill(item.getObject().id, item.getAmount());
         }
         // Tanks took everything, so no bay receives any of the item.
         if (toAdd <= 0) return 0;
+        item.setAmount(toAdd);
 
         for (Cargobay inventory : inventories) {
             // The item is now fully stored, so later bays are skipped.
