@@ -120,7 +120,7 @@ public class MultiStackInventory<I> implements Inventory<I> {
                 return 0;
             }
         }
-        return 0;
+        return item.getAmount();
     }
 
     @Override
