@@ -69,6 +69,7 @@ public class SingleStackInventory<I> implements BulkInventory<I> {
 
     @Override
     public boolean canAdd(Item<I> item) {
+        if(!Objects.equals(this.item.getObject(), item.getObject())) return false;
         return this.item.getAmount() + item.getAmount() <= maxAmount;
     }
 
