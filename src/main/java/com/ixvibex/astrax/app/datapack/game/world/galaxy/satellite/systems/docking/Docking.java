@@ -86,7 +86,10 @@ public class Docking extends GameLogic {
             secondaryDockingPoint.setDockedVessel(primary.getModel());
             secondaryDockingPoint.setDockedPoint(primaryDockingPoint);
             //zastavenie pohybu
-            secondary.getModel().getSystem(PropulsionSystem.class).stop();
+            PropulsionSystem propulsion = secondary.getModel().getSystem(PropulsionSystem.class);
+            if (propulsion != null) {
+                propulsion.stop();
+            }
             //cistenie akcii
             secondaryGraphics.clearActions();
             //zdiehaj ukotvené lode
@@ -134,6 +137,10 @@ public class Docking extends GameLogic {
 
         Docker primaryDockingPoint = primaryDockingSystem.findDocker(secondary.getModel().getSatelliteGrid().vesselSize);
         Docker secondaryDockingPoint = secondaryDockingSystem.findDocker(secondary.getModel().getSatelliteGrid().vesselSize);
+
+        if (primaryDockingPoint == null || secondaryDockingPoint == null) {
+            return;
+        }
 
         //pridelit docking pointy
         primaryDockingPoint.setDockedVessel(secondary.getModel());
@@ -188,7 +195,10 @@ public class Docking extends GameLogic {
             secDocker.setDockedPoint(null);
 
             //rozbehnut pohyb
-            secondary.getModel().getSystem(PropulsionSystem.class).start();
+            PropulsionSystem propulsion = secondary.getModel().getSystem(PropulsionSystem.class);
+            if (propulsion != null) {
+                propulsion.start();
+            }
 
             //posun do hlavného root stage podľa lokácie na tamojsej mape
             Actor primDockerImage = primary.getGraphics().getGraphicsAtGridLocation(primDocker.getLocation().x, primDocker.getLocation().y);
