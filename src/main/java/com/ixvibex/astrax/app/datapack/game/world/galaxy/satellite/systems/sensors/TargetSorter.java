@@ -258,10 +258,8 @@ public class TargetSorter {
                 NavTarget navTarget = (NavTarget) target.getTargetable();
                 target.worldpos.set(navTarget.getWorldPositionX(), navTarget.getWorldPositionY());
                 target.angle = MathUtil.getAngleBetweenVectors(target.worldpos, centerX, centerY);
-                // The distance from (centerX, centerY) to (centerX - x, centerY - y) equals the
-                // length of worldpos itself, so the center cancels out: worldpos (3, 4) gives 5
-                // whatever the center is.
-                target.distance = Vector2.dst(centerX, centerY, centerX - target.worldpos.x, centerY - target.worldpos.y);
+                // The distance is measured from (centerX, centerY) to the target's world position.
+                target.distance = Vector2.dst(centerX, centerY, target.worldpos.x, target.worldpos.y);
 
             } else {
 
@@ -270,7 +268,7 @@ public class TargetSorter {
                 target.worldpos.setZero();
                 AstraXUtil.getWorldPosition(target.worldpos, target.getTargetable().getGraphics());
                 target.angle = MathUtil.getAngleBetweenVectors(target.worldpos, centerX, centerY);
-                target.distance = Vector2.dst(centerX, centerY, centerX - target.worldpos.x, centerY - target.worldpos.y);
+                target.distance = Vector2.dst(centerX, centerY, target.worldpos.x, target.worldpos.y);
 
             }
         }
