@@ -348,7 +348,7 @@ public class TankManager{
                                         : priority.get(5);
                 demand = c.getDemand() * resourceFeedFactor * c.getHealthEfficiency();
                 // TODO find better solution
-                if(demand > stored)
+                if(_consumption + demand > stored)
                     c.applyEfficiency(0.0f);
                 else
                     c.applyEfficiency(resourceFeedFactor);
