@@ -96,7 +96,7 @@ public class DiscoveryScanner{
             if(trait != null){
                 // A trait already stored for this discovery but missing from the databank means
                 // the two have drifted apart, so scanning stops with an error.
-                if(galaxyMapContext.getDiscoveryDAO().childDiscoveryExists(target.discovery.id, trait.icon))
+                if(galaxyMapContext.getDiscoveryDAO().childDiscoveryExists(target.discovery.id, trait.id))
                     throw new AstraXException(AstraXException.ErrorCode.E3002, trait.icon + "; was this trait properly added to the Discovery System?");
 
 
@@ -140,7 +140,8 @@ public class DiscoveryScanner{
             }
         }else
         if(target.target instanceof SatelliteTarget){
-            if(target.discovery == null);
+            if(target.discovery == null)
+                return;
             // If satellite, fill empty properties
             SatelliteTarget satelliteTarget = (SatelliteTarget) target.target;
             // Satellites reveal nothing further; each scan refreshes the icon from the vessel size
