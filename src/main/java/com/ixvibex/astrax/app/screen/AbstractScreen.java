@@ -78,6 +78,7 @@ public abstract class AbstractScreen implements Screen {
 	public void resize(int width, int height) {
 		hudStage.getViewport().update(width, height, true);
 		uiStage.getViewport().update(width, height, true);
+		parallaxStage.getViewport().update(width, height, true);
 		backgroundStage.getStage().getViewport().update(width, height, true);
 	}
 
