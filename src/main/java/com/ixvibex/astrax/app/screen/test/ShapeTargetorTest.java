@@ -73,9 +73,9 @@ public class ShapeTargetorTest extends DevScreenBase {
     @Override
     public void renderOverride(float delta) {
         super.renderOverride(delta);
-        // Takes a null batch and zero bounds, so this call depends on the targetor drawing without
-        // that input; it renders after the stages.
-        targetor.render(null, 0, 0, 0, 0, delta);
+        // Takes the bounds of the selected actor but no shape drawer (null), so the targetor
+        // throws until one is given; it renders after the stages.
+        targetor.render(null, selected.getX(), selected.getY(), selected.getWidth(), selected.getHeight(), delta);
     }
 
     // =================================================
