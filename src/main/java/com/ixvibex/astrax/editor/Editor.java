@@ -80,7 +80,9 @@ public class Editor implements PaintTool.PaintTooLListener, EditTool.EditToolLis
         overlays.put("Value", OverlayCreator.getValueOverlay(spacecraft));
         overlays.put("Weight", OverlayCreator.getWeightOverlay(spacecraft));
         // "Normal" is not a key here, so the lookup yields null and the data layer is cleared.
+        String chosenOverlayName = activeOverlayName;
         setActiveOverlay("Normal");
+        activeOverlayName = chosenOverlayName;
     }
 
     public Map<String, Overlay> getOverlays() {
@@ -127,6 +129,7 @@ public class Editor implements PaintTool.PaintTooLListener, EditTool.EditToolLis
 
     public void clearSpacecraft() {
         spacecraft = new SatelliteGrid(SatelliteRole.LIFEBOAT, VesselSize.SMALL);
+        satelliteValidator = new SpaceshipValidator();
         dataLayer.clear();
         initOverlays();
         selectTool(EditTool.class);
