@@ -207,7 +207,8 @@ public class EditorGrid extends Actor implements Zoomable {
     }
 
     public void resizeGrid(int width, int height) {
-        // Replaces every cell, so placed modules are lost; the block count is left untouched.
+        // Replaces every cell, so placed modules are lost; the block count is reset.
+        placedBlocks = 0;
         data = new Grid<EditorCell>(width, height);
 
         for (int x = 0; x< data.getWidth(); x++) {
@@ -417,7 +418,7 @@ public class EditorGrid extends Actor implements Zoomable {
 
     /**
      * Rebuilds the grid at the vessel size and fills cells that have saved settings; the placed
-     * block count is not updated.
+     * block count follows the loaded modules.
      */
     public void loadSatelliteData(SatelliteGrid satelliteGrid) {
         resizeGrid(satelliteGrid.vesselSize.width, satelliteGrid.vesselSize.height);
@@ -438,6 +439,7 @@ public class EditorGrid extends Actor implements Zoomable {
                     cell.module = settings.moduleSettings;
                     cell.connector = connector;
                     cell.orientation = settings.orientation;
+                    placedBlocks++;
 
                     // New cells start at 3x scale and 0.2 alpha, then shrink and fade in toward 1.
                     cell.scaleTweening = 3f;
