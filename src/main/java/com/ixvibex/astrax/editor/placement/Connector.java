@@ -102,7 +102,7 @@ public class Connector {
 
     /**
      * This is a clock-wise rotation. It is used to rotate the Connector definition
-     * using the TOP as the reference. Only the connection flags are rotated.
+     * using the TOP as the reference. Connection flags and types are rotated together.
      * <p/>
      * Every 90 degrees shift the slots by one position to the right
      * (array at the state 0 = with left to right case):
@@ -121,6 +121,7 @@ public class Connector {
         // Integer division, so only multiples of 90 count: 45 gives 0 and 135 gives 1.
         final int shift = units / 90;
         final boolean[] newFaces = new boolean[faces.length];
+        final int[] newTypes = new int[facesType.length];
 
         // perform cyclic shift
         for (int i = 0; i < faces.length; i++) {
@@ -130,12 +131,13 @@ public class Connector {
             // Writing into a separate array keeps unread source slots from being overwritten
             // mid-shift.
             newFaces[nextPos] = faces[i];
+            newTypes[nextPos] = facesType[i];
         }
 
-        // Only faces is updated; facesType keeps its pre-rotation order, so types can end up on
-        // different slots than their flags.
+        // faces and facesType are updated together, so types stay on the same slots as their flags.
         for (int i = 0; i < faces.length; i++) {
             faces[i] = newFaces[i];
+            facesType[i] = newTypes[i];
         }
     }
 
