@@ -44,7 +44,8 @@ public class PaintTool extends EditorToolBase {
             if (!data.isEmpty(coordinates.x, coordinates.y) && data.get(coordinates.x, coordinates.y).module != null) {
                 // Each cell goes back to a copy of its module's colour, so later paints leave the
                 // module unchanged.
-                data.get(coordinates.x, coordinates.y).color = data.get(coordinates.x, coordinates.y).module.color.cpy();
+                Color moduleColor = data.get(coordinates.x, coordinates.y).module.color;
+                data.get(coordinates.x, coordinates.y).color = moduleColor == null ? Color.WHITE : moduleColor.cpy();
             }
         }
         // Listeners are called even when no cell in the selection changed.
