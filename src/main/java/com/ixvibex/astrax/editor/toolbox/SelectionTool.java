@@ -40,12 +40,12 @@ public class SelectionTool extends EditorToolBase {
     }
 
     /**
-     * Adds every non-empty cell without clearing first, so cells already selected get added again.
+     * Adds every non-empty cell without clearing first, skipping cells that are already selected.
      */
     public void selectBlocks(SatelliteGrid satelliteGrid) {
         for (int x = 0; x < satelliteGrid.getData().getWidth(); x++) {
             for (int y = 0; y < satelliteGrid.getData().getHeight(); y++) {
-                if (!satelliteGrid.getData().isEmpty(x, y)) {
+                if (!satelliteGrid.getData().isEmpty(x, y) && !isSelected(x, y)) {
                     selected.add(new Vector2i(x, y));
                 }
             }
