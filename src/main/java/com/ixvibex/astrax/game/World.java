@@ -106,6 +106,8 @@ public class World {
         // place.
         getLocalPlayer().getPosition().set(playerGfx.getWidth() / 2, playerGfx.getHeight() / 2);
         AstraXUtil.getWorldPosition(getLocalPlayer().getPosition(), playerGfx);
+        currentPlayerPositionX = getLocalPlayer().getPosition().x;
+        currentPlayerPositionY = getLocalPlayer().getPosition().y;
         sectorManager.checkSector(getLocalPlayer().getPosition().x, getLocalPlayer().getPosition().y);
     }
 
