@@ -60,8 +60,7 @@ public class SatelliteGrid implements CreationSettings {
 	}
 
 	/**
-	 * Resets the totals but not cockpitSettings, dockingSettings or statistics, so those keep
-	 * values from earlier placements.
+	 * Resets the totals but not statistics, so those keep values from earlier placements.
 	 */
 	public void clearData() {
 		name = "";
@@ -70,6 +69,8 @@ public class SatelliteGrid implements CreationSettings {
 		value = 0;
 		cargoSettings = new CargoSettings();
 		quarterSettings = new QuarterSettings();
+		cockpitSettings = new CockpitSettings();
+		dockingSettings = new ArrayList<>();
 		tankSettings = new HashMap<>();
 		thrusterSettings = new HashMap<>();
 
@@ -144,8 +145,17 @@ public class SatelliteGrid implements CreationSettings {
 				quarterSettings.beds -= sgs.moduleSettings.quarterSettings.beds;
 				quarterSettings.comfort -= sgs.moduleSettings.quarterSettings.comfort;
 			}
+			if (sgs.moduleSettings.energySettings != null) {
+				combineTankSettings(false, sgs.moduleSettings.energySettings.fuelType, sgs.moduleSettings.energySettings);
+			}
 			if (sgs.moduleSettings.tankSettings != null) {
 				combineTankSettings(false, sgs.moduleSettings.tankSettings.fuelType, sgs.moduleSettings.tankSettings);
+			}
+			if (sgs.moduleSettings.cockpitSettings != null) {
+				cockpitSettings.cockpitSeats = cockpitSettings.cockpitSeats - sgs.moduleSettings.cockpitSettings.cockpitSeats;
+			}
+			if (sgs.moduleSettings.dockerSettings != null) {
+				dockingSettings.remove(sgs.moduleSettings.dockerSettings);
 			}
 			if (sgs.moduleSettings.thrusterSettings != null) {
 				combineThrusterSettings(false, sgs.moduleSettings.thrusterSettings.fuelType, sgs.moduleSettings.thrusterSettings);
