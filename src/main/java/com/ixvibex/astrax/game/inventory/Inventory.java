@@ -158,6 +158,7 @@ public class Inventory extends ModuleFunction<CargoSettings> {
    * Reuses one shared comparator, so sorting also changes its stored mode and direction.
    */
   public void sort(ItemComparator.SortMode sortmode, boolean ascending) {
+    if (comparator == null) comparator = new ItemComparator();
     comparator.setSortMode(sortmode);
     comparator.setAscending(ascending);
     Collections.sort(inventory, comparator);
