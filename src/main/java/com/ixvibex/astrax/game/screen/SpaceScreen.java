@@ -237,7 +237,7 @@ public class SpaceScreen extends AbstractSpaceGameScreen implements AbstractGame
             logger.warning(usage.unusedIDs.toString());
         }
 
-        if (Gdx.input.isKeyJustPressed(Input.Keys.F11)) {
+        if (Gdx.input.isKeyJustPressed(Input.Keys.F11) && system.getSystemMembersCopy().size() > 4) {
             Vector2 playerpos = new Vector2();
             Vector2 systempos = new Vector2();
             Vector2 planetpos = new Vector2();
