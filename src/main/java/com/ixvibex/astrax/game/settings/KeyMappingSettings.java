@@ -109,9 +109,8 @@ public class KeyMappingSettings implements CreationSettings {
                 baseMapping.code = mapping.code;
                 baseMapping.name = Input.Keys.toString(mapping.code);
             } else {
-                // New actions go through the deprecated path, so their type becomes null and the
-                // incoming type is dropped.
-                addMapping(mapping.code, mapping.name, mapping.actionName);
+                // New actions are added with the incoming type.
+                addMapping(mapping.type, mapping.code, mapping.name, mapping.actionName);
             }
         }
     }
