@@ -312,15 +312,17 @@ public class PropulsionSystem extends FunctionalSystem<Satellite> {
         travelDirection.set(0.0f, 0.0f);
         float thrust = thrusterControlGroup.getThrusterController(CONTROL_LATERAL).thrust;
         float direction = thrusterControlGroup.getThrusterController(CONTROL_LATERAL).direction;
+        int thrusterCount = thrusterControlGroup.getThrusterController(CONTROL_LATERAL).thrusters.size();
 
         if(thrusterControlGroup.getThrusterController(CONTROL_LATERAL_NEGATIVE) != null) {
             thrust -= thrusterControlGroup.getThrusterController(CONTROL_LATERAL_NEGATIVE).thrust;
             direction -= thrusterControlGroup.getThrusterController(CONTROL_LATERAL_NEGATIVE).direction;
+            thrusterCount += thrusterControlGroup.getThrusterController(CONTROL_LATERAL_NEGATIVE).thrusters.size();
         }
 
-        // The angle sum is divided by the number of all groups, not by the thruster count. For
-        // example, with four groups and lateral angles summing to 180, the angle is 45.
-        travelDirection.set(MathUtil.getDirectionalVector(thrust * 1000f * delta, (direction / thrusterControlGroup.groups.size())));
+        // The angle sum is divided by the number of lateral thrusters whose angles were summed. For
+        // example, with two lateral thrusters and angles summing to 180, the angle is 90.
+        travelDirection.set(MathUtil.getDirectionalVector(thrust * 1000f * delta, (direction / thrusterCount)));
 
         // Rotational force is updated only when both groups exist; otherwise it keeps its last
         // value.
