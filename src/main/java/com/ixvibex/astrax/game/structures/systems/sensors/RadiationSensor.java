@@ -45,15 +45,15 @@ public class RadiationSensor {
                     Planet planet = (Planet) actor.getModel();
                     float radiationDiff =
                             planet.getTraits().getPlanetRating("classification_radiation");
-                    totalRadiation += radiationDiff;
                     float distanceFactor = target.getDistance() / 2000.0f;
-                    // The clamp and the distance falloff apply to the running total, so earlier
-                    // targets are scaled again by each later target's factor. A target at 500
+                    // Each target is scaled by its own distance falloff before it is added, and
+                    // the total is clamped after the loop. A target at 500
                     // units keeps 75% of its value.
-                    totalRadiation = MathUtils.clamp(totalRadiation, 0.0f, maxRadiation) * (1.0f - distanceFactor);
+                    totalRadiation += radiationDiff * (1.0f - distanceFactor);
                 }
             }
         }
+        totalRadiation = MathUtils.clamp(totalRadiation, 0.0f, maxRadiation);
         // average with some history
         detectedRadiation = (detectedRadiation * 0.9f) + (totalRadiation * 0.1f);
     }
