@@ -157,10 +157,8 @@ public class TargetSorter {
             float angleFromLog = MathUtil.getAngleBetweenVectors(target.worldpos, centerX, centerY);
             target.angle = angleFromLog;
 
-            // This measures the distance from the center to (center - worldpos), which is the
-            // length of worldpos itself, so the result matches the true center-to-target distance
-            // only when the center is the origin.
-            target.distance = Vector2.dst(centerX, centerY, centerX - target.worldpos.x, centerY - target.worldpos.y);
+            // This measures the distance from the center to the target's world position.
+            target.distance = Vector2.dst(centerX, centerY, target.worldpos.x, target.worldpos.y);
         }
     }
 
