@@ -171,8 +171,8 @@ public class AsteroidGraphics extends Group {
         }
 
         // A missing resource region for this state removes the overlay and puts emitters back to
-        // white. resource.get(state) throws if resource has fewer entries than state+1.
-        if (resource.isEmpty() || resource.get(state) == null) {
+        // white. A state past the last resource region counts as missing.
+        if (resource.isEmpty() || state >= resource.size || resource.get(state) == null) {
             particleEmitter.setColor(Color.WHITE);
             resourceParticleEmitter.setColor(Color.WHITE);
             resourceImage.setColor(Color.WHITE);
