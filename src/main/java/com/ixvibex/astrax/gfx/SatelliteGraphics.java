@@ -194,7 +194,6 @@ public class SatelliteGraphics extends Group implements PropulsionSystem.Propuls
             // Offsets centre the radius-sized square on the group's centre.
             float x = getWidth() / 2f - radius / 2f;
             float y = getHeight() / 2f - radius / 2f;
-            astraXRenderContext.getShapeDrawer().filledCircle(128, 128, 12, Color.YELLOW);
             astraXRenderContext.getShapeTargetor().render(astraXRenderContext.getShapeDrawer(), x, y,
                     radius, radius, Gdx.graphics.getDeltaTime());
         }
