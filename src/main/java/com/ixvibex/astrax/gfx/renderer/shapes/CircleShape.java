@@ -32,7 +32,7 @@ public class CircleShape extends Actor {
         drawer.setColor(getColor().r, getColor().g, getColor().b, parentAlpha);
         // This changes the drawer's default line width for anything it draws afterwards.
         drawer.setDefaultLineWidth(lineWidth);
-        // The radius is the mean of width and height. Example: a 20x30 actor gets radius 25.
-        drawer.circle(getX() + getWidth() / 2f, getY() + getHeight() / 2f, (getHeight() + getWidth()) / 2f);
+        // The radius is half the mean of width and height. Example: a 20x30 actor gets radius 12.5.
+        drawer.circle(getX() + getWidth() / 2f, getY() + getHeight() / 2f, (getHeight() + getWidth()) / 4f);
     }
 }
