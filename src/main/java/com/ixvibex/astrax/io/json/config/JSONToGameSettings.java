@@ -42,12 +42,12 @@ public class JSONToGameSettings extends JSONConverterBase<GameSettings, JSONObje
     }
 
     JSONArray dataPacks = (JSONArray) input.get("dataPackList");
-    // Each entry is cast to Map, so this relies on the JSON library iterating JSONObjects as Maps.
+    // Each entry is read as a JSONObject, which is what the JSON library iterates.
     for (Object dataPack : dataPacks) {
-      Map dataPackMap = (Map) dataPack;
+      JSONObject dataPackMap = (JSONObject) dataPack;
       DataPackSettings dataPackSettings = new DataPackSettings();
-      dataPackSettings.name = (String) dataPackMap.get("name");
-      dataPackSettings.version = (String) dataPackMap.get("version");
+      dataPackSettings.name = (String) dataPackMap.opt("name");
+      dataPackSettings.version = (String) dataPackMap.opt("version");
 
       gameSettings.dataPackList.add(dataPackSettings);
     }
