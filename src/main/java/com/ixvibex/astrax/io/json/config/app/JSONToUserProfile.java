@@ -69,6 +69,10 @@ public class JSONToUserProfile extends JSONConverterBase<UserProfile, Map> {
             profile.avatarColorIndices = JSONUtils.toIntegerArray((List) input.get("avatarColorIndices"));
         }
 
+        if(input.containsKey("keyMappings")){
+            profile.keyMappings = jsonToKeyMappingSettings.convert((Map) input.get("keyMappings"));
+        }
+
         if(input.containsKey("savedGames")){
             List savedGamesJson = (List)input.get("savedGames");
             for(Object savedGameMap : savedGamesJson){
