@@ -22,9 +22,12 @@ public class JSONToAnimatedParticleEmitterSettings extends GameDataJSONConverter
         particleEmitterSettings.name = (String)input.get("name");
         // A missing "continuous" key unboxes null if the target field is primitive.
         particleEmitterSettings.continuous = (Boolean)input.get("continuous");
-        // Read from "animation" but written as "regionName" by convertToJSON, so output from that
-        // method does not read back here.
+        // Read from "animation", or from "regionName" as written by convertToJSON when "animation"
+        // is absent.
         particleEmitterSettings.regionName = (String)input.get("animation");
+        if (particleEmitterSettings.regionName == null) {
+            particleEmitterSettings.regionName = (String)input.get("regionName");
+        }
         particleEmitterSettings.particleAmount = JSONUtils.toInteger(input.get("particleAmount"));
         particleEmitterSettings.defaultEmissionRate = JSONUtils.toFloat(input.get("defaultEmissionRate"));
 
