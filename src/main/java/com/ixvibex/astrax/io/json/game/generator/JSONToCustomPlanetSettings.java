@@ -38,7 +38,7 @@ public class JSONToCustomPlanetSettings extends GameDataJSONConverter<CustomPlan
         else
             throw new AstraXException(AstraXException.ErrorCode.E2005, "name");
         if ( input.containsKey("description"))
-            settings.setName((String) input.get("description"));
+            settings.setDescription((String) input.get("description"));
         if (input.containsKey("archetype"))
             settings.setArchetype((String) input.get("archetype"));
         else
