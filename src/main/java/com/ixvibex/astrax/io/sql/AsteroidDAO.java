@@ -78,7 +78,7 @@ public class AsteroidDAO implements GeneralDAO<AsteroidData> {
 
             ResultSet resultSet = preparedStatement.executeQuery();
 
-            if (!resultSet.isBeforeFirst()) {
+            if (!resultSet.next()) {
                 return false;
             }
             return resultSet.getBoolean(1);
@@ -141,6 +141,7 @@ public class AsteroidDAO implements GeneralDAO<AsteroidData> {
             ResultSet resultSet = preparedStatement.executeQuery();
 
             asteroidData = new AsteroidData();
+            resultSet.next();
             asteroidData.remainingDeposit = resultSet.getInt(1);
 
             return asteroidData;
