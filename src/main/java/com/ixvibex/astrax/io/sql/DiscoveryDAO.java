@@ -594,9 +594,8 @@ public class DiscoveryDAO implements GeneralDAO<Discovery> {
                 preparedStatement = gameDatabase.getConnection().prepareStatement(insertSQL);
 
                 preparedStatement.setInt(1, object.id);
-                // In the parent branch starSystemId is unboxed directly, so a null value here
-                // throws a NullPointerException.
-                preparedStatement.setInt(2, object.starSystemId);
+                // A missing star system is stored as sectorId -1, as in the no-parent branch.
+                preparedStatement.setInt(2, object.starSystemId==null?-1:object.starSystemId);
                 preparedStatement.setInt(3, object.parentId);
                 preparedStatement.setString(4, object.entityId);
                 preparedStatement.setShort(5, (short) object.rarity.ordinal());
@@ -612,6 +611,7 @@ public class DiscoveryDAO implements GeneralDAO<Discovery> {
             logger.finest("New Discovery inserted with id " + object.id);
         } catch (SQLException sqlException) {
             sqlException.printStackTrace();
+            throw sqlException;
         } finally {
             preparedStatement.close();
         }
