@@ -218,6 +218,7 @@ public class GalaxyRegionDAO implements MapDAO<GalaxyRegion> {
             preparedStatement.execute();
         } catch(SQLException sqlException) {
             sqlException.printStackTrace();
+            throw sqlException;
         } finally {
             preparedStatement.close();
         }
@@ -249,6 +250,7 @@ public class GalaxyRegionDAO implements MapDAO<GalaxyRegion> {
             logger.finest("New Galaxy Region inserted with id " + object.getId());
         } catch(SQLException sqlException) {
             sqlException.printStackTrace();
+            throw sqlException;
         } finally {
             preparedStatement.close();
         }
@@ -284,6 +286,7 @@ public class GalaxyRegionDAO implements MapDAO<GalaxyRegion> {
                 logger.warning("No rows affected, galaxy region was not updated!");
         } catch(SQLException sqlException) {
             sqlException.printStackTrace();
+            throw sqlException;
         } finally {
             preparedStatement.close();
         }
