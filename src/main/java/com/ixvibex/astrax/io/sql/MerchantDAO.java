@@ -5,6 +5,7 @@ import com.ixvibex.astrax.app.datapack.game.world.Merchant;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.logging.Logger;
 
 /**
@@ -204,7 +205,8 @@ public class MerchantDAO {
             prepStmnt.setString(1, merchant.entityId);
             prepStmnt.setString(2, merchant.name);
             prepStmnt.setFloat(3, merchant.currentMoney);
-            // Parameter 4, lastRestock, is never bound before execute.
+            // Parameter 4, lastRestock, is bound as null.
+            prepStmnt.setNull(4, Types.DATE);
             prepStmnt.setFloat(5, merchant.sellPriceModifier);
             prepStmnt.setFloat(6, merchant.buyPriceModifier);
 
@@ -230,7 +232,8 @@ public class MerchantDAO {
 
             prepStmnt.setString(1, merchant.name);
             prepStmnt.setFloat(2, merchant.currentMoney);
-            // Parameter 3, lastRestock, is never set, matching insert.
+            // Parameter 3, lastRestock, is bound as null, matching insert.
+            prepStmnt.setNull(3, Types.DATE);
             prepStmnt.setFloat(4, merchant.sellPriceModifier);
             prepStmnt.setFloat(5, merchant.buyPriceModifier);
             prepStmnt.setString(6, merchant.entityId);
