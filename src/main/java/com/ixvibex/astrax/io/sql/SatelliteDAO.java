@@ -13,6 +13,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.logging.Logger;
 
 /**
@@ -209,7 +210,10 @@ public class SatelliteDAO implements GeneralDAO<SatelliteHeader> {
 		PreparedStatement preparedStatement = null;
 		try {
 			preparedStatement = gameDatabase.getConnection().prepareStatement(updateDockingSQL, Statement.RETURN_GENERATED_KEYS);
-			preparedStatement.setInt(1, parentSatelliteId);
+			if (parentSatelliteId == null)
+				preparedStatement.setNull(1, Types.INTEGER);
+			else
+				preparedStatement.setInt(1, parentSatelliteId);
 			preparedStatement.setInt(2, satelliteId);
 			int affectedRows = preparedStatement.executeUpdate();
 			if (affectedRows == 0) {
@@ -276,6 +280,8 @@ public class SatelliteDAO implements GeneralDAO<SatelliteHeader> {
 				throw new AstraXException(AstraXException.ErrorCode.E2000, "No binary found for the specified satelliteId: " + satelliteId);
 			
 			InputStream binaryStream = resultSet.getBinaryStream(1);
+			if (binaryStream == null)
+				throw new AstraXException(AstraXException.ErrorCode.E2000, "No binary found for the specified satelliteId: " + satelliteId);
 			ObjectInputStream ois = new ObjectInputStream(binaryStream);
 			// An SQL, IO or ClassNotFound failure is printed, and null is returned instead.
 			savedSatellite = (SavedSatellite) ois.readObject();
