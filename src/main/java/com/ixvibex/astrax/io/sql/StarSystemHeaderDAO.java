@@ -83,7 +83,7 @@ public class StarSystemHeaderDAO implements MapDAO<StarSystemHeader> {
 			
 			ResultSet resultSet = preparedStatement.executeQuery();
 			// Stays false if the query throws.
-			exists = resultSet.getBoolean(1);
+			exists = resultSet.next() && resultSet.getBoolean(1);
 		}
 		catch(SQLException e)
 		{
@@ -109,7 +109,7 @@ public class StarSystemHeaderDAO implements MapDAO<StarSystemHeader> {
 			preparedStatement.setInt(1, id);
 			
 			ResultSet resultSet = preparedStatement.executeQuery();
-			if(resultSet.isBeforeFirst())
+			if(resultSet.next())
 			{
 				starSystemHeader = new StarSystemHeader();
 				starSystemHeader.id = resultSet.getInt(1);
@@ -194,7 +194,7 @@ public class StarSystemHeaderDAO implements MapDAO<StarSystemHeader> {
 			preparedStatement.setShort(2, (short) y);;
 			
 			ResultSet resultSet = preparedStatement.executeQuery();
-			if(resultSet.isBeforeFirst())
+			if(resultSet.next())
 			{
 				starSystemHeader = new StarSystemHeader();
 				starSystemHeader.id = resultSet.getInt(1);
