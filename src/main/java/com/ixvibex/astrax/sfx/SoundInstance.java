@@ -53,11 +53,12 @@ public class SoundInstance {
     }
 
     public void stop() {
-        if (isPlaying) {
+        if (isPlaying || isLooped) {
             sound.stop(id);
             // Marks the id as gone so the stopped handle is not reused.
             id = -1;
             isPlaying = false;
+            isLooped = false;
         }
     }
 }
