@@ -54,6 +54,7 @@ public class IconSelectBox extends Group
 		iconPicker.setPosition(24, 24);
 
 		selectedIcon = new Button(factory.getSkin(), "checkBox_1");
+		selectedIcon.setStyle(new Button.ButtonStyle(selectedIcon.getStyle()));
 		selectedIcon.addListener(new ClickListener()
 		{
 			public void clicked(InputEvent event, float x, float y)
