@@ -90,12 +90,14 @@ public class KeyCatcherComponent extends Group
 					// key code as they were.
 					if (keycode == Input.Keys.ESCAPE)
 					{
+						isCatching = false;
 						parent.getListener().onEndKeyCatching(parent, parent.deviceType, -1);
 						// Returning false leaves the event unhandled, so other listeners still
 						// receive the Escape key.
 						return false; // use this to cancel
 					}
 					// Key presses are recorded whether or not isCatching is set.
+					isCatching = false;
 					parent.deviceType = DeviceType.KEYBOARD;
 					parent.keyCode = keycode;
 					parent.getListener().onEndKeyCatching(parent, parent.deviceType, keycode);
