@@ -59,7 +59,7 @@ public class Dragger extends InputListener {
 
     @Override
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-        if (this.button == button) {
+        if (pointer != 0 || this.button == -1 || this.button == button) {
             if (dragging) {
                 // Completes the subtraction started in touchDown using the last dragged point.
                 dragOffsetx += dragX * dragSpeed;
