@@ -107,9 +107,9 @@ public class IconProgressbar extends Table {
             progressBar.setStepSize(progressbarModel.step);
         }
 
-        // The new Image is not added to the table until construct() runs again, so the shown icon
-        // stays the old one.
-        icon = new Image(getSkin().getDrawable(model.iconDrawable));
+        // The existing Image takes the new drawable, so the shown icon changes in place
+        // and keeps its place in the table.
+        icon.setDrawable(getSkin().getDrawable(model.iconDrawable));
         progressBar.setValue(model.barValue);
     }
 
