@@ -74,6 +74,8 @@ public class Scrollbar extends Table {
 
         this.addListener(new DragListener() {
 
+            float dragAccumulated = 0;
+
             @Override
             public void drag(InputEvent event, float x, float y, int pointer) {
                 super.drag(event, x, y, pointer);
@@ -81,10 +83,12 @@ public class Scrollbar extends Table {
                 if(isDragging()) {
                     if (direction.y == 1) {
 
-                        // The drag step only fires when the accumulated delta is an exact multiple
-                        // of 4, so fractional or skipped deltas produce no step; dragging up moves
+                        // The drag step fires each time the accumulated delta reaches 4, so
+                        // fractional deltas add up to a step; dragging up moves
                         // to the previous offset.
-                        if (getDeltaY() > 0 && getDeltaY() % 4 == 0) {
+                        dragAccumulated += getDeltaY();
+                        if (dragAccumulated >= 4) {
+                            dragAccumulated -= 4;
                             previous();
                             applyActionsToScrollbar();
                             factory.playUISound("button_click2");
@@ -94,7 +98,8 @@ public class Scrollbar extends Table {
                             ChangeListener.ChangeEvent changeEvent = Pools.obtain(ChangeListener.ChangeEvent.class);
                             Scrollbar.this.fire(changeEvent);
                             Pools.free(changeEvent);
-                        } else if (getDeltaY() < 0 && getDeltaY() % 4 == 0) {
+                        } else if (dragAccumulated <= -4) {
+                            dragAccumulated += 4;
                             next();
                             applyActionsToScrollbar();
                             factory.playUISound("button_click2");
@@ -106,7 +111,9 @@ public class Scrollbar extends Table {
                     } else if (direction.x == 1) {
                         // Horizontally the sign is reversed from vertical: a rightward drag
                         // advances.
-                        if (getDeltaX() > 0 && getDeltaX() % 4 == 0) {
+                        dragAccumulated += getDeltaX();
+                        if (dragAccumulated >= 4) {
+                            dragAccumulated -= 4;
                             next();
                             applyActionsToScrollbar();
                             factory.playUISound("button_click2");
@@ -114,7 +121,8 @@ public class Scrollbar extends Table {
                             ChangeListener.ChangeEvent changeEvent = Pools.obtain(ChangeListener.ChangeEvent.class);
                             Scrollbar.this.fire(changeEvent);
                             Pools.free(changeEvent);
-                        } else if (getDeltaX() < 0 && getDeltaX() % 4 == 0) {
+                        } else if (dragAccumulated <= -4) {
+                            dragAccumulated += 4;
                             previous();
                             applyActionsToScrollbar();
                             factory.playUISound("button_click2");
