@@ -51,9 +51,10 @@ public class AstraXInventoryButton extends BaseButton{
         // The same iconImage is also added directly to this button above; adding it to the stack
         // moves it out of the button, so it ends up drawn inside the centered container.
         stack.add(iconImage);
-        // label has not been assigned in this constructor, so whatever BaseButton left in it is
-        // what gets stacked.
-        stack.add(label);
+        // label has not been assigned in this constructor, so it is only stacked when it is
+        // present.
+        if(label!=null)
+            stack.add(label);
 
         stack.pack();
 
