@@ -74,8 +74,7 @@ public class BaseButton extends Table implements Button, Disableable {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                if (isDisabled) return;
-                if (getButtonSounds() != null) playSound(getButtonSounds().soundRelease);
+                if (!isDisabled && getButtonSounds() != null) playSound(getButtonSounds().soundRelease);
                 super.touchUp(event, x, y, pointer, button);
             }
 
