@@ -191,9 +191,10 @@ public class FormContainer<F extends AbstractForm> extends Table {
      * before adding FormListeners or calling showValidationResults
      */
     public void construct() {
-        // clear empties only this outer table; buttonGroup keeps its cells, so calling construct
-        // again adds the buttons a second time.
+        // Both this outer table and buttonGroup are emptied, so calling construct again rebuilds
+        // the layout from scratch.
         this.clear();
+        buttonGroup.clear();
 
         buttonGroup.add(cancelButton).minSize(formContainerStyle.minButtonWidth, formContainerStyle.minButtonHeight).pad(2).fill();
         // Without reset an empty filled cell holds the middle slot, so Cancel and OK keep the same
