@@ -199,10 +199,11 @@ public class Wizard extends AstraXComponent {
 					formStackController.show(formStackController.getCurrentContent());
 
 					for (DefaultFormListener defaultFormListener : defaultFormListeners) {
-						// currentForm is never updated by navigation, so listeners receive the
-						// form set by start() or setCurrentForm(), not the form now shown.
+						// Listeners are told of the form that is left; currentForm then follows
+						// the form now shown.
 						defaultFormListener.onFormCancel(currentForm);
 					}
+					currentForm = forms.get(forms.indexOf(formStackController.getCurrentContent()));
 					for (WizardListener wizardListener : wizardLsteners) {
 						wizardListener.onWizardFormChanged(currentForm);
 					}
@@ -250,6 +251,7 @@ public class Wizard extends AstraXComponent {
 					case VALID:
 						formStackController.next();
 						formStackController.show(formStackController.getCurrentContent());
+						currentForm = forms.get(forms.indexOf(formStackController.getCurrentContent()));
 
 						for (WizardListener wizardListener : wizardLsteners) {
 							wizardListener.onWizardFormChanged(currentForm);
