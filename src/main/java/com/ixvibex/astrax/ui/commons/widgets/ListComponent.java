@@ -221,11 +221,10 @@ public class ListComponent<E> extends AbstractPanel
 		}
 		content.pack();
 		// Row objects are reused across scrolling, so a selected row would otherwise highlight
-		// whatever element now sits in it; the selection highlight is dropped, but selectedRow
-		// still points at the row.
+		// whatever element now sits in it; the selection is cleared.
 		if (selectedRow != null)
 		{
-			selectedRow.deselect();
+			deselectRow();
 		}
 		content.pack();
 		pack();
