@@ -60,11 +60,19 @@ public class MessageBox extends AstraXComponent
 
 	public void setIcon(String iconName)
 	{
-		// An icon is only built the first time a name is given. A later call with a non-null name
-		// leaves it hidden, and passing null also hides an existing icon.
-		if (iconName != null && icon == null)
+		// An icon is built the first time a name is given. A later call with a non-null name
+		// replaces and shows it, and passing null hides an existing icon.
+		if (iconName != null)
 		{
-			icon = new Image(getSkin().getDrawable(iconName));
+			if (icon == null)
+			{
+				icon = new Image(getSkin().getDrawable(iconName));
+			}
+			else
+			{
+				icon.setDrawable(getSkin().getDrawable(iconName));
+				icon.setVisible(true);
+			}
 		}
 		else if(icon != null)
 		{
