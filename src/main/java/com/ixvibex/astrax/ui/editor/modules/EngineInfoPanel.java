@@ -80,9 +80,8 @@ public class EngineInfoPanel extends SimplePanel {
             resourceValue.setText(resource.getName());
         }
         fuelConsumptionValue.setText(StandardFormats.FLOAT_COUNT.format(thrusterSettings.consumption));
-        // The thrust value already carries the kN suffix here, and the unit column after it shows
-        // kN as well.
-        maxThrustValue.setText(StandardFormats.PERCENT.format(thrusterSettings.maxThrust) + " " + UNIT_KN);
+        // The thrust value is shown as a plain number; the unit column after it shows kN.
+        maxThrustValue.setText(StandardFormats.FLOAT_COUNT.format(thrusterSettings.maxThrust));
     }
 
     /**
