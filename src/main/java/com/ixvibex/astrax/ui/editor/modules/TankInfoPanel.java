@@ -7,11 +7,9 @@ import com.ixvibex.astrax.game.resources.Resource;
 import com.ixvibex.astrax.game.settings.satellite.TankSettings;
 import com.ixvibex.astrax.ui.ComponentFactory;
 import com.ixvibex.astrax.ui.commons.panels.SimplePanel;
-import com.ixvibex.astrax.util.DateFormats;
 import com.ixvibex.astrax.util.StandardFormats;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -118,10 +116,10 @@ public class TankInfoPanel extends SimplePanel {
             if (net < 0) {
                 operator = "-";
                 netLabel.setColor(Color.RED);
-                // The quotient is cast to a long and then used as epoch milliseconds. For example,
-                // capacity 6000 and net -3 give 6000/3000 = 2 ms.
-                long millis = (long) (tankSettings.capacity / (Math.abs(net) * 1000));
-                timeEmptyLabel.setText(DateFormats.HOUR_MINUTE.format(new Date(millis)));
+                // The quotient is the number of hours until the tank is empty. For example,
+                // capacity 6000 and net -3 give 6000/3 = 2000 h.
+                float hours = tankSettings.capacity / Math.abs(net);
+                timeEmptyLabel.setText(StandardFormats.FLOAT_COUNT.format(hours));
             } else {
                 netLabel.setColor(Color.YELLOW);
                 // When net is zero or positive the tank never empties, so no time is shown.
