@@ -85,7 +85,7 @@ public class EngineInfoPanel extends SimplePanel {
         }
         fuelConsumptionValue.setText(StandardFormats.FLOAT_COUNT.format(engine.fuelConsumption));
         // The unit stands in its own label beside the value.
-        maxThrustValue.setText(StandardFormats.PERCENT.format(engine.maxThrust));
+        maxThrustValue.setText(StandardFormats.FLOAT_COUNT.format(engine.maxThrust));
     }
 
     private AstraXLabel addUnitLabel(String labelText) {
