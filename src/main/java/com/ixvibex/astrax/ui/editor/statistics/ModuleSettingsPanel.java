@@ -103,9 +103,8 @@ public class ModuleSettingsPanel extends SimplePanel {
         }
         nameValue.setText(module.name);
         descriptionValue.setText(module.description);
-        // The " t" suffix is joined to the weight before formatting, so the formatter gets a
-        // String instead of a number.
-        weightValue.setText(StandardFormats.WEIGHT.format(module.weight + " t"));
+        // The " t" suffix is appended after formatting, so the formatter gets the number.
+        weightValue.setText(StandardFormats.WEIGHT.format(module.weight) + " t");
         valueValue.setText(StandardFormats.MONEY_ITEM.format(module.value));
     }
 
