@@ -121,9 +121,8 @@ public class ModulePanel extends SimplePanel {
 
     nameValue.setText(module.name);
     descriptionValue.setText(module.description);
-    // The unit suffix is appended to the number before formatting, so the formatter receives a
-    // string.
-    weightValue.setText(StandardFormats.WEIGHT.format(module.weight + " t"));
+    // The unit suffix is appended after the number has been formatted.
+    weightValue.setText(StandardFormats.WEIGHT.format(module.weight) + " t");
     valueValue.setText(StandardFormats.MONEY_ITEM.format(Float.valueOf(module.value)));
   }
 
