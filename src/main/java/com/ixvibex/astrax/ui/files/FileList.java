@@ -106,7 +106,8 @@ public class FileList extends AbstractPanel {
 		}
 
 		/**
-		 * Clears only this row's highlight; selectedRow still points here until deselectFile runs.
+		 * Clears only this row's highlight; selectedRow still points here until deselectFile or a
+		 * content update runs.
 		 */
 		public void deselect() {
 			this.isSelected = false;
@@ -207,10 +208,10 @@ public class FileList extends AbstractPanel {
 
 		fileContent.pack();
 
-		// Removes the highlight only; selectedRow stays set, so getSelectedFile can still return a
-		// file from the old page.
+		// Removes the highlight and clears selectedRow, since rows are reused for other files.
 		if (selectedRow != null) {
 			selectedRow.deselect();
+			selectedRow = null;
 		}
 
 		pack();
