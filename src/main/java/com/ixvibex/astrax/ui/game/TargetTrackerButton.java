@@ -107,10 +107,8 @@ public class TargetTrackerButton extends CompositeButton implements TrackerButto
 
     @Override
     public void setDisplay(String icon) {
-        // Replaces only the icon drawable; re-setting the style makes the pointer pick up the
-        // change.
-        this.icon.getStyle().icon = componentFactory.getSkin().getDrawable(icon);
-        this.icon.setStyle(this.icon.getStyle());
+        // Replaces only the icon drawable of this pointer.
+        this.icon.setIconDrawable(componentFactory.getSkin().getDrawable(icon));
     }
 
     @Override
