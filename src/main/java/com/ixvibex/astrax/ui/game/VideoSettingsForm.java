@@ -70,9 +70,9 @@ public class VideoSettingsForm extends AbstractForm {
             videoSettings.width = displayMode.width;
             videoSettings.height = displayMode.height;
         } else {
-            // Falls back to 1200 x 800, not the current window size shown on the entry.
-            videoSettings.width = 1200;
-            videoSettings.height = 800;
+            // Keeps the current window size shown on the entry.
+            videoSettings.width = Gdx.graphics.getWidth();
+            videoSettings.height = Gdx.graphics.getHeight();
         }
         videoSettings.fullscreen = fullscreenButton.isChecked();
     }
