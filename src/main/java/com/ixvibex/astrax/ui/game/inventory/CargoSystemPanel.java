@@ -6,7 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.cargo.CargoSystem;
-import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.cargo.Inventory;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.cargo.MultiStackInventory;
 import com.ixvibex.astrax.ui.ComponentFactory;
 import com.ixvibex.astrax.ui.commons.buttons.Button;
@@ -39,8 +38,10 @@ public class  CargoSystemPanel extends SimplePanel implements TabbedGameMenu.Gam
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 // Fires on every selection change, including when setItems replaces the list; with
-                // an empty list getSelected() is null and this line throws.
-                updateDisplayedInventory(inventoryList.getSelected().getPayload());
+                // an empty list getSelected() is null and nothing is displayed.
+                if (inventoryList.getSelected() != null) {
+                    updateDisplayedInventory(inventoryList.getSelected().getPayload());
+                }
             }
         });
 
@@ -60,12 +61,12 @@ public class  CargoSystemPanel extends SimplePanel implements TabbedGameMenu.Gam
      */
     public void update(CargoSystem cargo) {
 
-        Array<SelectBoxWrapper<Inventory>> items = new Array<>();
+        Array<SelectBoxWrapper<MultiStackInventory>> items = new Array<>();
 
         for ( int i = 0; i < cargo.getInventoryCount(); i++ ){
-            // The list holds wrappers with an Inventory payload, while the field and the listener
-            // expect MultiStackInventory.
-            items.add(new SelectBoxWrapper<Inventory>("["+(i+1)+"] " + cargo.getInventory(i).getName(), cargo.getInventory(i).getInventory()));
+            // The list holds wrappers with a MultiStackInventory payload, as the field and the
+            // listener expect.
+            items.add(new SelectBoxWrapper<MultiStackInventory>("["+(i+1)+"] " + cargo.getInventory(i).getName(), cargo.getInventory(i).getInventory()));
         }
 
         inventoryList.setItems(items);
