@@ -111,8 +111,8 @@ public class InventoryPanel extends SimplePanel {
             @Override
             public void onStackRemoved(Item<Resource> stack) {
                 logger.fine("On stack removed: " + stack );
-                // The removed stack is not taken out of the palette here; only updateToContent is
-                // called.
+                // The removed stack is taken out of the palette, then the grid is relaid.
+                items.removeItem(stack);
                 items.updateToContent();
                 weightRatioBar.setValue(inventory.getWeight() / inventory.getMaxWeight());
             }
