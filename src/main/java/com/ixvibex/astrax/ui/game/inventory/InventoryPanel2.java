@@ -93,8 +93,9 @@ public class InventoryPanel2 extends SimplePanel {
             @Override
             public void onStackRemoved(Item<Resource> stack) {
                 logger.fine("On stack removed: " + stack);
-                // No button is removed by hand here; updateToContent is relied on to rebuild the
-                // buttons from the palette's own items.
+                // The removed stack is taken out of the palette items, then updateToContent
+                // rebuilds the buttons from them.
+                items.removeItem(stack);
                 items.updateToContent();
             }
         };
