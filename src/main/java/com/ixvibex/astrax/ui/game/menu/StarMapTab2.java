@@ -152,15 +152,15 @@ public class StarMapTab2 extends Tab {
         
         // set to target computer
         if (discoverySystem != null) {
-            // Skipped when no discovery system is set, yet the celestial branch below still
-            // dereferences it.
+            // Skipped when no discovery system is set; the celestial branch below is then
+            // skipped as well.
             discoverySystem.getTargetComputer().setCurrentTarget(toSelect, StarMapTab.class);
         }
         
         
         // A celestial target's model is expected to be a Planet and a satellite target's a
         // Satellite; other models throw on the cast.
-        if (toSelect instanceof CelestialTarget) {
+        if (toSelect instanceof CelestialTarget && discoverySystem != null) {
             DiscoveredStatus status = discoverySystem.getDatabank().getDiscoveredStatusOf(toSelect.getID());
             Planet planet = (Planet) toSelect.getModel();
             celestialPanel.setPlanet((Planet) toSelect.getModel(),
