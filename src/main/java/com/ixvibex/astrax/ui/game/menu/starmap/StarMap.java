@@ -89,6 +89,7 @@ public class StarMap extends Container<StarMapTargetButtons> {
     public void draw(Batch batch, float parentAlpha) {
         // Everything between clipBegin and clipEnd is cut to the map bounds, so zoomed-out icons
         // and orbits do not spill over other UI.
+        batch.flush();
         clipBegin();
         backgroundFrame.draw(batch, getX(), getY(), getWidth(), getHeight());
         // The grid is inset 15 on each side, 30 in total, to sit inside the frame; at 600x450 it
@@ -101,6 +102,7 @@ public class StarMap extends Container<StarMapTargetButtons> {
         // the buttons paint over the lines.
         orbitRenderer.render(componentFactory.getUiRenderContext().getShapeDrawer(), starMapTargetButtons.getTargetButtons(), getX() + centerX, getY() + centerY, zoomer.getScale(), parentAlpha);
         super.draw(batch, parentAlpha);
+        batch.flush();
         clipEnd();
     }
 }
