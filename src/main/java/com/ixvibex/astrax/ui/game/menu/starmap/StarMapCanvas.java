@@ -169,8 +169,8 @@ public class StarMapCanvas extends Group {
 
         /**
          * Registers the button in the single-selection group and attaches the shared click
-         * listener. When the listener is null, as with the deprecated constructor, a null listener
-         * is added.
+         * listener. When the listener is null, as with the deprecated constructor, no listener is
+         * added.
          */
         private AstraXButton createButton(Targetable newTarget) {
             AstraXButton button = getButtonForGraphics();
@@ -179,7 +179,8 @@ public class StarMapCanvas extends Group {
             // add to group
             buttonManager.add(button);
             // add handler
-            button.addListener(planetButtonListener);
+            if (planetButtonListener != null)
+                button.addListener(planetButtonListener);
 
             return button;
         }
@@ -325,7 +326,7 @@ public class StarMapCanvas extends Group {
     public void draw(Batch batch, float parentAlpha) {
 
         // Clipping keeps orbits and off-screen icons from drawing outside the frame.
-        clipBegin();
+        boolean clipped = clipBegin();
 
         batch.setColor(1,1,1, parentAlpha);
 
@@ -359,7 +360,8 @@ public class StarMapCanvas extends Group {
         // Children are drawn last, so the icons appear on top of the orbits and the sensor circle.
         super.draw(batch, parentAlpha);
 
-        clipEnd();
+        if (clipped)
+            clipEnd();
     }
 
 }
