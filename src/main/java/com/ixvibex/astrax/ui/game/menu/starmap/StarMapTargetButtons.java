@@ -107,7 +107,9 @@ public class StarMapTargetButtons extends AstraXComponent {
         for (int i = 0; i < node.size(); i++) {
             logger.info("...");
             AstraXIcon childButton = createButton(node.getChild(i).getObject());
-            childButton.addListener(buttonListener);
+            if (buttonListener != null) {
+                childButton.addListener(buttonListener);
+            }
 
             OrbitGroup childGroup = new OrbitGroup(childButton);
             registerTarget(node.getChild(i).getObject(), childGroup);
