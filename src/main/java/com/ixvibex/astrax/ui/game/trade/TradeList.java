@@ -74,14 +74,13 @@ public class TradeList extends VerticalGroup {
     }
 
     /**
-     * Fills the buttons with sell items first, then buy items. Both indexes start at offset, so
-     * scrolling skips the same number of entries in each list instead of moving through one
-     * combined list.
+     * Fills the buttons with sell items first, then buy items. The buy index starts where the
+     * offset passes the end of the sell items, so scrolling moves through one combined list.
      */
     public void update (int offset, List<Item<Resource>> itemsToSell, float sellModifier, List<Item<Resource>> itemsToBuy, float buyModifier) {
 
         int iSell = offset;
-        int iBuy = offset;
+        int iBuy = Math.max(0, offset - itemsToSell.size());
 
         for (TradeItemButton button: buttons){
 
