@@ -45,6 +45,12 @@ public class TraderPanel extends VerticalGroup {
 
     VendorPanelListener listener = null;
 
+    private TradeItemButton.TradeState displayedPrices = TradeItemButton.TradeState.NEUTRAL;
+    private Inventory<Resource> shownItems;
+    private float shownPriceModifier = 1;
+    private Inventory<Resource> shownBuyItems;
+    private float shownBuyPriceModifier = 1;
+
 
     public TraderPanel(final ComponentFactory componentFactory){
         super();
@@ -89,9 +95,15 @@ public class TraderPanel extends VerticalGroup {
             @Override
             public void changed (ChangeEvent event, Actor actor) {
 
-                // Redraws from the trader's inventory with modifier 1 and NEUTRAL prices instead
-                // of the arguments of the last update call. It needs setTrader to have run first.
-                inventoryList.update(scrollbar.getOffset(), getTrader().getInventory().getAllItems(), 1, TradeItemButton.TradeState.NEUTRAL);
+                // Redraws with the arguments of the last update call; nothing is shown before one.
+                if (shownItems == null){
+                    return;
+                }
+                if (shownBuyItems == null){
+                    inventoryList.update(scrollbar.getOffset(), shownItems.getAllItems(), shownPriceModifier, displayedPrices);
+                } else {
+                    inventoryList.update(scrollbar.getOffset(), shownItems.getAllItems(), shownPriceModifier, shownBuyItems.getAllItems(), shownBuyPriceModifier);
+                }
 
             }
         });
@@ -168,6 +180,7 @@ public class TraderPanel extends VerticalGroup {
 
     public void setDisplayedPrices(TradeItemButton.TradeState priceView){
         inventoryList.setPrices(priceView);
+        displayedPrices = priceView;
     }
 
     public void setTrader(final Trader trader){
@@ -181,13 +194,17 @@ public class TraderPanel extends VerticalGroup {
         // 12 items over 5 buttons gives max 7.
         int maxScrollSize = Math.max(items.size() - inventoryList.buttons.size(), 1);
 
+        shownItems = items;
+        shownPriceModifier = priceModifier;
+        shownBuyItems = null;
+
         scrollbar.setMax(maxScrollSize);
         scrollbar.applyActionsToScrollbar();
 
         // Shows the trader's own money, not the value of items, so setTrader must have run first.
         money.setText(StandardFormats.MONEY_ITEM.format(trader.getMoney()));
 
-        inventoryList.update(scrollbar.getOffset(), items.getAllItems(), priceModifier, TradeItemButton.TradeState.NEUTRAL);
+        inventoryList.update(scrollbar.getOffset(), items.getAllItems(), priceModifier, displayedPrices);
 
         nameLabel.setText(trader.getName());
         weight.setText(StandardFormats.WEIGHT.format(items.getWeight()) + "/" + StandardFormats.WEIGHT.format(items.getMaxWeight()));
@@ -201,6 +218,11 @@ public class TraderPanel extends VerticalGroup {
     public void update (Inventory<Resource> sellItems, float sellPriceModifier, Inventory<Resource> buyItems, float buyPriceModifier) {
 
         int maxScrollSize = Math.max(sellItems.size() + buyItems.size() - inventoryList.buttons.size(), 1);
+
+        shownItems = sellItems;
+        shownPriceModifier = sellPriceModifier;
+        shownBuyItems = buyItems;
+        shownBuyPriceModifier = buyPriceModifier;
 
         scrollbar.setMax(maxScrollSize);
         scrollbar.applyActionsToScrollbar();
