@@ -93,6 +93,7 @@ public class Gauge extends Group {
 
         addActor(icon);
         setStyle(factory.getSkin().get(ShapeStyle.class));
+        bodyColor = style.color;
 
         fontLarge = factory.getSkin().getFont("tcf_14px");
         fontSmall = factory.getSkin().getFont("default");
