@@ -2,9 +2,12 @@ package com.ixvibex.astrax.ui.hud;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Align;
 import com.ixvibex.astrax.app.Message;
 import com.ixvibex.astrax.app.datapack.EntityID;
@@ -162,8 +165,14 @@ public class HUD extends Group {
 
 
     public void hideContextHint() {
-        // A fade is queued on top of any running fade rather than replacing it, so calling show
-        // and hide quickly can leave both acting on the label together.
+        // Hiding replaces any running fade, while the bobbing action keeps running. Showing still
+        // queues its fade on top of any running fade.
+        Array<Action> actions = contextActionLabel.getActions();
+        for (int i = actions.size - 1; i >= 0; i--) {
+            if (actions.get(i) instanceof AlphaAction) {
+                contextActionLabel.removeAction(actions.get(i));
+            }
+        }
         contextActionLabel.addAction(fadeOut(0.5f));
     }
 
