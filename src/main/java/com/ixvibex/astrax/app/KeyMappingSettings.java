@@ -105,6 +105,28 @@ public class KeyMappingSettings implements CreationSettings
     }
 
 
+    /**
+     * The bindings of the shipped config.json, which a reset of the input controls restores.
+     */
+    public static KeyMappingSettings getDefaultKeyMappingSettings()
+    {
+        KeyMappingSettings settings = new KeyMappingSettings();
+        settings.addMapping(DeviceType.KEYBOARD, InputType.TYPED, Input.Keys.P, "astrax:pause");
+        settings.addMapping(DeviceType.MOUSE, InputType.SCROLL, 0, "astrax:cameraZoomIn");
+        settings.addMapping(DeviceType.MOUSE, InputType.SCROLL, 1, "astrax:cameraZoomOut");
+        settings.addMapping(DeviceType.KEYBOARD, InputType.TYPED, Input.Keys.Z, "astrax:cameraZoomReset");
+        settings.addMapping(DeviceType.KEYBOARD, InputType.TYPED, Input.Keys.F, "astrax:toggleDrill");
+        settings.addMapping(DeviceType.KEYBOARD, InputType.TYPED, Input.Keys.ESCAPE, "astrax:exitTabMenu");
+        settings.addMapping(DeviceType.KEYBOARD, InputType.TYPED, Input.Keys.TAB, "astrax:changeTarget");
+        settings.addMapping(DeviceType.KEYBOARD, InputType.TYPED, Input.Keys.E, "astrax:contextAction");
+        settings.addMapping(DeviceType.KEYBOARD, InputType.TYPED, Input.Keys.G, "astrax:showGalaxyTab");
+        settings.addMapping(DeviceType.KEYBOARD, InputType.TYPED, Input.Keys.M, "astrax:showMapTab");
+        settings.addMapping(DeviceType.KEYBOARD, InputType.TYPED, Input.Keys.I, "astrax:showInventoryTab");
+        settings.addMapping(DeviceType.KEYBOARD, InputType.TYPED, Input.Keys.H, "astrax:showHelpTab");
+        settings.addMapping(DeviceType.KEYBOARD, InputType.TYPED, Input.Keys.F3, "astrax:showDebug");
+        return settings;
+    }
+
     public KeyMapping getMapping(String actionName)
     {
 

@@ -125,7 +125,7 @@ public class MainSettingsTab extends SimplePanel implements SettingsResetPanel.R
     @Override
     public void onReset(Boolean gameSettings, Boolean inputSettings, Boolean video, Boolean skin) {
         if(gameSettings) AstraXApp.astraX.getApplicationSettings().generalSettings = new GeneralSettings();
-        if(inputSettings) AstraXApp.astraX.getApplicationSettings().generalSettings = new GeneralSettings();
+        if(inputSettings) AstraXApp.astraX.getApplicationSettings().keyMappingSettings = KeyMappingSettings.getDefaultKeyMappingSettings();
         if(video) AstraXApp.astraX.getApplicationSettings().videoSettings = new VideoSettings();
         if(skin) AstraXApp.astraX.getApplicationSettings().skinSettings = SkinSettings.getDefaultSkinSettings();
         
