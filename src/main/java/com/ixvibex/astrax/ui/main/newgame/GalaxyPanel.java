@@ -200,6 +200,7 @@ public class GalaxyPanel extends AbstractForm {
         // twice.
         clear();
         coordsTable.clear();
+        galaxyValues.clear();
         super.construct();
 
         addHeader("Galaxy Settings", 400f, 3);
