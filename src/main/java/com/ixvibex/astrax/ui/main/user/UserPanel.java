@@ -41,6 +41,9 @@ public class UserPanel extends SimplePanel implements DialogBox.DialogBoxListene
    */
   List<UserProfile> usersNotSaved = new ArrayList<>();
 
+  /** Saved profiles deleted since the last save; saveAllUsers removes their folders. */
+  List<UserProfile> usersToDelete = new ArrayList<>();
+
   public UserPanel(ComponentFactory componentFactory) {
     super(componentFactory);
 
@@ -122,6 +125,10 @@ public class UserPanel extends SimplePanel implements DialogBox.DialogBoxListene
       editUserForm.storeInto(userList.getSelectedElement());
     }
     getUserProfileFactory().saveUserRepository();
+    for (UserProfile deletedUser : usersToDelete) {
+      getUserProfileFactory().deleteFolderFromDisk(deletedUser);
+    }
+    usersToDelete.clear();
     refreshUsers();
     // Everything is saved now, so nothing is left for cleanupDirectories to undo.
     usersNotSaved.clear(); // they were saved anyway!
@@ -136,6 +143,7 @@ public class UserPanel extends SimplePanel implements DialogBox.DialogBoxListene
       getUserProfileFactory().deleteFolderFromDisk(notSavedUsers);
       userProfileRepository.remove(notSavedUsers.id);
     }
+    usersToDelete.clear();
   }
 
   public void refreshUsers() {
@@ -160,12 +168,15 @@ public class UserPanel extends SimplePanel implements DialogBox.DialogBoxListene
   public void onProceed() {
     UserProfile selected = userList.getSelectedElement();
     // Taken off the unsaved list so cleanupDirectories does not try to delete its folder again.
-    usersNotSaved.remove(selected);
-    getUserProfileFactory().deleteFolderFromDisk(selected);
+    if (usersNotSaved.remove(selected)) {
+      getUserProfileFactory().deleteFolderFromDisk(selected);
+    } else {
+      usersToDelete.add(selected);
+    }
     getUserProfileFactory().removeUserProfileFromRepository(selected.id);
     refreshUsers();
-    // The repository is not saved here; the deletion only lasts once saveAllUsers runs, but the
-    // folder is already gone.
+    // The repository is not saved here; the deletion only lasts once saveAllUsers runs, which also
+    // removes the folder of a saved profile.
     AstraXApp.astraX.showSuccessAlert("User deleted! Press Apply to save changes");
   }
 
