@@ -21,8 +21,8 @@ public class Timespan {
         this.seconds = seconds % 60;
         this.minutes = seconds / 60 % 60;
         this.hours = seconds / 3600 % 24;
-        // Days are also reduced modulo 24, so 25 days (2160000 seconds) shows as 01.
-        this.days = seconds / 86400 % 24;
+        // Days are not reduced, so 25 days (2160000 seconds) shows as 25.
+        this.days = seconds / 86400;
     }
 
     public void add(com.ixvibex.astrax.util.date.Timespan timespan){
@@ -41,7 +41,7 @@ public class Timespan {
         long seconds = l_seconds % 60;
         long minutes = l_seconds / 60 % 60;
         long hours = l_seconds / 3600 % 24;
-        long days = l_seconds / 86400 % 24;
+        long days = l_seconds / 86400;
         return String.format("%02d:%02d:%02d:%02d", days, hours, minutes, seconds);
     }
 
