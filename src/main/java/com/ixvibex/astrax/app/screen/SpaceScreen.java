@@ -292,6 +292,7 @@ public class SpaceScreen extends AbstractScreen implements AbstractGameEventList
         // Each stage's viewport gets the new size, and passing true recenters its camera.
         hudStage.getViewport().update(width, height, true);
         uiStage.getViewport().update(width, height, true);
+        parallaxStage.getViewport().update(width, height, true);
         getAstraxGame().getWorld().getStage().getViewport().update(width, height, true);
         backgroundStage.getStage().getViewport().update(width, height, true);
     }

@@ -133,9 +133,10 @@ public abstract class AbstractScreen implements Screen {
      */
     @Override
     public void resize(int width, int height) {
-        // The true flag recenters each camera on resize; the parallax stage is not resized here.
+        // The true flag recenters each camera on resize.
         this.hudStage.getViewport().update(width, height, true);
         this.uiStage.getViewport().update(width, height, true);
+        this.parallaxStage.getViewport().update(width, height, true);
         this.worldStage.getViewport().update(width, height, true);
         this.backgroundStage.getStage().getViewport().update(width, height, true);
     }
