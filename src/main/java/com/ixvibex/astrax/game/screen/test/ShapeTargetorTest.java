@@ -57,8 +57,6 @@ public class ShapeTargetorTest extends DevScreenBase {
         if (Gdx.input.isKeyJustPressed(Input.Keys.S)) targetor.setShapeType(ShapeTargetor.ShapeType.RECTANGLE);
 
         if (Gdx.input.isKeyJustPressed(Input.Keys.D)) selected = planetStack;
-        // The selection only changes the field. The targetor render call below is given null and
-        // zeros, not the selected actor.
         if (Gdx.input.isKeyJustPressed(Input.Keys.F)) selected = graphicsContainer;
     }
 
@@ -66,7 +64,7 @@ public class ShapeTargetorTest extends DevScreenBase {
     public void renderOverride(float delta) {
         super.renderOverride(delta);
 
-        targetor.render(null, 0,0 , 0, 0, delta);
+        targetor.render(null, selected.getX(), selected.getY(), selected.getWidth(), selected.getHeight(), delta);
     }
 
     @Override
