@@ -63,9 +63,14 @@ public class OverlayPicker extends VerticalGroup {
     }
 
     /**
-     * Pushes the accumulated choices into the select box.
+     * Pushes the accumulated choices into the select box; the choice with the label of the one
+     * selected before stays selected.
      */
     public void update() {
+        SelectBoxWrapper<Overlay> previous = selectBox.getSelected();
         selectBox.setItems(wrappers);
+        for (SelectBoxWrapper<Overlay> wrapper : wrappers) {
+            if (previous != null && wrapper.toString().equals(previous.toString())) selectBox.setSelected(wrapper);
+        }
     }
 }
