@@ -189,7 +189,7 @@ public class Editor implements PaintTool.PaintTooLListener, EditTool.EditToolLis
             if (settings != null) {
                 // Copies the module's default color so later tint changes do not alter the shared
                 // module settings.
-                settings.tint = settings.moduleSettings.color.cpy();
+                settings.tint = settings.moduleSettings.color == null ? Color.WHITE : settings.moduleSettings.color.cpy();
             }
         }
     }
