@@ -337,14 +337,16 @@ public class PropulsionSystem extends FunctionalSystem<Satellite> {
         // angle sum.
         float thrust = thrusterControlGroup.getThrusterController(CONTROL_LATERAL).thrust;
         float direction = thrusterControlGroup.getThrusterController(CONTROL_LATERAL).direction;
+        int thrusterCount = thrusterControlGroup.getThrusterController(CONTROL_LATERAL).thrusters.size();
         if (thrusterControlGroup.getThrusterController(CONTROL_LATERAL_NEGATIVE) != null) {
             thrust -= thrusterControlGroup.getThrusterController(CONTROL_LATERAL_NEGATIVE).thrust;
             direction -= thrusterControlGroup.getThrusterController(CONTROL_LATERAL_NEGATIVE).direction;
+            thrusterCount += thrusterControlGroup.getThrusterController(CONTROL_LATERAL_NEGATIVE).thrusters.size();
         }
 
-        // Direction is averaged over the number of thruster groups
+        // Direction is averaged over the number of lateral thrusters whose angles were summed
         travelDirection.set(MathUtil.getDirectionalVector(thrust * 1000 * delta,
-                direction / thrusterControlGroup.groups.size()));
+                direction / thrusterCount));
 
         // Rotational force changes only when both sides exist; otherwise it keeps its last value.
         if (thrusterControlGroup.getThrusterController(CONTROL_WEST) != null &&
