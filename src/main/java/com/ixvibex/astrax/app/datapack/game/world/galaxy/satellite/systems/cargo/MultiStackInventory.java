@@ -186,7 +186,10 @@ public class MultiStackInventory<I> implements Inventory<I> {
         } else { //item's stack is already here and hopefully has enough space
             //It will only add the new items as long as there is weight left
             Item<I> existingStack = getStackOf(item.getObject());
-            addToStack(existingStack, allowedItems);
+            allowedItems = Math.min(weightLeft / existingStack.getWeight(), item.getAmount());
+            existingStack.addAmount(allowedItems);
+            weight += allowedItems * existingStack.getWeight();
+            if (listener != null && fireEvents) listener.onStackChanged(existingStack);
         }
         return item.getAmount() - allowedItems;
     }
