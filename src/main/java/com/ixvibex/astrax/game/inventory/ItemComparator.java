@@ -51,9 +51,9 @@ public class ItemComparator implements Comparator<Item<?>> {
         if (item1 != null && item2 == null) return 1;
         if (item1 == null && item2 != null) return -1;
 
-        // Items without a name sort after named ones; two null names throw.
+        // Items without a name sort after named ones.
         if (item1.getName() != null && item2.getName() == null) return -1;
-        if (item1.getName() == null && item2.getName() != null) return 1;
+        if (item1.getName() == null) return item2.getName() == null ? 0 : 1;
         return item1.getName().compareTo(item2.getName());
       }
     }, WEIGHT {

@@ -48,10 +48,9 @@ public class ItemComparator implements Comparator<Item<?>> {
             int compare(Item<?> item1, Item<?> item2) {
                 if(item1 != null && item2 == null) return 1;
                 if(item1 == null && item2 != null) return -1;
-                // Unlike the null-item rule, a missing name sorts after named items. Two null
-                // names still throw on compareTo.
+                // Unlike the null-item rule, a missing name sorts after named items.
                 if(item1.getName() != null && item2.getName() == null) return -1;
-                if(item1.getName() == null && item2.getName() != null) return 1;
+                if(item1.getName() == null) return item2.getName() == null ? 0 : 1;
                 return item1.getName().compareTo(item2.getName());
             }
         },WEIGHT {
