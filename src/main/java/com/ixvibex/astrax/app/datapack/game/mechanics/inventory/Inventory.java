@@ -119,10 +119,11 @@ public class Inventory<I> extends ModuleFunction<CargoSettings> {
                 if(listener != null && fireEvents) {
                     listener.onStackChanged(ownStack);
                 }
+                return 0;
             }
         }
-        // Also returns 0 when the object is absent, so a miss looks the same as a full removal.
-        return 0;
+        // The object is absent, so nothing could be removed.
+        return item.getAmount();
     }
 
     /**
