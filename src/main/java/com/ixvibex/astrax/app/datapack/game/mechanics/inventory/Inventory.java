@@ -254,6 +254,7 @@ public class Inventory<I> extends ModuleFunction<CargoSettings> {
     }
 
     public void sort(ItemComparator.SortMode sortmode, boolean ascending) {
+        if(comparator == null) comparator = new ItemComparator();
         comparator.setSortMode(sortmode);
         comparator.setAscending(ascending);
 
