@@ -21,6 +21,7 @@ public class GalaxyGenerationSettings implements CreationSettings {
     mergedCopy.satelliteFrequency = satelliteFrequency;
     mergedCopy.habitableLifeFrequency = habitableLifeFrequency;
     mergedCopy.civilizationFrequency = civilizationFrequency;
+    mergedCopy.asteroidFrequency *= secondaryLocationSettings.asteroidFrequency;
     mergedCopy.anomalyFrequency *= secondaryLocationSettings.anomalyFrequency;
     mergedCopy.satelliteFrequency *= secondaryLocationSettings.satelliteFrequency;
     mergedCopy.habitableLifeFrequency *= secondaryLocationSettings.habitableLifeFrequency;
