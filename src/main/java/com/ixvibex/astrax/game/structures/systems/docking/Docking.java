@@ -79,7 +79,9 @@ public class Docking extends GameLogic {
 			return message;
 		}
 
-		((Satellite) secondary.getModel()).getSystem(PropulsionSystem.class).stop();
+		PropulsionSystem propulsion = ((Satellite) secondary.getModel()).getSystem(PropulsionSystem.class);
+		if (propulsion != null)
+			propulsion.stop();
 
 		// Reserves the point, so a second dock call with the same size skips it.
 		dockingPoint.setDockedVessel(secondary.getModel());
@@ -136,7 +138,9 @@ public class Docking extends GameLogic {
 		final DockingPoint dockingPoint = primaryDockingSystem.findDockingPoint(secondary.getModel());
 		dockingPoint.setDockedVessel(null);
 
-		((Satellite) secondary.getModel()).getSystem(PropulsionSystem.class).start();
+		PropulsionSystem propulsion = ((Satellite) secondary.getModel()).getSystem(PropulsionSystem.class);
+		if (propulsion != null)
+			propulsion.start();
 
 		// Starts from the point's station-local offset and adds the station's offsets up to the
 		// star system graphics.

@@ -148,7 +148,10 @@ public class Docking extends GameLogic {
         secondaryDockingPoint.setDockedVessel(primary.getModel());
         secondaryDockingPoint.setDockedPoint(primaryDockingPoint);
         //zastavenie pohybu
-        secondary.getModel().getSystem(PropulsionSystem.class).stop();
+        PropulsionSystem propulsion = secondary.getModel().getSystem(PropulsionSystem.class);
+        if (propulsion != null) {
+            propulsion.stop();
+        }
         //cistenie akcii
         secondaryGraphics.clearActions();
         //zdiehaj ukotvené lode
