@@ -320,9 +320,9 @@ public class Wizard extends AstraXComponent {
 
 	@Override
 	public void construct() {
-		// Clears earlier children so construct() can be called again; buttonGroup itself is not
-		// cleared, so a second call appends another set of button cells to it.
+		// Clears earlier children and buttonGroup's cells so construct() can be called again.
 		this.clear();
+		buttonGroup.clear();
 
 		buttonGroup.add(backButton).minSize(formContainerStyle.minButtonWidth, formContainerStyle.minButtonHeight).pad(2).fill();
 		// Arrow buttons get a fixed 24x24 size, while the text buttons use the style's minimum
