@@ -58,7 +58,6 @@ public class SelectBox<E> extends AstraXTextButton
             }
 
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                if (SelectBox.this.isDisabled()) return;
                 event.setBubbles(false);
                 super.touchUp(event, x, y, pointer, button);
             }

@@ -84,9 +84,7 @@ public class AstraXInventoryButton extends BaseButton{
             public void touchUp (InputEvent event, float x, float y, int pointer, int button) {
 
                 //Don't do any of the effects if this button is disabled.
-                if(isDisabled)return;
-
-                if(style.buttonSounds.soundRelease!=null)
+                if(!isDisabled && style.buttonSounds.soundRelease!=null)
                     factory.playUISound(style.buttonSounds.soundRelease);
 
                 super.touchUp(event, x, y, pointer, button);
