@@ -90,7 +90,7 @@ public class StarMap extends Container<StarMapTargetButtons> {
         // Everything between clipBegin and clipEnd is cut to the map bounds, so zoomed-out icons
         // and orbits do not spill over other UI.
         batch.flush();
-        clipBegin();
+        boolean clipped = clipBegin();
         backgroundFrame.draw(batch, getX(), getY(), getWidth(), getHeight());
         // The grid is inset 15 on each side, 30 in total, to sit inside the frame; at 600x450 it
         // covers 570x420.
@@ -103,6 +103,6 @@ public class StarMap extends Container<StarMapTargetButtons> {
         orbitRenderer.render(componentFactory.getUiRenderContext().getShapeDrawer(), starMapTargetButtons.getTargetButtons(), getX() + centerX, getY() + centerY, zoomer.getScale(), parentAlpha);
         super.draw(batch, parentAlpha);
         batch.flush();
-        clipEnd();
+        if (clipped) clipEnd();
     }
 }

@@ -304,7 +304,7 @@ public class StarMapCanvas extends Group {
     public void draw(Batch batch, float parentAlpha) {
         // What the batch holds so far is drawn before the clip area is set, so it is not cut off.
         batch.flush();
-        clipBegin();
+        boolean clipped = clipBegin();
         // Resets the tint so the backgrounds inherit only the parent alpha.
         batch.setColor(1f, 1f, 1f, parentAlpha);
 
@@ -320,7 +320,7 @@ public class StarMapCanvas extends Group {
         if (starSystem == null || selfTargetButton == null) {
             super.draw(batch, parentAlpha);
             batch.flush();
-            clipEnd();
+            if (clipped) clipEnd();
             return;
         }
 
@@ -348,6 +348,6 @@ public class StarMapCanvas extends Group {
         super.draw(batch, parentAlpha);
         // Clipping wraps all drawing, so zoomed content outside the canvas bounds is cut off.
         batch.flush();
-        clipEnd();
+        if (clipped) clipEnd();
     }
 }
