@@ -80,6 +80,24 @@ class AstraXAppPersistenceTest {
         assertNotEquals(reported(before, "FPS"), reported(after, "FPS"));
         assertEquals(String.valueOf(Input.Keys.O), reported(after, "PAUSE"));
         assertEquals(reported(before, "SETTINGS"), reported(after, "SETTINGS"), "values saved untouched");
+        assertEquals(reported(before, "VIDEO"), reported(after, "VIDEO"), "the kept window size");
+    }
+
+    /**
+     * Resetting only the input controls in the reset modal brings back the shipped key bindings and
+     * keeps the other saved settings.
+     */
+    @Test
+    void resetControlsRestoresTheShippedKeyBindingsOnly() throws Exception {
+        List<String> before = run("report");
+
+        List<String> reset = run("resetControls");
+
+        List<String> after = run("report");
+        assertEquals(String.valueOf(Input.Keys.P), reported(after, "PAUSE"));
+        assertEquals(reported(reset, "FPS"), reported(after, "FPS"));
+        assertNotEquals(reported(before, "FPS"), reported(after, "FPS"));
+        assertEquals(reported(before, "SETTINGS"), reported(after, "SETTINGS"), "the shipped key bindings");
     }
 
     /* The steps, each run in a JVM of its own (working directory: the copy) */
@@ -98,6 +116,15 @@ class AstraXAppPersistenceTest {
                     case "saveSettings":
                         app = startGame(MainMenuScreen.class);
                         saveSettings();
+                        break;
+                    case "resetControls":
+                        app = startGame(MainMenuScreen.class);
+                        saveSettings();
+                        gl(() -> {
+                            find(app.getScreen(MainMenuScreen.class).getMainMenuFlowController().getStack(), MainSettingsTab.class, a -> true)
+                                    .onReset(false, true, false, false);
+                            return null;
+                        });
                         break;
                     default:
                         app = new AstraXApp();
@@ -121,6 +148,7 @@ class AstraXAppPersistenceTest {
                 click(find(tab, Checkbox.class, a -> true));
                 save(tab, 0);
                 save(tab, 1);
+                save(tab, 2);
                 tab.getMultiFormContainer().tabController.getStackController().show(3);
                 click(find(tab, KeyCatcherComponent.class, c -> "astrax:pause".equals(c.getForAction())));
                 app.getInputMultiplexer().keyDown(Input.Keys.O);
@@ -139,6 +167,7 @@ class AstraXAppPersistenceTest {
             }
             print("ACTIVE", settings.activeUserProfileID);
             print("FPS", settings.generalSettings.showFPS);
+            print("VIDEO", settings.videoSettings.width + "x" + settings.videoSettings.height);
             print("PAUSE", settings.keyMappingSettings.getMapping("astrax:pause").code);
             print("SETTINGS", settings.generalSettings.musicVolume + " " + settings.generalSettings.sfxVolume + " "
                     + settings.generalSettings.uiVolume + " " + settings.generalSettings.showVersion + " "

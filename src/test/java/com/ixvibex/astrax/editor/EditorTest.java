@@ -51,6 +51,11 @@ class EditorTest {
         editor.onErase(2, 1);
         assertEquals(0, editor.getSpacecraft().hullpoints);
         assertNull(editor.getDataLayer().getCell(2, 1).color);
+
+        // the chosen overlay stays for the next new spacecraft
+        editor.onNew(settings);
+        editor.onPlace(2, 1, hull, Orientation.NORTH, Color.WHITE);
+        assertEquals(Color.PINK.g, editor.getDataLayer().getCell(2, 1).color.g, 0.001f);
     }
 
     /**

@@ -44,10 +44,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static com.ixvibex.astrax.GameTestSupport.glThatDoesNothing;
 
 /**
@@ -186,6 +189,13 @@ class GameSessionFactoryTest {
         AsteroidTarget enteredAsteroid = (AsteroidTarget) entered.getChunk().findMember(asteroid.getID());
         assertEquals(mined, enteredAsteroid.getModel().getResourceDeposit().getDepositSize());
         assertEquals(traderMoney, stationTrader(entered).getMoney(), 0.01f);
+
+        // saved twice, each satellite still has one row
+        try (Statement query = loadedWorld.getGalaxyMapContext().getDatabase().getConnection().createStatement();
+             ResultSet rows = query.executeQuery("select count(*), count(distinct uuid) from Satellite")) {
+            assertTrue(rows.next());
+            assertEquals(rows.getInt(2), rows.getInt(1));
+        }
 
         loadedWorld.dispose();
     }

@@ -17,6 +17,10 @@ public class TimespanTest {
         assertEquals(90061, timespan.totalSeconds);
         assertEquals("01:01:01:01", timespan.toString());
         assertEquals("01:01:01:01", Timespan.convertSecondsTo_ddhhmmss(90061));
+
+        // days do not wrap at 24
+        assertEquals(25, new Timespan(2160000).days);
+        assertEquals("25:00:00:00", Timespan.convertSecondsTo_ddhhmmss(2160000));
     }
 
     @Test

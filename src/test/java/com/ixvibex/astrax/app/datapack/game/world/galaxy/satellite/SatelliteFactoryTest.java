@@ -165,6 +165,24 @@ class SatelliteFactoryTest {
         assertEquals(7f, restored.getModel().getSystem(CargoSystem.class).getItemOf(ore).getAmount());
     }
 
+    /** Bought or mined fuel fills the tank first, the rest goes to the bays; removing takes from the tank first. */
+    @Test
+    void cargoFillsTheTankFirstAndStoresTheRest() {
+        Satellite ship = factory.createTarget(blueprint("Scout")).getModel();
+        CargoSystem cargo = ship.getSystem(CargoSystem.class);
+        Resource fuel = CoreDataPackFixture.app().getRepository(ResourceRepository.class).find(FUEL);
+        float full = ship.getTankCurrent(FUEL);
+        ship.getTankSystem().refill(FUEL, -5);
+
+        assertEquals(0f, cargo.add(InventoryUtils.resourceToItem(fuel, 8)));
+        assertEquals(full, ship.getTankCurrent(FUEL), 0.001f);
+        assertEquals(3f, cargo.getItemOf(fuel).getAmount(), 0.001f);
+
+        assertEquals(0f, cargo.remove(fuel, 4));
+        assertEquals(full - 4, ship.getTankCurrent(FUEL), 0.001f);
+        assertEquals(3f, cargo.getItemOf(fuel).getAmount(), 0.001f);
+    }
+
     @Test
     void dockingNeedsRangeAndAFreePort() {
         SatelliteTarget station = factory.createTarget(blueprint("Station"));
