@@ -51,9 +51,10 @@ public class AstraXInventoryButton extends BaseButton{
         // The same iconImage is also added directly to this button above; adding it to the stack
         // moves it out of the button, so it ends up drawn inside the centered container.
         stack.add(iconImage);
-        // label has not been assigned in this constructor, so whatever BaseButton left in it is
-        // what gets stacked.
-        stack.add(label);
+        // label has not been assigned in this constructor, so it is only stacked when it is
+        // present.
+        if(label!=null)
+            stack.add(label);
 
         stack.pack();
 
@@ -83,9 +84,7 @@ public class AstraXInventoryButton extends BaseButton{
             public void touchUp (InputEvent event, float x, float y, int pointer, int button) {
 
                 //Don't do any of the effects if this button is disabled.
-                if(isDisabled)return;
-
-                if(style.buttonSounds.soundRelease!=null)
+                if(!isDisabled && style.buttonSounds.soundRelease!=null)
                     factory.playUISound(style.buttonSounds.soundRelease);
 
                 super.touchUp(event, x, y, pointer, button);

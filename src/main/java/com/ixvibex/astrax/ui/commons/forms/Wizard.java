@@ -199,10 +199,11 @@ public class Wizard extends AstraXComponent {
 					formStackController.show(formStackController.getCurrentContent());
 
 					for (DefaultFormListener defaultFormListener : defaultFormListeners) {
-						// currentForm is never updated by navigation, so listeners receive the
-						// form set by start() or setCurrentForm(), not the form now shown.
+						// Listeners are told of the form that is left; currentForm then follows
+						// the form now shown.
 						defaultFormListener.onFormCancel(currentForm);
 					}
+					currentForm = forms.get(forms.indexOf(formStackController.getCurrentContent()));
 					for (WizardListener wizardListener : wizardLsteners) {
 						wizardListener.onWizardFormChanged(currentForm);
 					}
@@ -250,6 +251,7 @@ public class Wizard extends AstraXComponent {
 					case VALID:
 						formStackController.next();
 						formStackController.show(formStackController.getCurrentContent());
+						currentForm = forms.get(forms.indexOf(formStackController.getCurrentContent()));
 
 						for (WizardListener wizardListener : wizardLsteners) {
 							wizardListener.onWizardFormChanged(currentForm);
@@ -318,9 +320,9 @@ public class Wizard extends AstraXComponent {
 
 	@Override
 	public void construct() {
-		// Clears earlier children so construct() can be called again; buttonGroup itself is not
-		// cleared, so a second call appends another set of button cells to it.
+		// Clears earlier children and buttonGroup's cells so construct() can be called again.
 		this.clear();
+		buttonGroup.clear();
 
 		buttonGroup.add(backButton).minSize(formContainerStyle.minButtonWidth, formContainerStyle.minButtonHeight).pad(2).fill();
 		// Arrow buttons get a fixed 24x24 size, while the text buttons use the style's minimum

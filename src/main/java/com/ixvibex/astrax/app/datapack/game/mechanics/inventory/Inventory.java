@@ -119,10 +119,11 @@ public class Inventory<I> extends ModuleFunction<CargoSettings> {
                 if(listener != null && fireEvents) {
                     listener.onStackChanged(ownStack);
                 }
+                return 0;
             }
         }
-        // Also returns 0 when the object is absent, so a miss looks the same as a full removal.
-        return 0;
+        // The object is absent, so nothing could be removed.
+        return item.getAmount();
     }
 
     /**
@@ -192,7 +193,12 @@ public class Inventory<I> extends ModuleFunction<CargoSettings> {
             }
         }else{
             Item<I> existingStack = getStackOf(item.getObject());
-            addToStack(existingStack, allowedItems);
+            allowedItems = Math.min(weightLeft/existingStack.getWeight(), item.getAmount());
+            existingStack.addAmount(allowedItems);
+            weight += allowedItems * existingStack.getWeight();
+            if(listener != null && fireEvents) {
+                listener.onStackChanged(existingStack);
+            }
         }
 
         return item.getAmount() - allowedItems;
@@ -248,6 +254,7 @@ public class Inventory<I> extends ModuleFunction<CargoSettings> {
     }
 
     public void sort(ItemComparator.SortMode sortmode, boolean ascending) {
+        if(comparator == null) comparator = new ItemComparator();
         comparator.setSortMode(sortmode);
         comparator.setAscending(ascending);
 
