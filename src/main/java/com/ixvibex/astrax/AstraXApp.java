@@ -557,12 +557,9 @@ public class AstraXApp extends Game
     /**
      * Get a (possibly passive) abstract factory by its class.
      */
-    @SuppressWarnings( "unchecked" )
     public <T extends AbstractFactory> T getFactoryByClass( Class<T> clazz )
     {
-        // The unchecked cast depends on the data manager returning an instance of the class that
-        // was asked for.
-        return (T) repositoryFactory.getDataManager().getFactory( clazz );
+        return repositoryFactory.getDataManager().getFactory( clazz );
     }
 
     /**
@@ -570,10 +567,9 @@ public class AstraXApp extends Game
      * Most Data Managers will only care about their name space or base class, usually calling some generic method
      * regardless of the final concrete ApplicationFactory class.
      */
-    @SuppressWarnings( "unchecked" )
     public <T extends AbstractApplicationFactory> T getAppFactoryByClass( Class<T> clazz )
     {
-        return (T) repositoryFactory.getDataManager().getFactory( clazz );
+        return repositoryFactory.getDataManager().getFactory( clazz );
     }
     public Collection<Factory> getAllLoadedFactories()
     {

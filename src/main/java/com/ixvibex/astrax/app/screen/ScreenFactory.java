@@ -16,7 +16,6 @@ import com.ixvibex.astrax.app.datapack.game.GameSettings;
 import com.ixvibex.astrax.app.datapack.game.world.Player;
 import com.ixvibex.astrax.app.datapack.game.world.World;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.SectorStream;
-import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.Satellite;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.cargo.CargoSystem;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.targeting.DiscoveryDatabank;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.targeting.DiscoverySystem;
@@ -165,12 +164,12 @@ public class ScreenFactory extends AbstractApplicationFactory {
                 asteroidGraphicsFactory.setWorldRenderContext(worldStageRenderContext);
 
                 final AstraXRenderContext hudStageRenderContext =
-                        new AstraXRenderContext(factory, ((SpaceScreen) screen).hudStage, factory.getSkin().getRegion("star_1"));
+                        new AstraXRenderContext(factory, screen.hudStage, factory.getSkin().getRegion("star_1"));
 
                 factory.setHudRenderContext(hudStageRenderContext);
 
                 final AstraXRenderContext uiStageRenderContext =
-                        new AstraXRenderContext(factory, ((SpaceScreen) screen).uiStage, factory.getSkin().getRegion("star_1"));
+                        new AstraXRenderContext(factory, screen.uiStage, factory.getSkin().getRegion("star_1"));
 
                 factory.setUiRenderContext(uiStageRenderContext);
             }
@@ -215,7 +214,7 @@ public class ScreenFactory extends AbstractApplicationFactory {
                 // The star sprites and the random generator come from the default data pack.
                 // findRegions returns every indexed region under this name, and all of them are
                 // handed to the parallax layers.
-                final DataPack defaultDataPack = ((SpaceScreen) screen).astraxGame.findDataPack(AstraXApp.DEFAULT_DATAPACK);
+                final DataPack defaultDataPack = screen.astraxGame.findDataPack(AstraXApp.DEFAULT_DATAPACK);
 
                 final Array<TextureAtlas.AtlasRegion> starRegions =
                         defaultDataPack.getTextureAtlas().findRegions("env/particle_star_large");
@@ -245,11 +244,10 @@ public class ScreenFactory extends AbstractApplicationFactory {
 
                 final HUD hud = new HUD(factory, gameContainer.getUiSoundManager());
 
-                // The player's target model is assumed to be a Satellite that has a
-                // DiscoverySystem. If either is missing, this cast or lookup fails and loading
-                // stops at this step.
-                final DiscoveryDatabank databank = ((Satellite) ((SpaceScreen) screen).
-                        astraxGame.getLocalPlayer().getPlayerTarget().getModel()).getSystem(DiscoverySystem.class).getDatabank();
+                // The player's satellite is assumed to have a DiscoverySystem. If it is missing,
+                // this lookup fails and loading stops at this step.
+                final DiscoveryDatabank databank = screen.
+                        astraxGame.getLocalPlayer().getPlayerTarget().getModel().getSystem(DiscoverySystem.class).getDatabank();
 
                 hud.getObjectHUD().setDiscoveryDatabank(databank);
 
@@ -263,7 +261,7 @@ public class ScreenFactory extends AbstractApplicationFactory {
                         new PanningCamera((OrthographicCamera) screen.getWorldStage().getCamera(),
                                 (OrthographicCamera) screen.getBackgroundStage().getCamera());
 
-                camera.setFocusedActor(((SpaceScreen) screen).astraxGame.getLocalPlayer().getPlayerTarget());
+                camera.setFocusedActor(screen.astraxGame.getLocalPlayer().getPlayerTarget());
                 screen.setPanningCamera(camera);
             }
         };
@@ -296,7 +294,7 @@ public class ScreenFactory extends AbstractApplicationFactory {
 
                 inputProcessor.addAction("astrax:showDebug", SpaceScreenActions.getShowDebugDraw());
 
-                ((SpaceScreen) screen).setInputProcessor(inputProcessor);
+                screen.setInputProcessor(inputProcessor);
 
                 // Runs after setInputProcessor so the key mappings are applied to the processor
                 // that was just registered.
@@ -323,7 +321,7 @@ public class ScreenFactory extends AbstractApplicationFactory {
                 screen.setUiLayout(uiLayout);
                 screen.getUiStage().addActor(uiLayout);
 
-                Player localPlayer = ((SpaceScreen) screen).astraxGame.getLocalPlayer();
+                Player localPlayer = screen.astraxGame.getLocalPlayer();
                 TabbedGameMenu tabMenu = new TabbedGameMenu(factory, screen.getAstraxGame().getWorld().
                         getGalaxyMapContext().getDatabase());
 
@@ -340,7 +338,7 @@ public class ScreenFactory extends AbstractApplicationFactory {
                 tabMenu.getMapTab().setGalaxy(screen.getGalaxy());
                 tabMenu.getMapTab().getStarMap().setListener(screen);
                 tabMenu.getMapTab().getStarMap().getDiscoveryPanel().setListener(screen);
-                tabMenu.getMapTab().setDiscoverySystem(((Satellite) localPlayer.getPlayerTarget().getModel()).
+                tabMenu.getMapTab().setDiscoverySystem(localPlayer.getPlayerTarget().getModel().
                         getSystem(DiscoverySystem.class));
                 tabMenu.getMapTab().setSelf(localPlayer.getDiscoveryTarget());
                 tabMenu.getMapTab().getBookmarkTab().getManageBookmarksPanel().setListener(screen);
@@ -349,10 +347,9 @@ public class ScreenFactory extends AbstractApplicationFactory {
 
                 screen.getUiStage().addActor(tabMenu);
 
-                // Starts the cargo view from the player satellite's CargoSystem. This uses the
-                // same Satellite cast as the HUD step.
-                tabMenu.updateCargo(((Satellite) ((SpaceScreen) screen).
-                        astraxGame.getLocalPlayer().getPlayerTarget().getModel()).getSystem(CargoSystem.class));
+                // Starts the cargo view from the player satellite's CargoSystem.
+                tabMenu.updateCargo(screen.
+                        astraxGame.getLocalPlayer().getPlayerTarget().getModel().getSystem(CargoSystem.class));
 
                 GameOverOverlay gameOverOverlay = new GameOverOverlay(factory.getSkin());
                 screen.setGameOverOverlay(gameOverOverlay);
@@ -362,7 +359,7 @@ public class ScreenFactory extends AbstractApplicationFactory {
                 cameraFocusManager.setControlledSatellite(screen.getAstraxGame().getLocalPlayer().getPlayerTarget());
                 // Reads the panningCamera field set by initHUD. If this step runs before the HUD
                 // step, the camera passed here is null.
-                cameraFocusManager.setCamera(((SpaceScreen) screen).panningCamera);
+                cameraFocusManager.setCamera(screen.panningCamera);
 
                 screen.setCameraFocusManager(cameraFocusManager);
 
@@ -383,7 +380,7 @@ public class ScreenFactory extends AbstractApplicationFactory {
                 final World world = screen.getAstraxGame().getWorld();
 
                 // Writes the local player into the game directory of the session just created.
-                gameSessionFactory.savePlayer(world.getLocalPlayer(), ((SpaceScreen) screen).astraxGame.getGameDirectory());
+                gameSessionFactory.savePlayer(world.getLocalPlayer(), screen.astraxGame.getGameDirectory());
             }
         };
 

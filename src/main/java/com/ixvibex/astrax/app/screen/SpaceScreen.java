@@ -465,7 +465,7 @@ public class SpaceScreen extends AbstractScreen implements AbstractGameEventList
         // update star map with discovery system
         tabMenu.getMapTab().setDiscoverySystem((getAstraxGame().getWorld().getLocalPlayer().getPlayerTarget().getModel())
                 .getSystem(DiscoverySystem.class));
-        tabMenu.getMapTab().setSelf(((DiscoverySystem) discoverySystem).getSelf());
+        tabMenu.getMapTab().setSelf(discoverySystem.getSelf());
         tabMenu.getSpacecraftTab().initialize(playerSpaceCraft.getTankSystem().getTankManager());
 
         // init bookmarks
@@ -1122,7 +1122,7 @@ public class SpaceScreen extends AbstractScreen implements AbstractGameEventList
         SatelliteTarget playerSpacecraft = getAstraxGame().getWorld().getLocalPlayer().getPlayerTarget();
         Docking dockingLogic = getAstraxGame().getWorld().getGameLogic(Docking.class);
         // Undocking assumes the player is docked, with a non-null station target.
-        SatelliteTarget stationTarget = ((Satellite) playerSpacecraft.getModel())
+        SatelliteTarget stationTarget = playerSpacecraft.getModel()
                 .getSystem(DockingSystem.class).getDockedStationTarget();
         Message message = dockingLogic.undock(getWorldStage(), stationTarget, playerSpacecraft);
         hideTabMenu();
@@ -1138,7 +1138,7 @@ public class SpaceScreen extends AbstractScreen implements AbstractGameEventList
     public void onBookmarkRemoved(NavigationBookmark bookmark) {
         // update Bookmarks in DiscoverySystem
         SatelliteTarget playerSpacecraft = getAstraxGame().getWorld().getLocalPlayer().getPlayerTarget();
-        DiscoverySystem discoverySystem = ((Satellite) playerSpacecraft.getModel())
+        DiscoverySystem discoverySystem = playerSpacecraft.getModel()
                 .getSystem(DiscoverySystem.class);
         discoverySystem.removeBookmark(bookmark);
         // update BookmarkTab
@@ -1164,7 +1164,7 @@ public class SpaceScreen extends AbstractScreen implements AbstractGameEventList
         // tied to where it was created.
         bookmark.sectorId = getAstraxGame().getWorld().getSectorStream().getCurrentSector().getTileID();
         SatelliteTarget playerSpacecraft = getAstraxGame().getWorld().getLocalPlayer().getPlayerTarget();
-        DiscoverySystem discoverySystem = ((Satellite) playerSpacecraft.getModel())
+        DiscoverySystem discoverySystem = playerSpacecraft.getModel()
                 .getSystem(DiscoverySystem.class);
         discoverySystem.addBookmark(bookmark);
         // every bookmark of the target computer needs a nav target, as BookmarkManager.init gives on load
@@ -1196,7 +1196,7 @@ public class SpaceScreen extends AbstractScreen implements AbstractGameEventList
     @Override
     public void onBookmarkTracked(NavigationBookmark bookmark) {
         SatelliteTarget playerSpacecraft = getAstraxGame().getWorld().getLocalPlayer().getPlayerTarget();
-        DiscoverySystem discoverySystem = ((Satellite) playerSpacecraft.getModel())
+        DiscoverySystem discoverySystem = playerSpacecraft.getModel()
                 .getSystem(DiscoverySystem.class);
 
         // This handler toggles tracking rather than setting it, so each call flips the state.
@@ -1258,7 +1258,7 @@ public class SpaceScreen extends AbstractScreen implements AbstractGameEventList
 
         } else {
             SatelliteTarget playerSpacecraft = getAstraxGame().getWorld().getLocalPlayer().getPlayerTarget();
-            DiscoverySystem discoverySystem = ((Satellite) playerSpacecraft.getModel())
+            DiscoverySystem discoverySystem = playerSpacecraft.getModel()
                     .getSystem(DiscoverySystem.class);
             discoverySystem.getTargetComputer().setCurrentTarget(targetable, SpaceScreen.class);
         }

@@ -91,7 +91,7 @@ public class SatelliteGraphicsFactory extends AbstractFactory implements Generic
                 float posY = y * 16 - (rectangle.y) * 16 + 8;
 
                 // Now get the Cell settings object.
-                SatelliteGrid.SatelliteGridSettings settings = (SatelliteGrid.SatelliteGridSettings) satelliteGrid.getData().get(x, y);
+                SatelliteGrid.SatelliteGridSettings settings = satelliteGrid.getData().get(x, y);
 
                 if (settings != null) {
                     // Add drills in order, handling texture manipulation locally

@@ -204,8 +204,8 @@ public class Gauge extends Group {
 
             // Labels sit at 60 percent of the inner radius, and the 6 unit drop roughly centers
             // the glyph baseline on that point.
-            fontPosition[0] = (float)((float)innerRadius * 0.60f * Math.cos(angle));
-            fontPosition[1] = (float)((float)innerRadius * 0.60f * Math.sin(angle) - 6f);
+            fontPosition[0] = (float)(innerRadius * 0.60f * Math.cos(angle));
+            fontPosition[1] = (float)(innerRadius * 0.60f * Math.sin(angle) - 6f);
 
         }
 
@@ -323,11 +323,11 @@ public class Gauge extends Group {
 
         protected void renderNeedle(ShapeDrawer shapeDrawer, float innerRadius, float outerRadius, float angle) {
 
-            float ix = (float)((float)innerRadius * Math.cos(angle));
-            float iy = (float)((float)innerRadius * Math.sin(angle));
+            float ix = (float)(innerRadius * Math.cos(angle));
+            float iy = (float)(innerRadius * Math.sin(angle));
 
-            float fx = (float)((float)outerRadius * Math.cos(angle));
-            float fy = (float)((float)outerRadius * Math.sin(angle));
+            float fx = (float)(outerRadius * Math.cos(angle));
+            float fy = (float)(outerRadius * Math.sin(angle));
 
             if (blinking) {
                 // Interpolation.sine.apply(1, 3, t) ranges from 1 to 3, so the width pulses

@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.Satellite;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.sensors.MonitoringSystem;
-import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.tanks.TankManager;
 import com.ixvibex.astrax.ui.ComponentFactory;
 import com.ixvibex.astrax.ui.commons.Background;
 
@@ -132,7 +131,7 @@ public class SpaceCraftDashboard extends Group
         fuel.setNeedleValue( "stored", spaceShip.getFuelCurrentFactor() );
 
         //Consumption needle
-        float netRate = ( ( TankManager.TankCompartment ) spaceShip.getTankSystem().getCompartments().get( "resource_rocketFuel" ) ).getConsumption();
+        float netRate = spaceShip.getTankSystem().getCompartments().get( "resource_rocketFuel" ).getConsumption();
         // Only the size of the net rate is shown, so filling and draining at the same rate look
         // alike.
         fuel.setNeedleValue( "consumption", Math.abs( netRate ) );

@@ -174,12 +174,12 @@ public class ParticleForm extends AbstractForm {
 
         // The ranged setters take max first and then min. Nothing checks that min is at or below
         // max, so crossed sliders reach the emitter as they are.
-        particleEmitter.getLife().set((float) maxLife.getValue(), (float) (minLife.getValue()));
-        particleEmitter.getVelocity().set((float) maxVelocity.getValue(), (float) minVelocity.getValue());
-        particleEmitter.getDirection().set((float) maxDirection.getValue(), (float) minDirection.getValue());
-        particleEmitter.getSpread().set((float) maxSpread.getValue(), (float) minSpread.getValue());
-        particleEmitter.getAngularVelocity().set((float) maxAngularVelocity.getValue(), (float) minAngularVelocity.getValue());
-        particleEmitter.getDelay().set((float) maxDelay.getValue(), (float) minDelay.getValue());
+        particleEmitter.getLife().set(maxLife.getValue(), minLife.getValue());
+        particleEmitter.getVelocity().set(maxVelocity.getValue(), minVelocity.getValue());
+        particleEmitter.getDirection().set(maxDirection.getValue(), minDirection.getValue());
+        particleEmitter.getSpread().set(maxSpread.getValue(), minSpread.getValue());
+        particleEmitter.getAngularVelocity().set(maxAngularVelocity.getValue(), minAngularVelocity.getValue());
+        particleEmitter.getDelay().set(maxDelay.getValue(), minDelay.getValue());
         particleEmitter.setContinuous(continuous.isChecked());
         particleEmitter.populateWithParticles();
     }

@@ -9,7 +9,6 @@ import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.SatelliteFact
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.SatelliteGrid;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.SatelliteSettings;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.docking.Docking;
-import com.ixvibex.astrax.gfx.SatelliteGraphics;
 import com.ixvibex.astrax.io.AstraXFiles;
 import com.ixvibex.astrax.io.BlueprintLoader;
 import com.ixvibex.astrax.io.FileHandler;
@@ -97,7 +96,7 @@ public class DockingTest extends DevScreenBase
                     stationGrid = blueprintLoader.load(file);
                     stationTarget = satelliteFactory.createTarget("DockingTest", stationFile, stationGrid);
 
-                    ((SatelliteGraphics) stationTarget.getGraphics()).setPosition(Gdx.graphics.getWidth() / 2 - ((SatelliteGraphics) stationTarget.getGraphics()).getWidth() / 2f, Gdx.graphics.getHeight() / 2 - ((SatelliteGraphics) stationTarget.getGraphics()).getHeight() / 2f);
+                    stationTarget.getGraphics().setPosition(Gdx.graphics.getWidth() / 2 - stationTarget.getGraphics().getWidth() / 2f, Gdx.graphics.getHeight() / 2 - stationTarget.getGraphics().getHeight() / 2f);
 
                     getHudStage().addActor(stationTarget.getGraphics());
 

@@ -136,7 +136,7 @@ public class SensorTest extends DevScreenBase implements AbstractGameEventListen
         player.getPlayerTarget().getGraphics().toFront();
 
         //Sensors of the player are found in its DiscoverySystem
-        DiscoverySystem discoverySystem = ((Satellite) player.getPlayerTarget().getModel()).getSystem(
+        DiscoverySystem discoverySystem = player.getPlayerTarget().getModel().getSystem(
                 DiscoverySystem.class
         );
 

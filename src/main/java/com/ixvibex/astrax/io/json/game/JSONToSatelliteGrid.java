@@ -102,7 +102,7 @@ public class JSONToSatelliteGrid extends GameDataJSONConverter<SatelliteGrid, Ma
 
         for (int x = 0; x < object.getData().getWidth(); x++) {
             for (int y = 0; y < object.getData().getHeight(); y++) {
-                SatelliteGrid.SatelliteGridSettings module = (SatelliteGrid.SatelliteGridSettings) object.getData().get(x, y);
+                SatelliteGrid.SatelliteGridSettings module = object.getData().get(x, y);
 
                 if (module != null) {
                     JSONObject moduleData = new JSONObject();

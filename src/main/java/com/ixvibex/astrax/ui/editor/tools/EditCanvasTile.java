@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.ixvibex.astrax.editor.placement.Connector;
 import com.ixvibex.astrax.editor.placement.Orientation;
 import com.ixvibex.astrax.editor.toolbox.SpacecraftCell;
-import com.ixvibex.astrax.ui.editor.EditorCell;
 import com.ixvibex.astrax.ui.editor.EditorGrid;
 
 import java.util.List;
@@ -140,7 +139,7 @@ public class EditCanvasTile extends CanvasTile {
             canPaint = canPaint || parent.placementValidator.canPlace(connector, cell.cell.connector, cell.orientation);
         }
         // The location is not checked against the grid size before this lookup.
-        canPaint = canPaint && ((EditorCell) parent.getData().get(location.x, location.y)).module == null;
+        canPaint = canPaint && parent.getData().get(location.x, location.y).module == null;
 
         // Red marks a cell where the module cannot be placed; otherwise the module colour is used.
         color = canPaint ? moduleColor : Color.RED;

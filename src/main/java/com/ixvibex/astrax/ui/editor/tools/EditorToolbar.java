@@ -70,7 +70,7 @@ public class EditorToolbar extends Table {
         // The listener may still be unset while the picker is being filled, so change events fire
         // safely before setListener is called.
         if (listener != null) {
-          listener.onOverlayChanged(overlayPicker.getSelected().toString(), (Overlay) overlayPicker.getSelected().getPayload());
+          listener.onOverlayChanged(overlayPicker.getSelected().toString(), overlayPicker.getSelected().getPayload());
         }
       }
     });

@@ -59,9 +59,9 @@ public class PlayerFactory extends AbstractFactory implements GenericFactory<Pla
   }
 
   public void initPlayerSatellite(SatelliteTarget playerTarget) {
-    Satellite playerSpaceCraft = (Satellite) playerTarget.getModel();
+    Satellite playerSpaceCraft = playerTarget.getModel();
     playerSpaceCraft.setSimulationMode(Satellite.SimulationMode.PLAYER);
-    SatelliteGraphics playerSpaceCraftGraphics = (SatelliteGraphics) playerTarget.getGraphics();
+    SatelliteGraphics playerSpaceCraftGraphics = playerTarget.getGraphics();
     playerSpaceCraftGraphics.setPlayer(true);
     PropulsionUserController propulsionUserController = new PropulsionUserController(playerSpaceCraft.getSystem(PropulsionSystem.class));
     propulsionUserController.setup(dataPack.getDataPackSettings().getKeyMapping("satelliteControls"));

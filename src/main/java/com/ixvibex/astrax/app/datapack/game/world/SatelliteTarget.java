@@ -60,7 +60,7 @@ public class SatelliteTarget extends AbstractTarget<Satellite, SatelliteGraphics
 
     // Update-ship graphics if model has required systems
     if (this.getModel().hasSystem(PropulsionSystem.class)) {
-      for (Vector2i gridKey : ((SatelliteGraphics) this.graphics).getThrusterGraphicsKeys()) {
+      for (Vector2i gridKey : this.graphics.getThrusterGraphicsKeys()) {
         Thruster thruster = this.getModel().getThruster(gridKey);
         // Show the current thruster firing state
         this.graphics.getThrusterGraphic(gridKey).updateNozzle(thruster.getThrusterPowerFactor());

@@ -157,7 +157,7 @@ public class World {
     public Vector2 globalToSectorPosition(float globalPositionX, float globalPositionY) {
         // Relative to the current sector's star system graphics position, not to the sector
         // origin.
-        StarSystemGraphics starSystemGraphics = ((StarSystem) sectorStream.getCurrentSector().getChunk()).getGraphics();
+        StarSystemGraphics starSystemGraphics = sectorStream.getCurrentSector().getChunk().getGraphics();
         return new Vector2(globalPositionX - starSystemGraphics.getX(), globalPositionY - starSystemGraphics.getY());
     }
 

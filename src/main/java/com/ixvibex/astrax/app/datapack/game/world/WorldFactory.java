@@ -14,7 +14,6 @@ import com.ixvibex.astrax.app.datapack.game.world.galaxy.Galaxy;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.GalaxyFactory;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.GalaxyRegionFactory;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.StarSystemSectorFactory;
-import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.Satellite;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.docking.Docking;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.targeting.DiscoverySystem;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.starsystem.StarSystemFactory;
@@ -169,7 +168,7 @@ public class WorldFactory extends AbstractFactory {
             world.getLocalPlayer().setPlayerTarget(playerTarget);
 
             // Set the scanner galaxy map context
-            ((Satellite) playerTarget.getModel()).getSystem(DiscoverySystem.class).getScanner().setGalaxyMapContext(world.getGalaxyMapContext());
+            playerTarget.getModel().getSystem(DiscoverySystem.class).getScanner().setGalaxyMapContext(world.getGalaxyMapContext());
         } catch (SQLException e) {
             // On a database error the error is printed and null is returned, so callers must
             // handle null.

@@ -86,7 +86,7 @@ public class ResourceCollectionManager extends GameLogic {
 
         final CargoSystem cargoSystem = satellite.getSystem(CargoSystem.class);
         // uses the first mining drill of the satellite
-        final Module drillModule = (Module) satellite.getSystem(MiningSystem.class).getMiningDrills().get(0);
+        final Module drillModule = satellite.getSystem(MiningSystem.class).getMiningDrills().get(0);
         final MiningDrill drill = drillModule.getFunctionality(MiningDrill.class);
 
         final List<Item<Resource>> result = new ArrayList<>();

@@ -6,7 +6,6 @@ import com.ixvibex.astrax.app.datapack.game.world.CelestialTarget;
 import com.ixvibex.astrax.app.datapack.game.world.GalaxyMapContext;
 import com.ixvibex.astrax.app.datapack.game.world.SatelliteTarget;
 import com.ixvibex.astrax.app.datapack.game.world.Targetable;
-import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.Satellite;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.targeting.DiscoverySystem;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.targeting.NavigationBookmark;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.starsystem.StarSystemHeader;
@@ -100,7 +99,7 @@ public class SectorStream implements SectorTracker.SectorTrackerListener
 			
 			
 			logger.finest("Initialize Player Spacecraft > Discovery System with new Targets");
-			DiscoverySystem discoverySystem = ((Satellite)spaceScreen.getAstraxGame().getLocalPlayer().getPlayerTarget().getModel()).getSystem(DiscoverySystem.class); 
+			DiscoverySystem discoverySystem = spaceScreen.getAstraxGame().getLocalPlayer().getPlayerTarget().getModel().getSystem(DiscoverySystem.class); 
 			// Must follow sector creation, since discoveryInfo is filled there.
 			discoverySystem.initialize(discoveryInfo);
 			discoverySystem.synchronizeBookmarks();
@@ -149,7 +148,7 @@ public class SectorStream implements SectorTracker.SectorTrackerListener
 		{
 			StarSystemHeader starSystemHeader = new StarSystemHeader(currentSector);
 			{
-				DiscoverySystem discoverySystem = ((Satellite)spaceScreen.getAstraxGame().getLocalPlayer().getPlayerTarget().getModel()).getSystem(DiscoverySystem.class); 
+				DiscoverySystem discoverySystem = spaceScreen.getAstraxGame().getLocalPlayer().getPlayerTarget().getModel().getSystem(DiscoverySystem.class); 
 				
 				// Discovery progress from the player's databank is written into the header before
 				// the update.

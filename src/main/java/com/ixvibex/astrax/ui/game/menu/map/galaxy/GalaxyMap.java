@@ -10,7 +10,6 @@ import com.ixvibex.astrax.AstraXApp;
 import com.ixvibex.astrax.app.datapack.game.world.SatelliteTarget;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.Galaxy;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.GalaxyRegion;
-import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.Satellite;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.mining.MiningSystem;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.starsystem.StarSystemHeader;
 import com.ixvibex.astrax.app.screen.SpaceScreen;
@@ -170,7 +169,7 @@ public class GalaxyMap extends SimplePanel {
                 // Only the first mining drill is checked; this assumes a satellite with a
                 // MiningSystem has at least one drill.
                 if (satelliteTarget.getModel().hasSystem(MiningSystem.class)) {
-                    MiningSystem miningSystem = ((Satellite)satelliteTarget.getModel()).getSystem(MiningSystem.class);
+                    MiningSystem miningSystem = satelliteTarget.getModel().getSystem(MiningSystem.class);
                     if (miningSystem.getMiningDrills().get(0).isRunning()) {
                         AstraXApp.astraX.showErrorAlert("Please turn off the mining drill before using the jump drive!");
                         return;
@@ -189,8 +188,8 @@ public class GalaxyMap extends SimplePanel {
                 // sector (8, -22). For odd sizes the division rounds down, matching
                 // setCurrentLocation.
                 Vector2 coords = spaceScreen.getAstraxGame().getWorld().sectorToGlobalCoordinates(
-                        local.x - (int)(spaceScreen.getAstraxGame().getWorld().getGalaxy().getWidth()/2),
-                        local.y - (int)(spaceScreen.getAstraxGame().getWorld().getGalaxy().getHeight()/2),
+                        local.x - (spaceScreen.getAstraxGame().getWorld().getGalaxy().getWidth()/2),
+                        local.y - (spaceScreen.getAstraxGame().getWorld().getGalaxy().getHeight()/2),
                         0,
                         0);
 

@@ -143,11 +143,11 @@ public class StarMapCanvas extends Group {
          */
         public void updatePosition(float zoomScale) {
             if (isMobile) {
-                StarSystemGraphics systemGraphics = ((StarSystem) starSystem.getChunk()).getGraphics();
+                StarSystemGraphics systemGraphics = starSystem.getChunk().getGraphics();
                 systemPos.set(target.target.getWorldPositionX() - systemGraphics.getX(), target.target.getWorldPositionY() - systemGraphics.getY());
             } else {
                 systemPos.set(0, 0);
-                ((StarSystem) starSystem.getChunk()).getLocalCoordinatesOfMember(target.target.getID(), systemPos);
+                starSystem.getChunk().getLocalCoordinatesOfMember(target.target.getID(), systemPos);
             }
 
             // Canvas center plus the scaled offset. With width 500, systemPos.x 40 and scale 2, x
@@ -201,7 +201,7 @@ public class StarMapCanvas extends Group {
     }
 
     public Button getSelectedButton() {
-        return (Button) buttonManager.getChecked();
+        return buttonManager.getChecked();
     }
 
     /**
@@ -231,8 +231,8 @@ public class StarMapCanvas extends Group {
      */
     public void setSelf(DiscoveryTarget satellite) {
         this.selfTarget = satellite;
-        this.selfDatabank = ((Satellite) ((SatelliteTarget) satellite.target).getModel()).getSystem(DiscoverySystem.class).getDatabank();
-        this.selfSensorRange = ((Satellite) ((SatelliteTarget) satellite.target).getModel()).getSystem(DiscoverySystem.class).getProximitySensor().getMaxRange();
+        this.selfDatabank = ((SatelliteTarget) satellite.target).getModel().getSystem(DiscoverySystem.class).getDatabank();
+        this.selfSensorRange = ((SatelliteTarget) satellite.target).getModel().getSystem(DiscoverySystem.class).getProximitySensor().getMaxRange();
     }
 
     public void setStarSystem(Sector<StarSystem> starSystem) {

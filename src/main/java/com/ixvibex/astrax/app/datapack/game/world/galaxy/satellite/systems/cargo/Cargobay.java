@@ -66,7 +66,7 @@ public class Cargobay<I> extends ModuleFunction<CargoSettings>
      */
     @Override
     public float getMaxWeight() {
-        return ((CargoSettings) settings).maxWeight;
+        return settings.maxWeight;
     }
 
     public List<Item<I>> getAllItems() {
@@ -171,7 +171,7 @@ public class Cargobay<I> extends ModuleFunction<CargoSettings>
     @Override
     public String toString() {
         return "Inventory{" +
-                "maxWeight=" + ((CargoSettings) settings).maxWeight +
+                "maxWeight=" + settings.maxWeight +
                 ", weight=" + getWeight() +
                 ", value=" + getValue() +
                 ", inventory=" + inventory +

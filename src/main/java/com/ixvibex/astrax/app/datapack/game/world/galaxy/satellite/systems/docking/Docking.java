@@ -31,7 +31,7 @@ public class Docking extends GameLogic {
 
     public Docking(DataPack dataPack) {
         super(dataPack);
-        this.componentFactory = (ComponentFactory) AstraXApp.astraX.getAppFactoryByClass(ComponentFactory.class);
+        this.componentFactory = AstraXApp.astraX.getAppFactoryByClass(ComponentFactory.class);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.tanks;
 
-import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.mining.DrillSettings;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.mining.MiningDrill;
 
 public class MiningDrillConsumer extends GenericConsumer<MiningDrill> {
@@ -16,15 +15,15 @@ public class MiningDrillConsumer extends GenericConsumer<MiningDrill> {
     @Override
     public float getDemand() {
 
-        return function.getParent().isRunning() ? ((DrillSettings)function.getSettings()).fuelConsumption : 0f;
+        return function.getParent().isRunning() ? function.getSettings().fuelConsumption : 0f;
     }
 
     /**
-     * Ignores the running state; the cast fails if the drill's settings are not DrillSettings.
+     * Ignores the running state.
      */
     @Override
     public float getMaxDemand() {
 
-        return ((DrillSettings)function.getSettings()).fuelConsumption;
+        return function.getSettings().fuelConsumption;
     }
 }
