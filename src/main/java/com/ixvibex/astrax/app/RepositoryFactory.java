@@ -169,9 +169,7 @@ public class RepositoryFactory extends AbstractApplicationFactory implements Gen
         JSONObject spacecraftFile = new JSONObject(builder.toString());
 
         // Unchecked cast; a converter returning another type fails only where the result is used.
-        T loadedObject = (T) converter.convert(spacecraftFile);
-
-        return loadedObject;
+        return (T) converter.convert(spacecraftFile);
     }
 
     public FileHandler.State save(DataRepository object, String filepath, String filename, boolean overwrite)

@@ -13,8 +13,7 @@ public enum ColorBlend {
         public Color mix (Color primary, Color secondary, float alpha) {
             // Returns the same object passed in, so mutating the result also mutates primary;
             // secondary and alpha are ignored.
-            Color color = primary;
-            return color;
+            return primary;
         }
     },
     SCREEN {

@@ -56,8 +56,7 @@ public class Commands {
             return 0;
         // The handler's own return value is passed through unchanged, so handlers must use the
         // same status codes.
-        int status = command.execute(params);
-        return status;
+        return command.execute(params);
     }
 
     public static void main(String[] args){

@@ -14,8 +14,6 @@ public class JSONToButtonSounds extends JSONConverterBase<ButtonSounds, Map> {
 
   @Override
   public ButtonSounds convert(Map map) {
-    ButtonSounds buttonSounds = new ButtonSounds();
-
-    return buttonSounds;
+    return new ButtonSounds();
   }
 }

@@ -43,8 +43,6 @@ public class SettingsLoader extends AbstractJSONLoader {
         
         // Unchecked cast; a converter whose result does not fit T fails at the caller's
         // assignment, not here.
-        T settings = (T) converter.convert(fileTextContent);
-        
-        return settings;
+        return (T) converter.convert(fileTextContent);
     }
 }

@@ -376,8 +376,7 @@ public class DataManager implements DataContext {
         // was instantiated.
         if(converter == null) throw new AstraXException(AstraXException.ErrorCode.E2004, "Missing converter: " + jsonConverterClass + ". Did something go wrong?");
 
-        T settings = (T) converter.convert(fileTextContent);
-        return settings;
+        return (T) converter.convert(fileTextContent);
     }
 
 

@@ -79,8 +79,7 @@ public class JSONToSatelliteGrid extends GameDataJSONConverter<SatelliteGrid, Ma
                 }
             }
 
-            SatelliteGrid.SatelliteGridSettings data1 = new SatelliteGrid.SatelliteGridSettings(moduleSettings, orientation, color);
-            satelliteGrid.placeData(x, y, data1);
+            satelliteGrid.placeData(x, y, new SatelliteGrid.SatelliteGridSettings(moduleSettings, orientation, color));
         }
 
         return satelliteGrid;

@@ -48,9 +48,7 @@ public class OrbitalBeltFactory extends AbstractFactory implements TargetFactory
         logger.fine( "Creating target with current seed " + numberGenerator.getSeed() );
         OrbitalBelt belt = generate( settings );
         OrbitalBeltGraphics beltGraphics = orbitalBeltGraphicsFactory.create( settings );
-        BeltTarget beltTarget = new BeltTarget( entityIDFactory.createID( numberGenerator, "belt" ), new NameSpace( "belt:solid:asteroid" ), belt, beltGraphics );
-
-        return beltTarget;
+        return new BeltTarget( entityIDFactory.createID( numberGenerator, "belt" ), new NameSpace( "belt:solid:asteroid" ), belt, beltGraphics );
     }
 
     @Override
