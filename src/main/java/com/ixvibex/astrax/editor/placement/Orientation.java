@@ -15,11 +15,8 @@ public enum  Orientation {
     private int xDir;
     private int yDir;
 
-    /**
-     * The first argument is stored as the rotation in degrees, despite its name.
-     */
-    Orientation(int north, int x, int y) {
-        this.rotationDegrees = north;
+    Orientation(int rotationDegrees, int x, int y) {
+        this.rotationDegrees = rotationDegrees;
         this.xDir = x;
         this.yDir = y;
     }

@@ -476,7 +476,7 @@ public class EditorComponent extends WidgetGroup {
         }
         EditTool editTool = editor.getToolByClass(EditTool.class);
         editTool.toggleMode();
-        sidebar.getPaintToolSettingsPanel().setEraserCheckBoxState(editTool.erase);
+        sidebar.getEditToolPanel().setEraserCheckBoxState(editTool.erase);
         return true;
     }
 

@@ -228,10 +228,7 @@ public class EditorSidebar {
 		dynamicInfoComponent.showDetailComponentFor( toolClass );
 	}
 
-	/**
-	 * This returns the edit tool panel, whatever the method name says.
-	 */
-	public EditToolPanel getPaintToolSettingsPanel( )
+	public EditToolPanel getEditToolPanel( )
 	{
 		return editToolPanel;
 	}

@@ -204,7 +204,7 @@ public class MainMenuFlowController implements UserOverview.UserOverviewListener
         editUserFormContainer.getFormController().addListener(new DefaultFormListener() {
             @Override
             public void onFormSubmit(AbstractForm form) {
-                editUserFormContainer.getEditUserPanel().storeInto(userOverview.getProfilePalette().getSelected());
+                editUserFormContainer.getEditUserForm().storeInto(userOverview.getProfilePalette().getSelected());
                 userOverview.saveProfiles();
                 editUserFormContainerModal.hide();
 
@@ -494,7 +494,7 @@ public class MainMenuFlowController implements UserOverview.UserOverviewListener
 
     @Override
     public void onEditFromUserOverview(UserProfile toEdit) {
-        editUserFormContainer.getEditUserPanel().updateWith(toEdit);
+        editUserFormContainer.getEditUserForm().updateWith(toEdit);
         editUserFormContainerModal.show();
         // Unlike showUserPickerModal, this calls show before toFront.
         editUserFormContainerModal.toFront();

@@ -32,10 +32,7 @@ public class EditUserFormContainer extends SimplePanel {
     return formController;
   }
 
-  /**
-   * Despite the name, this returns the EditUserForm.
-   */
-  public EditUserForm getEditUserPanel() {
+  public EditUserForm getEditUserForm() {
     return editUserForm;
   }
 }
