@@ -40,9 +40,9 @@ class PanningCameraTest {
         camera.zoomIn(1000f);
         assertEquals(PanningCamera.MIN_ZOOM, settle(camera), 0.001f);
         camera.zoomOut(1f);
-        assertEquals(PanningCamera.MIN_ZOOM * 1.1f, settle(camera), 0.001f);
+        assertEquals(PanningCamera.MIN_ZOOM * PanningCamera.ZOOM_FACTOR, settle(camera), 0.001f);
 
         camera.resetZoom();
-        assertEquals(1f, settle(camera), 0.001f);
+        assertEquals(PanningCamera.DEFAULT_ZOOM, settle(camera), 0.001f);
     }
 }

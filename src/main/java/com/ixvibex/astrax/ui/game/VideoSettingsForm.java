@@ -36,8 +36,8 @@ public class VideoSettingsForm extends AbstractForm {
         // first entry keeps the current window size
         wrappedResos.add(new SelectBoxWrapper(Gdx.graphics.getWidth() + " x " + Gdx.graphics.getHeight(), null));
         for (Graphics.DisplayMode displayMode : displayModes) {
-            // Only modes larger than 1200 x 800 on both axes are offered.
-            if (displayMode.width > 1200 && displayMode.height > 800) {
+            // Only modes larger than the default window size on both axes are offered.
+            if (displayMode.width > VideoSettings.DEFAULT_WIDTH && displayMode.height > VideoSettings.DEFAULT_HEIGHT) {
                 wrappedResos.add(new SelectBoxWrapper(displayMode.width + " x " + displayMode.height, displayMode));
             }
         }
