@@ -69,11 +69,8 @@ public class ResourceCollectionManager extends GameLogic {
      * @return the mined items
      */
     public List<Item<Resource>> mineItemsFrom(Mineable mineable, Satellite satellite) {
-        // Bails out only if both checks fail. Later lines still call getResourceDeposit, so a
-        // mineable with resources but no deposit is stopped by the next check.
-        if (!mineable.hasResources() && !mineable.hasResourceDeposit()) {
-            return new ArrayList<>();
-        }
+        // Later lines call getResourceDeposit, so a mineable without a deposit yields nothing,
+        // whether or not it reports resources.
         if (!mineable.hasResourceDeposit()) {
             return new ArrayList<>();
         }
