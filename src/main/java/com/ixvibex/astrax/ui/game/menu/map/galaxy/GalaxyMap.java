@@ -188,8 +188,8 @@ public class GalaxyMap extends SimplePanel {
                 // sector (8, -22). For odd sizes the division rounds down, matching
                 // setCurrentLocation.
                 Vector2 coords = spaceScreen.getAstraxGame().getWorld().sectorToGlobalCoordinates(
-                        local.x - (spaceScreen.getAstraxGame().getWorld().getGalaxy().getWidth()/2),
-                        local.y - (spaceScreen.getAstraxGame().getWorld().getGalaxy().getHeight()/2),
+                        local.x - spaceScreen.getAstraxGame().getWorld().getGalaxy().getWidth()/2,
+                        local.y - spaceScreen.getAstraxGame().getWorld().getGalaxy().getHeight()/2,
                         0,
                         0);
 
