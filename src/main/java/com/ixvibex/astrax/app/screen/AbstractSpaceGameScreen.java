@@ -248,7 +248,7 @@ public abstract class AbstractSpaceGameScreen extends AbstractScreen implements 
                     propulsionSystem.getThrusterController("FLAT").getThrust(),
                     astraxGame.getLocalPlayer().getPlayerTarget().getGraphicsContainer().getRotation());
 
-            // The parallax drifts with the measured change in velocity, not the absolute velocity.
+            // The parallax drifts with the measured velocity.
             parallax.setDirection(
                     sensorSystem.getMeasuredDeltaVelocity().x,
                     sensorSystem.getMeasuredDeltaVelocity().y);

@@ -224,6 +224,9 @@ public class ScreenFactory extends AbstractApplicationFactory {
                         starRegions.toArray(), defaultDataPack.getNumberGenerator());
 
                 parallax.setPosition(0f, 0f);
+                // The ship's measured velocity is its direction, in units per second: the
+                // nearest layer drifts a tenth of that (300 * 1/3000).
+                parallax.setSpeed(1f / 3000f);
                 // Sized to the window at load time only; this step sets no later size.
                 parallax.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 

@@ -708,7 +708,7 @@ public class SpaceScreen extends AbstractScreen implements AbstractGameEventList
                     propulsionSystem.getThrusterController("FLAT").getThrust(),
                     getAstraxGame().getLocalPlayer().getPlayerTarget().getGraphics().getRotation()
                     );
-            // The parallax follows the sensor-measured velocity change, not the ship's true
+            // The parallax follows the sensor-measured velocity, not the ship body's own
             // velocity.
             parallax.setDirection(
                     sensorSystem.getMeasuredDeltaVelocity().x,

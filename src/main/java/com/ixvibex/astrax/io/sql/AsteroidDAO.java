@@ -199,8 +199,6 @@ public class AsteroidDAO implements GeneralDAO<AsteroidData> {
             }
 
             logger.finest(count + " Asteroids inserted");
-        } catch (SQLException e) {
-            e.printStackTrace();
         } finally {
             preparedStatement.close();
         }
@@ -223,8 +221,6 @@ public class AsteroidDAO implements GeneralDAO<AsteroidData> {
             preparedStatement.execute();
 
             logger.finest("New Asteroid inserted for entity " + object.entityID);
-        } catch (SQLException e) {
-            e.printStackTrace();
         } finally {
             preparedStatement.close();
         }

@@ -36,6 +36,8 @@ public class ShipStatusHUD extends Group {
         hpbar.setPosition(20, 13);
 
         setSize(overlay.getDrawable().getMinWidth(), overlay.getDrawable().getMinHeight());
+        addActor(overlay);
+        addActor(hpbar);
     }
 
     public ShipStatusHUDStyle getStyle() {

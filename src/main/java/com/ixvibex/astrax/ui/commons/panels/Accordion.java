@@ -38,8 +38,9 @@ public class Accordion<T extends Actor> extends Group {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                // Parent state, not visibility, decides the toggle: contract() removes the panel
-                // only after its fade ends, so a click mid-fade still counts as open.
+                // A click while the group still moves is ignored: contract() removes the panel
+                // only after its fade ends, so a click mid-fade would contract it again.
+                if (Accordion.this.hasActions()) return;
                 if (Accordion.this.panel.hasParent()) {
                     contract();
                     button.getInlineIcon().addAction(Actions.rotateBy(90, .3f));

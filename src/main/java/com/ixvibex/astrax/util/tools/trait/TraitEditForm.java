@@ -76,8 +76,7 @@ public class TraitEditForm extends AbstractForm
 
     public void load(PlanetTrait trait)
     {
-        // Kept so resetForm can reload the last loaded trait; resetting before any load throws
-        // NullPointerException.
+        // Kept so resetForm can reload the last loaded trait; before any load there is none.
         this.trait = trait;
         idTextField.setText(trait.id);
         nameTextField.setText(trait.name);
@@ -191,7 +190,8 @@ public class TraitEditForm extends AbstractForm
     @Override
     public void resetForm()
     {
-        load(this.trait);
+        if (this.trait != null)
+            load(this.trait);
     }
 
     @Override

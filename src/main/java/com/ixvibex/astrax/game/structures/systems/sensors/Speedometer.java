@@ -8,12 +8,12 @@ public class Speedometer {
 	private Vector2 oldPosition = new Vector2(0.0f,0.0f);
 	
 	/**
-	 * The stored delta is the displacement scaled by the frame time, (x - oldX) * dt. The first
+	 * The stored delta is the displacement per second, (x - oldX) / dt. The first
 	 * call measures from the origin.
 	 */
 	public void measure(float delta, float x, float y) {
-		this.delta.x = x*delta - oldPosition.x*delta;
-		this.delta.y = y*delta - oldPosition.y*delta;
+		this.delta.x = (x - oldPosition.x)/delta;
+		this.delta.y = (y - oldPosition.y)/delta;
 		
 		// store
 		oldPosition.x = x;

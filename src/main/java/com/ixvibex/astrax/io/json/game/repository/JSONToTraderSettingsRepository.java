@@ -50,11 +50,11 @@ public class JSONToTraderSettingsRepository extends RepositoryJSONConverter<Trad
             // this cast fails.
             Map regionProperties = (Map)traderMap.get(trader);
             TraderSettings settings = traderSettingsConverter.convert(regionProperties);
-            // The id comes from the map key rather than the trader body, which lets the repository
-            // key and settings.id always match.
-            settings.id = trader;
 
             if (settings != null) {
+                // The id comes from the map key rather than the trader body, which lets the
+                // repository key and settings.id always match.
+                settings.id = trader;
                 repositoryStore.add(trader, settings);
                 loaded++;
             } else {

@@ -52,9 +52,9 @@ public class RadiationSensor {
                 if (t.getDistance() < 2000) {
                     Planet p = (Planet) actor.getModel();
                     float factor = t.getDistance() / 2000;
-                    // currentRadiation starts at 0 and is only multiplied, so this loop leaves it
-                    // at 0.
-                    currentRadiation = MathUtils.clamp(currentRadiation, 0, maxRadiation) * (1 - factor);
+                    // Each planet adds its radiation rate, weaker with distance; the sum stays
+                    // within 0..maxRadiation.
+                    currentRadiation = MathUtils.clamp(currentRadiation + p.getClimate().getRadiationRate() * (1 - factor), 0, maxRadiation);
                 }
             }
         }

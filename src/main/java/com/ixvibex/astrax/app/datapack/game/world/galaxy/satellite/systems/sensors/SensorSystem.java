@@ -39,7 +39,7 @@ public class SensorSystem extends FunctionalSystem<Satellite> {
     }
 
     /**
-     * Returns a copy, so callers cannot change the stored per-frame displacement.
+     * Returns a copy, so callers cannot change the stored velocity.
      */
     public Vector2 getMeasuredDeltaVelocity() {
 

@@ -9,10 +9,9 @@ public class Speedometer  {
 
     public void measure(float delta, float x, float y) {
 
-        // Both terms are scaled by the frame delta, so the result is the position change times
-        // delta: moving 10 units at delta 0.5 gives 5.
-        this.delta.x = x * delta - oldPosition.x * delta;
-        this.delta.y = y * delta - oldPosition.y * delta;
+        // The position change per second: moving 10 units at delta 0.5 gives 20.
+        this.delta.x = (x - oldPosition.x) / delta;
+        this.delta.y = (y - oldPosition.y) / delta;
         oldPosition.x = x;
         oldPosition.y = y;
     }
@@ -22,7 +21,7 @@ public class Speedometer  {
     }
 
     /**
-     * Length of that scaled displacement vector, not a per-second speed.
+     * Length of that velocity vector, the speed per second.
      */
     public float getVelocity() {
         return delta.len();
