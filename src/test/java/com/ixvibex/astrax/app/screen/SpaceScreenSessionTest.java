@@ -14,6 +14,7 @@ import com.ixvibex.astrax.app.datapack.game.world.SatelliteTarget;
 import com.ixvibex.astrax.app.datapack.game.world.Targetable;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.Satellite;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.sensors.ProximitySensor;
+import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.sensors.TargetSorter;
 import com.ixvibex.astrax.app.datapack.game.world.galaxy.satellite.systems.targeting.DiscoverySystem;
 import com.ixvibex.astrax.ui.ComponentFactory;
 import com.ixvibex.astrax.ui.commons.buttons.AstraXTextButton;
@@ -230,22 +231,15 @@ class SpaceScreenSessionTest {
             print("ZOOM", (zoomedOut > zoom) + " " + (Math.abs(gl(() -> screen.getPanningCamera().getCurrentZoom()) - zoom) < 0.01f));
             // the orbits start at random angles, so the sensors are given the reach of the nearest planet
             Targetable planet = gl(() -> {
-                CelestialTarget nearest = null;
-                float distance = Float.MAX_VALUE;
-                for (Targetable member : screen.getSystem().getSystemMembers()) {
-                    if (!(member instanceof CelestialTarget) || member == screen.getSystem().getSun()) continue;
-                    CelestialTarget celestial = (CelestialTarget) member;
-                    float to = Vector2.dst(celestial.getWorldPositionX(), celestial.getWorldPositionY(), ship.getWorldPositionX(), ship.getWorldPositionY());
-                    if (to < distance) {
-                        nearest = celestial;
-                        distance = to;
+                ProximitySensor sensor = model.getSystem(DiscoverySystem.class).getProximitySensor();
+                for (TargetSorter.Target target : sensor.getAllTargets()) {
+                    if (target.getTargetable() instanceof CelestialTarget && target.getTargetable() != screen.getSystem().getSun()) {
+                        sensor.setMaxRange(Math.max(sensor.getMaxRange(), target.getDistance() + 500));
+                        return target.getTargetable();
                     }
                 }
-                ProximitySensor sensor = model.getSystem(DiscoverySystem.class).getProximitySensor();
-                sensor.setMaxRange(Math.max(sensor.getMaxRange(), distance + 500));
-                return nearest;
+                return null;
             });
-            frames(2);
             gl(() -> click(planet.getGraphics()));
             frames(5);
             String focusedOnPlanet = gl(() -> screen.getPanningCamera().getFocusedActor() == planet ? "planet" : "other");
